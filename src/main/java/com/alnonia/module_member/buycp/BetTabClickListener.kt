@@ -1,0 +1,26 @@
+package com.alnonia.module_member.buycp
+
+import android.view.View
+
+import com.cv.impl.R
+
+class BetTabClickListener(
+    private val target: View,
+    private val fragment: CPSSCFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val idTag = R.id.id_tag_click
+        val tag: Any? = this.target.getTag(idTag)
+        val timeNow = System.currentTimeMillis()
+        // Debounce: taps within 600 ms of the last accepted one are dropped.
+        if (tag == null || (timeNow - tag.toString().toLong()) > 600) {
+            this.target.setTag(idTag, timeNow)
+            fragment.viewBinding.tvTypeBet.isSelected = true
+            fragment.viewBinding.tvTypeChat.isSelected = false
+            fragment.viewBinding.tvTypeToday.isSelected = false
+            fragment.viewBinding.ivTabBg.setImageResource(lib0.color.R.drawable.icon_cp_tab_left)
+            // Index 1 matches the bet tab. The chat listener passes 2.
+            fragment.selTabCheckView(1)
+        }
+    }
+}

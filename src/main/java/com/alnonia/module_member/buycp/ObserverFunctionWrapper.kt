@@ -1,0 +1,28 @@
+package com.alnonia.module_member.buycp
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverFunctionWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>,
+    FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    override val functionDelegate get() = function
+
+    /**
+     * Wrappers of the same function compare equal, so a fresh wrapper matches one already
+     * registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Hash follows the function to stay consistent with equals.
+     */
+    override fun hashCode() = functionDelegate.hashCode()
+}

@@ -1,0 +1,21 @@
+package com.alnonia.module_member.game.ob
+
+import android.view.View
+import com.cv.impl.R
+import rdc.live.common.ext.visible
+
+class AddClickListener3 constructor(private val clickedView:View, private val fragment:ObSportNewsFragment):View.OnClickListener{
+
+    override fun onClick(view: View) {
+        // 600ms 内的重复点击忽略
+        val tag = clickedView.getTag(R.id.id_tag_click)
+        if (tag == null || System.currentTimeMillis() - tag.toString().toLong() > 600L) {
+            clickedView.setTag(R.id.id_tag_click, System.currentTimeMillis())
+            // Opens the search overlay; the 600 ms window is per view, not shared with the hiding
+            // listeners.
+            fragment.viewBinding.flSearch.visible()
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.alnonia.module_member.game.ob
+
+import android.view.View
+import com.cv.impl.R
+import rdc.live.common.ext.gone
+
+class AddClickListener4 constructor(private val clickedView:View, private val fragment:ObSportNewsFragment):View.OnClickListener{
+
+    override fun onClick(view: View) {
+        // 600ms 内的重复点击忽略
+        val tag = clickedView.getTag(R.id.id_tag_click)
+        if (tag == null || System.currentTimeMillis() - tag.toString().toLong() > 600L) {
+            clickedView.setTag(R.id.id_tag_click, System.currentTimeMillis())
+            // Closes the date panel without applying mCurrentDateTemp; AddClickListener5 is the
+            // path that applies it.
+            fragment.viewBinding.flSelectDate.gone()
+        }
+
+    }
+
+}

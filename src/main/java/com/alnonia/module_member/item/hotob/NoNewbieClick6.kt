@@ -1,0 +1,24 @@
+package com.alnonia.module_member.item.hotob
+
+import android.view.View
+import com.cv.impl.R
+import rdc.live.coremodel.datamodel.http.entities.obsport.ObMatchListHpsHlOlBean
+
+class NoNewbieClick6(
+    private val clickView: View,
+    private val hotObGameItem: HotObGameItem2,
+    private val ol_让球_全场_主: ObMatchListHpsHlOlBean
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Ignore clicks arriving within 600 ms of the last accepted one
+        val lastClickTime = clickView.getTag(R.id.id_tag_click)
+        // A missing tag lets the first click through, and a non-numeric tag makes toLong() throw.
+        if (lastClickTime == null || System.currentTimeMillis() - lastClickTime.toString().toLong() > 600L) {
+            clickView.setTag(R.id.id_tag_click, System.currentTimeMillis())
+            // The window is set before this call, so a null onClickOdds still swallows the next
+            // 600 ms.
+            hotObGameItem.onClickOdds?.invoke(ol_让球_全场_主)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.alnonia.module_member.main2.viewmodel
+
+internal suspend fun refreshOpeningHkCpAction() {
+    // do nothing
+}

@@ -1,0 +1,27 @@
+package com.alnonia.module_member.main3.fragment
+
+import android.view.View
+import com.cv.impl.R
+
+class TuiDanClick10(
+    private val clickedView: View,
+    private val fragment: TuiDanFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Ignore repeated clicks within 600 ms
+        if (clickedView.getTag(R.id.id_tag_click) == null || (System.currentTimeMillis() - (clickedView.getTag(R.id.id_tag_click).toString()
+                .toLong())) > 600
+        ) {
+            clickedView.setTag(R.id.id_tag_click, System.currentTimeMillis())
+
+
+
+
+            // Tapping the already selected tab does nothing, so selTopTab runs only when the
+            // selection changes.
+            if (v.isSelected.not()) {
+                fragment.selTopTab(v)
+            }
+        }
+    }
+}
