@@ -1,0 +1,32 @@
+package com.alnonia.module_member
+
+import android.app.Application
+import com.rousetime.android_startup.StartupManager
+import rdc.live.common.startup.AutoSizeInit
+import rdc.live.common.startup.UtilsInit
+
+class MemberApplication : Application() {
+
+    companion object {
+        /** Set by MmkvInit, so that MMKV is initialized once. */
+        @JvmField
+        var hasInitMMKV = false
+
+        /** Baidu key and channel, shown in the service page's diagnostics. */
+        @JvmField
+        var sBdKey: String? = null
+
+        @JvmField
+        var sBdChannel: String? = null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        StartupManager.Builder()
+            .addStartup(UtilsInit())
+            .addStartup(AutoSizeInit())
+            .build(this)
+            .start()
+            .await()
+    }
+}

@@ -1,0 +1,32 @@
+package com.alnonia.module_member.main3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.alnonia.module_member.databinding.FragmentMainMineBinding
+
+/**
+ * MainActivity3's "mine" page: one row for each page that nothing else in the app opens, calling the page's own start.
+ */
+class MainMineFragment : Fragment() {
+
+    /** Title and opener of each row. */
+    private val rows: List<Pair<String, (Fragment) -> Unit>> = listOf()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentMainMineBinding.inflate(inflater, container, false)
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        rows.forEach { (title, open) ->
+            binding.llRows.addView(TextView(requireContext()).apply {
+                text = title
+                textSize = 16f
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener { open(this@MainMineFragment) }
+            })
+        }
+        return binding.root
+    }
+}
