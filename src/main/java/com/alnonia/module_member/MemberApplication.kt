@@ -2,7 +2,13 @@ package com.alnonia.module_member
 
 import android.app.Application
 import com.rousetime.android_startup.StartupManager
+import rdc.live.common.startup.ARouterInit
 import rdc.live.common.startup.AutoSizeInit
+import rdc.live.common.startup.CommInit
+import rdc.live.common.startup.ImmInit
+import rdc.live.common.startup.JPushInterfaceInit
+import rdc.live.common.startup.SensInit
+import rdc.live.common.startup.SmartInit
 import rdc.live.common.startup.UtilsInit
 
 class MemberApplication : Application() {
@@ -24,7 +30,13 @@ class MemberApplication : Application() {
         super.onCreate()
         StartupManager.Builder()
             .addStartup(UtilsInit())
+            .addStartup(ImmInit())
+            .addStartup(JPushInterfaceInit())
+            .addStartup(ARouterInit())
+            .addStartup(SensInit())
             .addStartup(AutoSizeInit())
+            .addStartup(SmartInit())
+            .addStartup(CommInit())
             .build(this)
             .start()
             .await()

@@ -1,0 +1,28 @@
+// Stand-in for utilcode's DeviceUtils (com.blankj.utilcode.util): the app calls it by member names that no served
+// build has (ރ for the device id), so this class replaces the served one, with the called members only.
+package com.blankj.utilcode.util
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.provider.Settings
+import java.util.UUID
+
+object DeviceUtils {
+
+    /** Whether the app runs in an emulator, from the build's fingerprint, model and hardware. */
+    @JvmStatic
+    fun isEmulator(): Boolean =
+        Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
+            Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for") ||
+            Build.HARDWARE in setOf("goldfish", "ranchu", "robolectric") || Build.PRODUCT.contains("sdk")
+
+    private val fallbackId by lazy { UUID.randomUUID().toString().replace("-", "") }
+
+    /** The device's unique id: ANDROID_ID, or an id made once for this process when there is none. */
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun ރ(): String {
+        val androidId = Settings.Secure.getString(Utils.getApp().contentResolver, Settings.Secure.ANDROID_ID)
+        return if (androidId.isNullOrBlank() || androidId == "9774d56d682e549c") fallbackId else androidId
+    }
+}
