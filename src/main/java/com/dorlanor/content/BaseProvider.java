@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public abstract class BaseProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return providerName + getTableNames()[matcher.match(uri) / 2];
+        return matcher.match(uri) < 0 ? null : providerName + getTableNames()[matcher.match(uri) / 2];
     }
 
     @Override
@@ -115,7 +116,7 @@ public abstract class BaseProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
         // Dividing the match code by 2 gives the table index, so code 3 maps to index 1.
         int index = matcher.match(uri) / 2;
-        if (index >= getTableNames().length) {
+        if (matcher.match(uri) < 0 || index >= getTableNames().length) {
             return null;
         }
         long id = -1;
@@ -154,7 +155,7 @@ public abstract class BaseProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int index = matcher.match(uri) / 2;
-        if (index >= getTableNames().length) {
+        if (matcher.match(uri) < 0 || index >= getTableNames().length) {
             return null;
         }
         String tableName = getTableNames()[index];
@@ -175,8 +176,12 @@ public abstract class BaseProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int index = matcher.match(uri) / 2;
-        if (index >= getTableNames().length) {
+        if (matcher.match(uri) < 0 || index >= getTableNames().length) {
             return -1;
+        }
+        if (matcher.match(uri) % 2 == 1) {
+            selection = DatabaseUtils.concatenateWhere(selection, "_pid = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(ContentUris.parseId(uri))});
         }
         String tableName = getTableNames()[matcher.match(uri) / 2];
         final int delete = database.delete(tableName, selection,
@@ -188,8 +193,12 @@ public abstract class BaseProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         int index = matcher.match(uri) / 2;
-        if (index >= getTableNames().length) {
+        if (matcher.match(uri) < 0 || index >= getTableNames().length) {
             return -1;
+        }
+        if (matcher.match(uri) % 2 == 1) {
+            selection = DatabaseUtils.concatenateWhere(selection, "_pid = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(ContentUris.parseId(uri))});
         }
         String tableName = getTableNames()[matcher.match(uri) / 2];
         final int update = database.update(tableName, values, selection, selectionArgs);
