@@ -3,8 +3,9 @@ package rdc.live.coremodel.util;
 import java.util.Locale;
 
 public class DateUtil {
+
     /**
-     * Whether the device language is Chinese as used in mainland China (zh-CN).
+     * True when the app runs in simplified Chinese for mainland China (zh_CN).
      */
     public static boolean isZH_CN() {
         Locale locale = Locale.getDefault();

@@ -1,7 +1,7 @@
 package rdc.live.coremodel.datamodel.http.entities.base;
 
 /**
- * A response head whose code is a string.
+ * Head of a response whose code is a string.
  */
 public interface IStringCodeHead {
     String getCode();
