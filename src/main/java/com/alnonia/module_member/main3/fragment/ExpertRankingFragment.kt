@@ -124,7 +124,7 @@ class ExpertRankingFragment(private val playType: Int = 1, private val rankType:
         bannerView.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48.dp2px())
         bannerView.setAdapter(bannerAdapter)
-        bannerView.setBannerRound(8.dp2px())
+        bannerView.setBannerRound(8.dp2px().toFloat())
         bannerView.addBannerLifecycleObserver(viewLifecycleOwner)
         bannerView.setOnBannerListener { data, position ->
             ClickBannerEvent.startBannerLink(data as Banner.Data)

@@ -1,0 +1,9 @@
+package viewutil
+
+import android.view.View
+
+object ViewVisibility {
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+}
