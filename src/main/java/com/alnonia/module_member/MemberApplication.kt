@@ -1,6 +1,7 @@
 package com.alnonia.module_member
 
 import android.app.Application
+import com.alnonia.module_member.startup.MmkvInit
 import com.rousetime.android_startup.StartupManager
 import rdc.live.common.startup.ARouterInit
 import rdc.live.common.startup.AutoSizeInit
@@ -26,9 +27,13 @@ class MemberApplication : Application() {
         var sBdChannel: String? = null
     }
 
+    /** Runs the startup initializers; kept for its record of what ran. */
+    lateinit var startupManager: StartupManager
+        private set
+
     override fun onCreate() {
         super.onCreate()
-        StartupManager.Builder()
+        startupManager = StartupManager.Builder()
             .addStartup(UtilsInit())
             .addStartup(ImmInit())
             .addStartup(JPushInterfaceInit())
@@ -37,8 +42,8 @@ class MemberApplication : Application() {
             .addStartup(AutoSizeInit())
             .addStartup(SmartInit())
             .addStartup(CommInit())
+            .addStartup(MmkvInit())
             .build(this)
-            .start()
-            .await()
+        startupManager.start().await()
     }
 }
