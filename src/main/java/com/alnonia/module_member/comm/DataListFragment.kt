@@ -105,7 +105,11 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
         // changes here.
         page++
         mParams["currentPage"] = page
-        viewModel.requestDataList(mParams)
+        when (requestSort()) {
+            1 -> viewModel.requestDataListSecond(mParams)
+            2 -> viewModel.requestDataListThird(mParams)
+            else -> viewModel.requestDataList(mParams)
+        }
     }
 
     override fun onRefresh(refreshLayout: u786_2) {
