@@ -13,6 +13,12 @@ abstract class BaseBindItemView<T, V : ViewBinding>(var onItemClick: ((data: T) 
 
     var mLayoutPosition : Int = 0
 
+    /** The same as setting onItemClick; callers use both forms. */
+    @JvmName("setOnItemClickBlock")
+    fun setOnItemClick(block: (data: T) -> Unit) {
+        onItemClick = block
+    }
+
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder<V> {
         val viewHolder = BaseViewHolder<V>(ViewBindingUtil.inflateWithGeneric(this, inflater, parent, false))
         return viewHolder

@@ -2,6 +2,7 @@ package com.cv.impl.constant
 
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
+import com.cv.impl.bean.CoinTypeBean
 
 /**
  * App-wide state that screens observe.
@@ -12,4 +13,14 @@ object AppBaseLiveData {
 
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
+
+    /** The coin the wallet shows amounts in; null until one is chosen. */
+    val coinTypeLiveData = MutableLiveData<CoinTypeBean?>()
+
+    /** Every coin the platform offers, as the server lists them. */
+    val allCoinTypeLiveData = MutableLiveData<MutableList<CoinTypeBean>>()
+
+    /** The account balance in the platform coin. */
+    @JvmField
+    val balanceLiveData = MutableLiveData<Double>()
 }
