@@ -15,7 +15,7 @@ class SimpleUtilsItem : BaseBindItemView<Int, ItemSimpleUtilsBinding>() {
     override fun fillData(
         iconRes: Int, holder: BaseViewHolder<ItemSimpleUtilsBinding>
     ) {
-        val viewBinding = holder.getViewBinding()
+        val viewBinding = holder.viewBinding
 
         viewBinding.ivCover.setImageResource(iconRes)
         viewBinding.root.pressEffectAlpha(0.9F)

@@ -15,7 +15,7 @@ class HotObChildLineItem(private val color: Int = Color.parseColor("#F7F7F7"),
     : BaseBindItemView<Int, ItemHotObChildLineBinding>() {
 
     override fun fillData(item: Int, holder: BaseViewHolder<ItemHotObChildLineBinding>) {
-        holder.getViewBinding().root.run {
+        holder.viewBinding.root.run {
             setBackgroundColor(color)
             // The qualifier is needed because a bare height inside run would resolve to the View's
             // own height. Height is set only when layout params already exist.

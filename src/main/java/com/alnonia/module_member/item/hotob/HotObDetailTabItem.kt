@@ -9,7 +9,7 @@ class HotObDetailTabItem(private val minW: Int = 0)
     : BaseBindItemView<ObDetailTabBean, ItemTabObDataBinding>() {
 
     override fun fillData(item: ObDetailTabBean, holder: BaseViewHolder<ItemTabObDataBinding>) {
-        holder.getViewBinding().apply {
+        holder.viewBinding.apply {
             // The default of 0 keeps the layout's own minimum width. Only a positive value
             // overrides it.
             if (minW > 0) {

@@ -1,0 +1,103 @@
+package com.alnonia.module_member.item
+
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import com.alnonia.module_member.R
+import com.alnonia.module_member.bean.local.CurrencyBigBean
+import com.alnonia.module_member.bean.local.EmptyErrorBean
+import com.alnonia.module_member.bean.net.task.TaskTypeBean
+import com.alnonia.module_member.bean.net.zdr.ZdrDanBaoBean
+import com.alnonia.module_member.item.task.TaskTabItem
+import com.alnonia.module_member.item.tuidan.TuiDanDetailCommentChildMoreItem
+import com.alnonia.module_member.item.zdr.ZdrDanBaoItem
+import com.drakeet.multitype.MultiTypeAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rdc.live.coremodel.datamodel.http.entities.agent.AgentDetailItemBean
+import rdc.live.coremodel.datamodel.http.entities.agent.ProxyDataItemBean
+import rdc.live.coremodel.datamodel.http.entities.member.ReginData
+
+@RunWith(RobolectricTestRunner::class)
+class MiscRowItemsTest {
+
+    @Test
+    fun quickAmountLottoFilterAndExpandRows() {
+        val taps = mutableListOf<Any>()
+        val adapter = MultiTypeAdapter().apply {
+            register(String::class.java, QuickInputItem { text, _ -> taps.add(text) })
+            register(Boolean::class.javaObjectType).to(
+                CpRightListChildLottoFilterItem { taps.add(it) }, TuiDanDetailCommentChildMoreItem { taps.add(it) }
+            ).withKotlinClassLinker { position, _ ->
+                if (position < 6) CpRightListChildLottoFilterItem::class else TuiDanDetailCommentChildMoreItem::class
+            }
+            items = listOf(false, true, false, false, false, false, false, "1234.5678")
+        }
+        val host = RowHost(adapter)
+        assertEquals(listOf("全", "大", "小", "单", "双", "清"), (0..5).map { host.text(it, R.id.tvName) })
+        assertEquals("展开", host.text(6, R.id.tvMore))
+        assertEquals("+1,234.567", host.text(7, R.id.tvInfo))
+        host.row(1).findViewById<TextView>(R.id.tvName).performClick()
+        host.row(6).performClick()
+        host.row(7).findViewById<TextView>(R.id.tvInfo).performClick()
+        assertEquals(listOf<Any>(1, true, "1234.567"), taps)
+    }
+
+    @Test
+    fun agentProxyRegionAndTaskRows() {
+        val taps = mutableListOf<String?>()
+        val adapter = MultiTypeAdapter().apply {
+            register(AgentDetailItemBean::class.java, AgentDetailItem { taps.add(it.memberName) })
+            register(ProxyDataItemBean::class.java, ProxyDataItem())
+            register(ReginData::class.java, RegionItem { taps.add(it.code) })
+            register(TaskTypeBean::class.java, TaskTabItem { bean, _ -> taps.add(bean.id) })
+            items = listOf(
+                AgentDetailItemBean().apply { memberName = "小王"; agencyLevel = "2"; members = "8" },
+                ProxyDataItemBean().apply { typeData = "充值"; amountData = "300" },
+                ProxyDataItemBean().apply { typeData = "余额"; amountData = "5" },
+                ReginData().apply { code = "+86"; city = "中国"; isSel = true },
+                TaskTypeBean("t1", "每日任务", true)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("代理等级2等级", host.text(0, R.id.tvAgentLevel))
+        assertEquals(Color.parseColor("#BFA27B"), host.row(1).findViewById<TextView>(R.id.amountData).currentTextColor)
+        assertEquals(Color.parseColor("#666666"), host.row(2).findViewById<TextView>(R.id.amountData).currentTextColor)
+        assertEquals("中国", host.text(3, R.id.tvCountryName))
+        assertEquals(View.VISIBLE, host.row(3).findViewById<View>(R.id.ivSel).visibility)
+        host.row(0).findViewById<View>(R.id.tvViewDetail).performClick()
+        host.row(3).performClick()
+        host.row(4).findViewById<View>(R.id.tvName).performClick()
+        assertEquals(listOf<String?>("小王", "+86", "t1"), taps)
+    }
+
+    @Test
+    fun cardRowsAndHomeSportEmptyRow() {
+        val taps = mutableListOf<String?>()
+        var retries = 0
+        val adapter = MultiTypeAdapter().apply {
+            register(CurrencyBigBean::class.java, CurrencyBigItem { taps.add(it.btnText) })
+            register(ZdrDanBaoBean::class.java, ZdrDanBaoItem { taps.add(it.name) })
+            register(Int::class.javaObjectType).to(SimpleUtilsItem(), com.alnonia.module_member.item.zdr.ZdrYearItem())
+                .withKotlinClassLinker { _, year -> if (year > 2000) com.alnonia.module_member.item.zdr.ZdrYearItem::class else SimpleUtilsItem::class }
+            register(EmptyErrorBean::class.java, EmptyErrorHomeSportItem { retries++ })
+            items = listOf(
+                CurrencyBigBean(btnText = "去交易"), ZdrDanBaoBean(null, "担保一"), 2023,
+                EmptyErrorBean(), EmptyErrorBean(false)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals(View.GONE, host.row(0).findViewById<View>(R.id.clTop).visibility)
+        assertEquals("去交易", host.text(0, R.id.tvHint3))
+        host.row(0).performClick()
+        host.row(1).findViewById<View>(R.id.tvGo).performClick()
+        assertEquals(listOf<String?>("去交易", "担保一"), taps)
+        assertEquals("加载失败点击重试", host.text(3, R.id.itemEmptyErrorTv))
+        assertEquals("暂无数据", host.text(4, R.id.itemEmptyErrorTv))
+        host.row(3).performClick()
+        host.row(4).performClick()
+        assertEquals(1, retries)
+    }
+}
