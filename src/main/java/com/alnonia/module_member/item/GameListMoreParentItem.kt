@@ -26,7 +26,7 @@ class GameListMoreParentItem(
             it.register(GameMoreTypeBean::class.java, GameListMoreChildItem(onClickItem))
         }
         // An empty listGroup leaves the nested list blank, with only the title shown.
-        multiTypeAdapter.setItems(item.listGroup)
+        multiTypeAdapter.items = item.listGroup
         recycler.adapter = multiTypeAdapter
     }
 }

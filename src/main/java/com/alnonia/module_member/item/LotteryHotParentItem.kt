@@ -38,7 +38,7 @@ class LotteryHotParentItem(
                 onClickItem?.invoke(it, item.gameType)
             })
         )
-        mAdapter.setItems(item.list)
+        mAdapter.items = item.list
         binding.recycler.adapter = mAdapter
     }
 }

@@ -30,7 +30,7 @@ class LotteryListMoreParentItem(
             GameMoreTypeBean2::class.java,
             LotteryListMoreChildItem(onClickItem)
         )
-        mAdapter.setItems(item.listGroup2)
+        mAdapter.items = item.listGroup2
         binding.recycler.adapter = mAdapter
     }
 }

@@ -35,6 +35,9 @@ object AppConfig {
     val APP_ZUHU_CODE: String
         get() = StringUtils.getString(R.string.zuhu)
 
+    /** The platform coin's sign, shown before amounts. */
+    const val APP_COIN_PREFIX = "¥"
+
     @JvmStatic
     fun logI(msg: String) = logI(TAG, msg)
 

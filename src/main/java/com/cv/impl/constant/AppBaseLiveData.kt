@@ -23,4 +23,11 @@ object AppBaseLiveData {
     /** The account balance in the platform coin. */
     @JvmField
     val balanceLiveData = MutableLiveData<Double>()
+
+    /** The server's time in ms; the device clock stands for it (nothing reports the server's clock). */
+    fun getServiceTime(): Long = System.currentTimeMillis()
+
+    /** The same as [getServiceTime]. */
+    val serviceTime: Long
+        @JvmName("serviceTimeValue") get() = getServiceTime()
 }

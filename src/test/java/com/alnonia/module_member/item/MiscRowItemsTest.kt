@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.CurrencyBigBean
 import com.alnonia.module_member.bean.local.EmptyErrorBean
+import com.alnonia.module_member.bean.net.ReceiveRedDetailBean
 import com.alnonia.module_member.bean.net.task.TaskTypeBean
 import com.alnonia.module_member.bean.net.zdr.ZdrDanBaoBean
 import com.alnonia.module_member.item.task.TaskTabItem
@@ -99,5 +100,21 @@ class MiscRowItemsTest {
         host.row(3).performClick()
         host.row(4).performClick()
         assertEquals(1, retries)
+    }
+
+    @Test
+    fun redPacketReceiverRowShowsAmountDateAndMaxBadge() {
+        val adapter = MultiTypeAdapter().apply {
+            register(ReceiveRedDetailBean::class.java, ReceiveRedDetailItem("m1", showMonth = false))
+            items = listOf(
+                ReceiveRedDetailBean("m1", null, "小李", "8.888", 0L),
+                ReceiveRedDetailBean("m2", null, "小张", "1", 0L)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("¥8.88", host.text(0, R.id.tvMoney))
+        assertEquals(java.text.SimpleDateFormat("MM-dd").format(0L), host.text(0, R.id.tvTime))
+        assertEquals(View.VISIBLE, host.row(0).findViewById<View>(R.id.tvMax).visibility)
+        assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.tvMax).visibility)
     }
 }

@@ -5,6 +5,11 @@ import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.net.b9.Ob9bBeforeRankBean
+import com.alnonia.module_member.bean.net.b9.Ob9bFutureMatchBean
+import com.alnonia.module_member.item.hotob.HotObFutureMatchItem
+import com.alnonia.module_member.item.sport.OutrightsTitleItem
+import rdc.live.coremodel.bean.sport.OutrightsTitleBean
+import rdc.live.coremodel.datamodel.http.entities.obsport.ObMatchBean
 import com.alnonia.module_member.bean.net.b9.Ob9bPaiMingChildInfoBean
 import com.alnonia.module_member.bean.net.ob.ObDetailTabBean
 import com.alnonia.module_member.item.hotob.HotObChildLineItem
@@ -87,5 +92,28 @@ class SportRowItemsTest {
         assertEquals("15.3k", host.text(0, R.id.followerCount))
         assertEquals(android.view.View.VISIBLE, host.row(0).findViewById<android.view.View>(R.id.forbidEnter).visibility)
         assertEquals(android.view.View.GONE, host.row(0).findViewById<android.view.View>(R.id.roomName).visibility)
+    }
+
+    @Test
+    fun futureMatchCountsDownAndOutrightsHeaderSendsCollect() {
+        val collects = mutableListOf<ObMatchBean>()
+        val start = System.currentTimeMillis() + (2 * 24 + 3) * 3600_000L + 60_000L
+        val adapter = MultiTypeAdapter().apply {
+            register(Ob9bFutureMatchBean::class.java, HotObFutureMatchItem())
+            register(OutrightsTitleBean::class.java, OutrightsTitleItem { collects.add(it) })
+            items = listOf(
+                Ob9bFutureMatchBean(start, "英超", "阿森纳", "切尔西", showLine = true),
+                Ob9bFutureMatchBean(System.currentTimeMillis() + 30 * 60_000L + 30_000L, "西甲", "皇马", "巴萨"),
+                OutrightsTitleBean("世界杯", "0", null, "g9", isCollect = true, collect = true)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("2天3小时", host.text(0, R.id.tvDay))
+        assertEquals("阿森纳", host.text(0, R.id.tvHome))
+        assertEquals("30分", host.text(1, R.id.tvDay))
+        assertEquals(android.view.View.GONE, host.row(1).findViewById<android.view.View>(R.id.vLine).visibility)
+        assertTrue(host.text(2, R.id.tvTime).startsWith("结束时间："))
+        host.row(2).findViewById<android.view.View>(R.id.ivCollect).performClick()
+        assertEquals("true" to "g9", collects.single().collect to collects.single().gameId)
     }
 }

@@ -2,7 +2,12 @@ package com.alnonia.module_member.item
 
 import android.view.View
 import com.alnonia.module_member.R
+import com.alnonia.module_member.bean.net.PayAwayBean
+import com.alnonia.module_member.bean.net.PayAwayLocalBean
+import com.alnonia.module_member.bean.net.PayAwayParentBean
 import com.alnonia.module_member.bean.net.withdraw.WithDrawType2024Bean
+import com.alnonia.module_member.item.recharge2024.PayAwayGroupItem2024
+import com.alnonia.module_member.item.recharge2024.PayAwayLocal2024Item
 import com.alnonia.module_member.item.withdraw.OtherWithdrawTypeItem
 import com.alnonia.module_member.item.withdraw2024.WithdrawBank2024Item
 import com.alnonia.module_member.item.withdraw2024.WithdrawType2024Item
@@ -79,5 +84,38 @@ class WalletRowItemsTest {
         assertEquals("TRC20", host.text(2, R.id.tvName))
         for (i in 0..2) host.row(i).performClick()
         assertEquals(listOf<String?>("2", "a", "other b"), picked)
+    }
+
+    @Test
+    fun rechargeRowsShowChannelNameAndBestBonusForTheAmount() {
+        val picked = mutableListOf<String?>()
+        val accounts = listOf(
+            PayAwayBean(id = "a", givePercent = "1.5", minAmount = "100", maxAmount = "1000"),
+            PayAwayBean(id = "b", givePercent = "3", minAmount = "2000", maxAmount = "9000")
+        )
+        val group = PayAwayGroupItem { picked.add(it.paymentAccountList[0].id) }.apply { mInputMoney = "500" }
+        val adapter = MultiTypeAdapter().apply {
+            register(PayAwayBean::class.java, PayAwayItem { picked.add(it.id) })
+            register(PayAwayParentBean::class.java).to(group, PayAwayGroupItem2024 { picked.add("2024") })
+                .withKotlinClassLinker { position, _ -> if (position == 2) PayAwayGroupItem::class else PayAwayGroupItem2024::class }
+            register(PayAwayLocalBean::class.java, PayAwayLocal2024Item { picked.add(it.name) })
+            items = listOf(
+                PayAwayBean(id = "u", type = "0", receivingBank = "usdt-trc", givePercent = "2").apply { isSel = true },
+                PayAwayBean(id = "p", line = "on", payPlatformName = "支付宝"),
+                PayAwayParentBean(accounts), PayAwayParentBean(accounts),
+                PayAwayLocalBean(0, "本地银行", "0.5")
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("USDT(TRC20)", host.text(0, R.id.tvName))
+        assertEquals("赠 2%", host.text(0, R.id.tvExt))
+        assertEquals(android.graphics.Color.WHITE, host.row(0).findViewById<android.widget.TextView>(R.id.tvName).currentTextColor)
+        assertEquals("支付宝", host.text(1, R.id.tvName))
+        assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.tvExt).visibility)
+        assertEquals("赠 1.5%", host.text(2, R.id.tvExt))
+        assertEquals("赠 3%", host.text(3, R.id.tvExt))
+        assertEquals("赠 0.5%", host.text(4, R.id.tvExt))
+        for (i in 0..4) host.row(i).performClick()
+        assertEquals(listOf<String?>("u", "p", "a", "2024", "本地银行"), picked)
     }
 }

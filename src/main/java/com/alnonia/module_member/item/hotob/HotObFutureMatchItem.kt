@@ -14,7 +14,7 @@ class HotObFutureMatchItem : BaseBindItemView<Ob9bFutureMatchBean, ItemFutureMat
 
     @SuppressLint("SetTextI18n")
     override fun fillData(item: Ob9bFutureMatchBean, holder: BaseViewHolder<ItemFutureMatchBinding>) {
-        holder.getViewBinding().run {
+        holder.viewBinding.run {
             vLine.visibleGone(item.showLine)
             tvDate.text = TimeUtils.millis2String(item.matchTime, DateUtil.formatOverallData5())
             tvLeague.text = item.competitionNameMy
