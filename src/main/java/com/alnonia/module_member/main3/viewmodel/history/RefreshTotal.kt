@@ -20,3 +20,19 @@ internal suspend fun SportPmViewModel.refreshTotal(status: Int, startDate: Strin
             totalLiveData.value = DataState.FailRefresh(old, it)
         }
 }
+
+suspend fun SportSbViewModel.refreshTotal(status: Int, startDate: String, endDate: String,
+                                          old: Total188Bean?) {
+    val request = GameRepository.getTotalSb(status, 1, startDate, endDate)
+        .onStart {
+            // Start carries old, which may be null.
+            totalLiveData.value = DataState.Start(old)
+        }
+    runCatching { request.await() }
+        .onSuccess {
+            // hasMore is false because totals are a single result, not paged.
+            totalLiveData.value = DataState.SuccessRefresh(it, false)
+        }.onFailure {
+            totalLiveData.value = DataState.FailRefresh(old, it)
+        }
+}
