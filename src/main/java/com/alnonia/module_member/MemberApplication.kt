@@ -1,6 +1,7 @@
 package com.alnonia.module_member
 
 import android.app.Application
+import com.alnonia.module_member.startup.RxHttpInit
 import com.rousetime.android_startup.StartupManager
 import rdc.live.common.startup.ARouterInit
 import rdc.live.common.startup.AutoSizeInit
@@ -37,6 +38,7 @@ class MemberApplication : Application() {
             .addStartup(AutoSizeInit())
             .addStartup(SmartInit())
             .addStartup(CommInit())
+            .addStartup(RxHttpInit())
             .build(this)
             .start()
             .await()

@@ -14,8 +14,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The program's start (README): MemberApplication runs its initializers, MainActivity3 opens; prints the texts on
- * the screen and saves a screenshot to target/screenshot.png. Left out of the test run; started by name.
+ * The program's start (README): the backend stand-in starts and the host settings point at it, MemberApplication
+ * runs its initializers, MainActivity3 opens; prints the texts on the screen and saves a screenshot to
+ * target/screenshot.png. Left out of the test run; started by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +25,7 @@ class AppStart {
 
     @Test
     fun start() {
+        println("backend stand-in: ${TestBackend.start().url}")
         val activity = Robolectric.buildActivity(MainActivity3::class.java).setup().visible().get()
         val root = activity.window.decorView
         println("MainActivity3 shows:")

@@ -5,6 +5,10 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
 import com.cv.impl.R
+import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import rdc.live.coremodel.datamodel.http.factory.CommonHeader
 
 /**
  * App-wide switches and constants.
@@ -34,6 +38,67 @@ object AppConfig {
     @JvmStatic
     val APP_ZUHU_CODE: String
         get() = StringUtils.getString(R.string.zuhu)
+
+    /** The API's base URL, where the requests' paths go (RxHttpInit hands it to RxHttp.baseUrl). */
+    @JvmStatic
+    var API_HOST = ""
+
+    /** The image host that image requests are sent to; blank keeps each image's own host. */
+    @JvmStatic
+    var IMG_HOST = ""
+
+    /** The IP look-ups, tried in this order when the previous one gave no IP. */
+    @JvmStatic
+    var IP_WHO_URL = "https://ipwho.is"
+
+    @JvmStatic
+    var IP_API_URL = "http://ip-api.com/json?lang=zh-CN"
+
+    /** What the last IP look-up found. */
+    @JvmStatic
+    var COUNTRY_IP = ""
+
+    @JvmStatic
+    var COUNTRY_IS_CHINA = false
+
+    @JvmStatic
+    var COUNTRY_ADDRESS = ""
+
+    /** A client builder with [timeSecond] timeouts; [ishttps] keeps it to TLS, else plain http is allowed too. */
+    @JvmStatic
+    fun getOkBuilder(timeSecond: Int, ishttps: Boolean): OkHttpClient.Builder = OkHttpClient.Builder()
+        .connectTimeout(timeSecond.toLong(), TimeUnit.SECONDS)
+        .readTimeout(timeSecond.toLong(), TimeUnit.SECONDS)
+        .writeTimeout(timeSecond.toLong(), TimeUnit.SECONDS)
+        .connectionSpecs(
+            if (ishttps) listOf(ConnectionSpec.MODERN_TLS) else listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)
+        )
+
+    /** Logs each request with its answer's code and time. */
+    @JvmStatic
+    fun addLogInInterceptor(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.addInterceptor { chain ->
+        val request = chain.request()
+        val response = chain.proceed(request)
+        logI("http", "${request.method} ${request.url} -> ${response.code} " +
+            "${response.receivedResponseAtMillis - response.sentRequestAtMillis}ms")
+        response
+    }
+
+    /**
+     * The place of the request encryption: requests go as they are while no encryption key is configured, which is
+     * the case for every line this build knows.
+     */
+    @JvmStatic
+    fun addEncDecInInterceptor(builder: OkHttpClient.Builder): OkHttpClient.Builder =
+        builder.addInterceptor { chain -> chain.proceed(chain.request()) }
+
+    /** Adds the login token (CommonHeader) to every request, last before the network. */
+    @JvmStatic
+    fun addLastInterceptor(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.addInterceptor { chain ->
+        val token = CommonHeader.getInstance().authToken
+        val request = chain.request()
+        chain.proceed(if (token.isNullOrEmpty()) request else request.newBuilder().header("token", token).build())
+    }
 
     @JvmStatic
     fun logI(msg: String) = logI(TAG, msg)

@@ -2,6 +2,7 @@ package com.cv.impl.constant
 
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
+import com.cv.impl.bean.RedEnvelopeConfigBean
 
 /**
  * App-wide state that screens observe.
@@ -12,4 +13,7 @@ object AppBaseLiveData {
 
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
+
+    /** The red-envelope configuration from the server. */
+    val 红包配置信息 = MutableLiveData<RedEnvelopeConfigBean>()
 }

@@ -1,5 +1,7 @@
 package com.cv.impl.utils
 
+import com.cv.impl.bean.RedEnvelopeConfigBean
+import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
 /**
@@ -13,6 +15,7 @@ object MMkvBaseUtils {
     private const val KEY_ANIMAL_URL_OFFICIAL = "animalUrlOfficial"
     private const val KEY_CHAT_API = "chatApi2025"
     private const val KEY_CHAT_SOCKET = "chatSocket2025"
+    private const val KEY_RED_ENVELOPE_CONFIG = "redEnvelopeConfig"
 
     private val kv get() = MMKV.defaultMMKV()
 
@@ -38,4 +41,10 @@ object MMkvBaseUtils {
         set(value) {
             kv.encode(KEY_CHAT_SOCKET, value)
         }
+
+    /** The last red-envelope configuration, kept as JSON. */
+    fun getRedEnvelopeConfig(): RedEnvelopeConfigBean? =
+        kv.decodeString(KEY_RED_ENVELOPE_CONFIG)?.let { Gson().fromJson(it, RedEnvelopeConfigBean::class.java) }
+
+    fun setRedEnvelopeConfig(bean: RedEnvelopeConfigBean) = kv.encode(KEY_RED_ENVELOPE_CONFIG, Gson().toJson(bean))
 }

@@ -39,7 +39,7 @@ object FBRepository : BaseRepository() {
 
     fun queryMatchByHotIds(matchIds: List<String>): Await<List<Any>> {
         return RxHttp.postJson(ApiUrl.FB.matchList)
-            .addAll(getFBBaseParams())
+            .addAll(getFBBaseParams().apply { put("matchIds", matchIds) })
             .toAwait(BaseRxHttp.wrapResponseFbParser<List<Any>>(javaTypeOf<List<Any>>()))
     }
 

@@ -1,6 +1,7 @@
 package com.alnonia.module_member.rxhttp.repository
 
 import com.alnonia.module_member.bean.local.IpBean
+import com.cv.impl.config.AppConfig
 import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
 import rxhttp.map
@@ -18,7 +19,7 @@ suspend fun Await<IpBean>.netIpMapFirst(): IpBean {
     if (await.ip.isNullOrBlank()) {
         // The cache stays valid for 3 days (259,200,000 ms), and errors become an empty IpBean so
         // netIpLambdaMap can try the next service.
-        return RxHttp.get("https://ipwho.is")
+        return RxHttp.get(AppConfig.IP_WHO_URL)
             .setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             .setCacheValidTime(3 * 24 * 60 * 60 * 1000L)
             .toAwait(BaseRxHttp.wrapResponseOtherParser<IpBean>(javaTypeOf<IpBean>()))

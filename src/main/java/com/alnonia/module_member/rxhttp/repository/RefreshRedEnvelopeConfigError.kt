@@ -4,7 +4,7 @@ import com.cv.impl.config.AppConfig
 import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.utils.MMkvBaseUtils
 
-private object RefreshRedEnvelopeConfigError : (Throwable) -> Unit {
+internal object RefreshRedEnvelopeConfigError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The stored config is restored only when nothing is set yet, so an existing value is
         // never replaced.

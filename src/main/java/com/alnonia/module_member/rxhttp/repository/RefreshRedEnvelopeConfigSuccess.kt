@@ -4,7 +4,7 @@ import com.cv.impl.bean.RedEnvelopeConfigBean
 import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.utils.MMkvBaseUtils
 
-private object RefreshRedEnvelopeConfigSuccess : (RedEnvelopeConfigBean) -> Unit {
+internal object RefreshRedEnvelopeConfigSuccess : (RedEnvelopeConfigBean) -> Unit {
     override fun invoke(bean: RedEnvelopeConfigBean) {
         AppBaseLiveData.apply {
             // The config is published to observers and stored so the error path can restore it.

@@ -8,7 +8,7 @@ import rxhttp.onStart
 import rxhttp.toAwait
 import rxhttp.wrapper.utils.javaTypeOf
 
-private suspend fun refreshUnDoTaskRequest() {
+internal suspend fun refreshUnDoTaskRequest() {
     val request = RxHttp.get(ApiUrl.Task.unclaimedRewards)
         .toAwait(BaseRxHttp.wrapResponseLiveParser<Any>(javaTypeOf<Any>()))
         .onStart { refreshUnDoTaskOnStart() }

@@ -1,0 +1,4 @@
+package com.alnonia.module_member.bean.net.ob
+
+/** One count of the recommendations menu. */
+class RecommendCountBean

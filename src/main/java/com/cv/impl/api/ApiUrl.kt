@@ -1,0 +1,46 @@
+package com.cv.impl.api
+
+/**
+ * The API's paths, one per request; each is sent to the base URL (RxHttp.baseUrl).
+ */
+object ApiUrl {
+
+    /** The member API. */
+    object Member {
+        /** Answers the line test (PingMsKtUtils). */
+        const val getCurry = "/LIVE-MEMBER/noauth/getCurry"
+        const val login = "/LIVE-MEMBER/noauth/login"
+        const val visitorLogin = "/LIVE-MEMBER/noauth/visitorLogin"
+        const val register = "/LIVE-MEMBER/noauth/register"
+        const val checkAccount = "/LIVE-MEMBER/noauth/checkAccount"
+        const val smsCaptcha = "/LIVE-MEMBER/noauth/smsCaptcha"
+        const val resetLoginPwd = "/LIVE-MEMBER/noauth/resetLoginPwd"
+        const val regins = "/LIVE-MEMBER/noauth/regins"
+        const val versionStatus = "/LIVE-MEMBER/noauth/versionStatus"
+        const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
+        const val balance = "/LIVE-MEMBER/member/balance"
+        const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
+        const val setPayPass = "/LIVE-MEMBER/member/setPayPass"
+        const val updatePayPwd = "/LIVE-MEMBER/member/updatePayPwd"
+        const val verifyPayPwd = "/LIVE-MEMBER/member/verifyPayPwd"
+        const val saveBankCard = "/LIVE-MEMBER/bank/saveBankCard"
+        const val bankCardList = "/LIVE-MEMBER/bank/bankCardList"
+        const val savePayOrder = "/LIVE-MEMBER/pay/savePayOrder"
+        const val savePayWithdraw = "/LIVE-MEMBER/pay/savePayWithdraw"
+        const val onlinePay = "/LIVE-MEMBER/pay/onlinePay"
+        const val thirdInitInfo = "/LIVE-MEMBER/third/initInfo"
+        const val thirdExit = "/LIVE-MEMBER/third/exit"
+        const val thirdQueryInfo = "/LIVE-MEMBER/third/queryInfo"
+    }
+
+    /** The football (FB) API. */
+    object FB {
+        const val menuMatchCount = "/LIVE-FB/menu/matchCount"
+        const val matchList = "/LIVE-FB/match/list"
+    }
+
+    /** Tasks. */
+    object Task {
+        const val unclaimedRewards = "/LIVE-MEMBER/task/unclaimedRewards"
+    }
+}

@@ -1,0 +1,4 @@
+package com.cv.impl.bean
+
+/** The red-envelope configuration the server sends. */
+class RedEnvelopeConfigBean

@@ -1,0 +1,18 @@
+package com.alnonia.module_member
+
+import backend.Backend
+import com.cv.impl.config.AppConfig
+import rxhttp.live.RxHttp
+
+/** Starts the backend stand-in once and points the host settings at it. */
+object TestBackend {
+    val backend: Backend by lazy { Backend() }
+
+    fun start(): Backend = backend.also {
+        AppConfig.API_HOST = it.url
+        AppConfig.IMG_HOST = it.url
+        AppConfig.IP_WHO_URL = it.url + "/ipwho.is"
+        AppConfig.IP_API_URL = it.url + "/ip-api.com/json"
+        RxHttp.baseUrl = it.url
+    }
+}

@@ -1,0 +1,117 @@
+// Backend stand-in: a plain JDK HttpServer on 127.0.0.1 that answers each path of com.cv.impl.api.ApiUrl with the
+// BaseData envelope {"code":"200","msg":..,"data":..} from the data files beside it (stubs/backend/data.json), and keeps
+// the state a later request reads back (login token, balance, pay password). It is not the app's server: nothing beyond
+// letting the app's code run. The tests and the README's start use it.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
+
+    /** A request as the server received it. */
+    class Received(val method: String, val path: String, val query: Map<String, String>, val body: String, val token: String?)
+
+    private val gson = Gson()
+    private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
+    private val routes = data.getAsJsonObject("routes")
+    private val raw = data.getAsJsonObject("raw")
+    private val members = data.getAsJsonArray("members").map { it.asJsonObject.deepCopy() }
+    private val tokens = HashMap<String, JsonObject>()
+    private val replies = HashMap<String, String>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    /** Every request received, in order. */
+    val received: MutableList<Received> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** http://127.0.0.1:port */
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/") { ex -> ex.use { handle(it) } }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    /** Drops the answers given with [answer]. */
+    fun forget() = replies.clear()
+
+    /** From now on [path] is answered with this envelope instead of its data. */
+    fun answer(path: String, code: String, msg: String, data: Any? = null) {
+        replies[path] = gson.toJson(mapOf("code" to code, "msg" to msg, "data" to data))
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path
+        val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val body = ex.requestBody.readBytes().decodeToString()
+        val token = ex.requestHeaders.getFirst("token")
+        received += Received(ex.requestMethod, path, query, body, token)
+        val params = HashMap(query).apply { putAll(bodyParams(body)) }
+        val reply = replies[path] ?: synchronized(this) { envelope(path, params, token) }
+        val bytes = reply.toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(if (reply.isEmpty()) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.write(bytes)
+    }
+
+    private fun bodyParams(body: String): Map<String, String> {
+        if (!body.trimStart().startsWith("{")) {
+            return body.split("&").filter { it.contains("=") }
+                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        }
+        return JsonParser.parseString(body).asJsonObject.entrySet()
+            .associate { (k, v) -> k to if (v.isJsonPrimitive) v.asString else v.toString() }
+    }
+
+    private fun ok(data: Any?) = gson.toJson(mapOf("code" to "200", "msg" to "成功", "data" to data))
+
+    private fun fail(code: String, msg: String) = gson.toJson(mapOf("code" to code, "msg" to msg, "data" to null))
+
+    /** The member's data as the app reads it: no passwords, hasPayPwd from the state. */
+    private fun info(member: JsonObject): JsonObject = member.deepCopy().apply {
+        remove("password")
+        addProperty("hasPayPwd", !member.get("payPwd")?.asString.isNullOrEmpty())
+        remove("payPwd")
+    }
+
+    private fun envelope(path: String, p: Map<String, String>, token: String?): String {
+        val me = token?.let { tokens[it] }
+        raw.get(path)?.let { return it.toString() }
+        val name = path.substringAfterLast('/')
+        return when (name) {
+            "login" -> {
+                val account = p["account"] ?: p["phone"]
+                val member = members.firstOrNull {
+                    (it.get("memberAccno").asString == account || it.get("phone")?.asString == account) &&
+                        it.get("password").asString == p["password"]
+                } ?: return fail("21000", "账号或密码错误")
+                val t = UUID.randomUUID().toString()
+                tokens[t] = member
+                ok(mapOf("token" to t, "memberId" to member.get("memberId").asString, "webPublicKey" to "",
+                    "isSecurityQuestion" to (member.get("isSecurityQuestion")?.asString ?: "0")))
+            }
+            "verifyPayPwd" -> me?.let { ok(if (it.get("payPwd")?.asString == p["payPwd"]) 1 else 0) } ?: unauthorized()
+            "setPayPass", "updatePayPwd" -> me?.let {
+                if (name == "updatePayPwd" && it.get("payPwd")?.asString != p["oldPayPwd"]) return fail("21010", "原密码错误")
+                it.addProperty("payPwd", p["payPwd"])
+                ok(null)
+            } ?: unauthorized()
+            "getAppMember" -> me?.let { ok(info(it)) } ?: unauthorized()
+            "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
+            else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""
+        }
+    }
+
+    private fun unauthorized() = fail("401", "请先登录")
+}
