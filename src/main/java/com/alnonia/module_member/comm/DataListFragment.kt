@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cv.impl.ext.xmlToString
 import com.drake.statelayout.StateLayout
+import com.scwang.smart.refresh.layout.*
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.CommonLayoutDataListBinding
 
@@ -303,8 +304,8 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
      * 数据监听
      * **/
     open fun initData() {
-        // Tying the observer to viewLifecycleOwner stops it when the view is destroyed.
-        viewModel.getDataList().observe(viewLifecycleOwner) {
+        // initData runs once per binding, which outlives the view, so the observer follows the fragment.
+        viewModel.getDataList().observe(this) {
             hideLoadingDialog()
             viewBinding.refreshLayout.ކ()
             StateLayout.ތ(viewBinding.stateLayout, null, 1, null)
@@ -368,7 +369,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
         if (isResumeRefresh) {
             // This resets the loaded flag before super.onResume, so the base class sees it on
             // every resume.
-            setLoaded(false)
+            isLoaded = false
         }
         super.onResume()
     }
