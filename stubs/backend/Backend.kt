@@ -18,7 +18,8 @@ import java.util.UUID
 class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
 
     /** A request as the server received it. */
-    class Received(val method: String, val path: String, val query: Map<String, String>, val body: String, val token: String?)
+    class Received(val method: String, val path: String, val query: Map<String, String>, val body: String, val token: String?,
+        val function: String?)
 
     private val gson = Gson()
     private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
@@ -56,7 +57,7 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val body = ex.requestBody.readBytes().decodeToString()
         val token = ex.requestHeaders.getFirst("token")
-        received += Received(ex.requestMethod, path, query, body, token)
+        received += Received(ex.requestMethod, path, query, body, token, ex.requestHeaders.getFirst("Function"))
         val params = HashMap(query).apply { putAll(bodyParams(body)) }
         val reply = replies[path] ?: synchronized(this) { envelope(path, params, token) }
         val bytes = reply.toByteArray()

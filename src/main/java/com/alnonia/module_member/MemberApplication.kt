@@ -1,6 +1,8 @@
 package com.alnonia.module_member
 
 import android.app.Application
+import com.alnonia.module_member.startup.AppLastInit
+import com.alnonia.module_member.startup.CoilInit
 import com.alnonia.module_member.startup.RxHttpInit
 import com.rousetime.android_startup.StartupManager
 import rdc.live.common.startup.ARouterInit
@@ -39,6 +41,8 @@ class MemberApplication : Application() {
             .addStartup(SmartInit())
             .addStartup(CommInit())
             .addStartup(RxHttpInit())
+            .addStartup(CoilInit())
+            .addStartup(AppLastInit())
             .build(this)
             .start()
             .await()
