@@ -13,6 +13,10 @@ object TestBackend {
         AppConfig.IMG_HOST = it.url
         AppConfig.IP_WHO_URL = it.url + "/ipwho.is"
         AppConfig.IP_API_URL = it.url + "/ip-api.com/json"
+        AppConfig.DRAW_HOST = it.url + "/draw"
+        AppConfig.PORTAL_URL = it.url + "/portal/#"
+        AppConfig.CHAT_API_HOST = it.url + "/chat"
+        AppConfig.CHAT_SOCKET_HOST = it.url.replace("http", "ws") + "/chat-socket"
         RxHttp.baseUrl = it.url
     }
 }

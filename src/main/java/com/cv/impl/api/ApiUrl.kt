@@ -19,6 +19,7 @@ object ApiUrl {
         const val versionStatus = "/LIVE-MEMBER/noauth/versionStatus"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
         const val balance = "/LIVE-MEMBER/member/balance"
+        const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
         const val setPayPass = "/LIVE-MEMBER/member/setPayPass"
         const val updatePayPwd = "/LIVE-MEMBER/member/updatePayPwd"

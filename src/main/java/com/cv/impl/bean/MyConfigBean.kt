@@ -63,7 +63,7 @@ data class MyConfigBean(
         var animal1New = animal1
 
         if (animal1New.isBlank()) {
-            animal1New = "https://draw.example"
+            animal1New = AppConfig.DRAW_HOST
         }
 
         animal1New += if (animal1New.contains("?")) {
@@ -82,7 +82,7 @@ data class MyConfigBean(
         var animal1P5New = animal1P5
 
         if (animal1P5New.isBlank()) {
-            animal1P5New = "https://draw.example"
+            animal1P5New = AppConfig.DRAW_HOST
         }
 
         animal1P5New += if (animal1P5New.contains("?")) {
@@ -101,7 +101,7 @@ data class MyConfigBean(
         var animal3New = animal3
 
         if (animal3New.isBlank()) {
-            animal3New = "https://draw.example"
+            animal3New = AppConfig.DRAW_HOST
         }
 
         animal3New += if (animal3New.contains("?")) {
@@ -120,7 +120,7 @@ data class MyConfigBean(
         var animal5New = animal5
 
         if (animal5New.isBlank()) {
-            animal5New = "https://draw.example"
+            animal5New = AppConfig.DRAW_HOST
         }
 
         animal5New += if (animal5New.contains("?")) {
@@ -140,7 +140,7 @@ data class MyConfigBean(
         var animalNormalNew = animal1
 
         if (animalNormalNew.isBlank()) {
-            animalNormalNew = "https://draw.example"
+            animalNormalNew = AppConfig.DRAW_HOST
         }
 
         animalNormalNew += if (animalNormalNew.contains("?")) {
@@ -157,7 +157,7 @@ data class MyConfigBean(
             animalOfficial = MMkvBaseUtils.getAnimalUrlOfficial() ?: ""
         }
         // Unlike the other animal URLs, no lotteryId or code is appended here.
-        return animalOfficial.ifBlank { "https://portal.example/#" }
+        return animalOfficial.ifBlank { AppConfig.PORTAL_URL }
     }
 
     fun getBaoXiangUrl(loId: String): String {
@@ -295,7 +295,7 @@ data class MyConfigBean(
         return if (newChatApi.startsWith("http", true)) {
             newChatApi
         } else {
-            if (AppConfig.isDebug) "https://messaging-dev.example" else "https://messaging.example"
+            AppConfig.CHAT_API_HOST
         }
     }
 
@@ -306,7 +306,7 @@ data class MyConfigBean(
         return if (newChatSocket.startsWith("ws", true)) {
             newChatSocket
         } else {
-            if (AppConfig.isDebug) "wss://messaging-socket-dev.example:443" else "wss://messaging-socket.example"
+            AppConfig.CHAT_SOCKET_HOST
         }
     }
 

@@ -47,6 +47,32 @@ object AppConfig {
     @JvmStatic
     var IMG_HOST = ""
 
+    /** The live-draw pages' host when the config names none. */
+    @JvmStatic
+    var DRAW_HOST = "https://draw.example"
+
+    /** The official draw portal when the config names none. */
+    @JvmStatic
+    var PORTAL_URL = "https://portal.example/#"
+
+    /** The chat API and socket when the config names none: the debug or the release one unless set. */
+    private var chatApiHost: String? = null
+    private var chatSocketHost: String? = null
+
+    @JvmStatic
+    var CHAT_API_HOST: String
+        get() = chatApiHost ?: if (isDebug) "https://messaging-dev.example" else "https://messaging.example"
+        set(value) {
+            chatApiHost = value
+        }
+
+    @JvmStatic
+    var CHAT_SOCKET_HOST: String
+        get() = chatSocketHost ?: if (isDebug) "wss://messaging-socket-dev.example:443" else "wss://messaging-socket.example"
+        set(value) {
+            chatSocketHost = value
+        }
+
     /** The IP look-ups, tried in this order when the previous one gave no IP. */
     @JvmStatic
     var IP_WHO_URL = "https://ipwho.is"

@@ -14,6 +14,9 @@ object AppBaseLiveData {
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
 
+    /** The member's balance. */
+    val balanceLiveData = MutableLiveData<Double>()
+
     /** The red-envelope configuration from the server. */
     val 红包配置信息 = MutableLiveData<RedEnvelopeConfigBean>()
 }

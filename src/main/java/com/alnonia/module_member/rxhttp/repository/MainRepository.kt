@@ -1,0 +1,58 @@
+package com.alnonia.module_member.rxhttp.repository
+
+import com.alnonia.module_member.bean.net.withdraw.WithdrawInfoBean
+import com.alnonia.module_member.bean.response.BaseResponse
+import com.cv.impl.api.ApiUrl
+import com.cv.impl.config.AppConfig
+import com.cv.impl.constant.AppBaseLiveData
+import com.google.gson.Gson
+import io.reactivex.Observable
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
+import rdc.live.coremodel.observable.BalanceLiveData
+import rxhttp.awaitResult
+import rxhttp.live.BaseRxHttp
+import rxhttp.live.RxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.coroutines.Await
+import rxhttp.wrapper.utils.javaTypeOf
+
+object MainRepository : BaseRepository() {
+    private val scope = MainScope()
+    private val gson = Gson()
+
+    /** The withdrawal limits last read (getPaymentWithdrawInfo's callers keep it here). */
+    var mWithDrawData: WithdrawInfoBean? = null
+
+    /** The logged-in member's data. */
+    fun getAppMember(): Await<MemberInfoData> = RxHttp.get(ApiUrl.Member.getAppMember)
+        .toAwait(BaseRxHttp.wrapResponseLiveParser<MemberInfoData>(javaTypeOf<MemberInfoData>()))
+
+    fun getPaymentWithdrawInfo(): Await<WithdrawInfoBean> = RxHttp.get(ApiUrl.Member.withdrawInfo)
+        .toAwait(BaseRxHttp.wrapResponseLiveParser<WithdrawInfoBean>(javaTypeOf<WithdrawInfoBean>()))
+
+    /** Reads the balance into AppBaseLiveData.balanceLiveData and BalanceLiveData; a failure leaves them. */
+    fun refreshMyBalanceNew() {
+        scope.launch {
+            RxHttp.get(ApiUrl.Member.balance)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<String>(javaTypeOf<String>()))
+                .awaitResult { balance ->
+                    balance.toDoubleOrNull()?.let { AppBaseLiveData.balanceLiveData.value = it }
+                    BalanceLiveData.getInstance().reset(balance)
+                }
+                .onFailure { AppConfig.logE("余额刷新失败:${it.message}") }
+        }
+    }
+
+    /** The older name of refreshMyBalanceNew, kept by its callers. */
+    fun refreshMyBalance() = refreshMyBalanceNew()
+
+    /** Checks the (MD5) pay password: code 200 with data 1 means it is right. Sent when subscribed. */
+    fun verifyPayPwd(payPwd: String): Observable<BaseResponse<Int>> = RxHttp.postJson(ApiUrl.Member.verifyPayPwd)
+        .add("payPwd", payPwd)
+        .toObservable { response ->
+            val type = com.google.gson.reflect.TypeToken.getParameterized(BaseResponse::class.java, Integer::class.java).type
+            gson.fromJson<BaseResponse<Int>>(response.body!!.string(), type)
+        }
+}
