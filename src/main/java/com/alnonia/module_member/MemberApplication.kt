@@ -3,6 +3,7 @@ package com.alnonia.module_member
 import android.app.Application
 import com.alnonia.module_member.startup.AppLastInit
 import com.alnonia.module_member.startup.CoilInit
+import com.alnonia.module_member.startup.MmkvInit
 import com.alnonia.module_member.startup.RxHttpInit
 import com.rousetime.android_startup.StartupManager
 import rdc.live.common.startup.ARouterInit
@@ -29,9 +30,13 @@ class MemberApplication : Application() {
         var sBdChannel: String? = null
     }
 
+    /** Runs the startup initializers; kept for its record of what ran. */
+    lateinit var startupManager: StartupManager
+        private set
+
     override fun onCreate() {
         super.onCreate()
-        StartupManager.Builder()
+        startupManager = StartupManager.Builder()
             .addStartup(UtilsInit())
             .addStartup(ImmInit())
             .addStartup(JPushInterfaceInit())
@@ -40,11 +45,11 @@ class MemberApplication : Application() {
             .addStartup(AutoSizeInit())
             .addStartup(SmartInit())
             .addStartup(CommInit())
+            .addStartup(MmkvInit())
             .addStartup(RxHttpInit())
             .addStartup(CoilInit())
             .addStartup(AppLastInit())
             .build(this)
-            .start()
-            .await()
+        startupManager.start().await()
     }
 }

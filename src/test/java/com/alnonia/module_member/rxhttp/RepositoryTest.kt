@@ -19,18 +19,15 @@ import com.cv.impl.bean.RedEnvelopeConfigBean
 import com.cv.impl.config.AppConfig
 import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.constant.UnReadLiveData
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
@@ -42,11 +39,6 @@ import rxhttp.wrapper.utils.javaTypeOf
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTest {
     private val backend = TestBackend.start()
-
-    @Before
-    fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-    }
 
     @After
     fun tearDown() = backend.forget()
