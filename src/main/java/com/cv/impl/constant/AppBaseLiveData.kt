@@ -2,6 +2,7 @@ package com.cv.impl.constant
 
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
+import com.cv.impl.bean.CoinTypeBean
 import com.cv.impl.bean.RedEnvelopeConfigBean
 
 /**
@@ -14,9 +15,16 @@ object AppBaseLiveData {
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
 
-    /** The member's balance. */
-    val balanceLiveData = MutableLiveData<Double>()
-
     /** The red-envelope configuration from the server. */
     val 红包配置信息 = MutableLiveData<RedEnvelopeConfigBean>()
+
+    /** The coin the wallet shows amounts in; null until one is chosen. */
+    val coinTypeLiveData = MutableLiveData<CoinTypeBean?>()
+
+    /** Every coin the platform offers, as the server lists them. */
+    val allCoinTypeLiveData = MutableLiveData<MutableList<CoinTypeBean>>()
+
+    /** The account balance in the platform coin. */
+    @JvmField
+    val balanceLiveData = MutableLiveData<Double>()
 }
