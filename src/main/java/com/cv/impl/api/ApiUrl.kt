@@ -17,6 +17,8 @@ object ApiUrl {
         const val resetLoginPwd = "/LIVE-MEMBER/noauth/resetLoginPwd"
         const val regins = "/LIVE-MEMBER/noauth/regins"
         const val versionStatus = "/LIVE-MEMBER/noauth/versionStatus"
+        const val service = "/LIVE-MEMBER/noauth/service"
+        const val html = "/LIVE-MEMBER/noauth/html"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"

@@ -2,12 +2,21 @@ package rdc.live.coremodel.livedata
 
 import com.cv.impl.bean.CoinTypeBean
 import com.cv.impl.constant.AppBaseLiveData
+import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
+import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
+import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 
 /**
  * App-wide state that the member screens change.
  */
 object AppLiveData {
+    /** The customer-service addresses (MainRepository.refreshService); null when they could not be read. */
+    val serviceLiveData = MutableLiveData<AddressBean?>()
+
+    /** The app's HTML texts (MainRepository.refreshHtml). */
+    val htmlLiveData = MutableLiveData<HtmlBean?>()
+
     /** Makes [bean] the wallet's coin: screens showing the coin follow AppBaseLiveData.coinTypeLiveData and the
      * "EVENT_CHANGE_COIN_TYPE" event. */
     @JvmStatic

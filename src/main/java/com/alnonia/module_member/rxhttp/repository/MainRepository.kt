@@ -9,7 +9,10 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
+import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
+import rdc.live.coremodel.livedata.AppLiveData
 import rdc.live.coremodel.observable.BalanceLiveData
 import rxhttp.awaitResult
 import rxhttp.live.BaseRxHttp
@@ -24,6 +27,30 @@ object MainRepository : BaseRepository() {
 
     /** The withdrawal limits last read (getPaymentWithdrawInfo's callers keep it here). */
     var mWithDrawData: WithdrawInfoBean? = null
+
+    /**
+     * Reads the customer-service addresses into AppLiveData.serviceLiveData, unless they are there already and not
+     * [isForce]; a failure posts null (the screens then offer the maintenance address).
+     */
+    fun refreshService(isForce: Boolean) {
+        if (!isForce && AppLiveData.serviceLiveData.value != null) return
+        scope.launch {
+            RxHttp.get(ApiUrl.Member.service)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<AddressBean>(javaTypeOf<AddressBean>()))
+                .awaitResult { AppLiveData.serviceLiveData.value = it }
+                .onFailure { AppLiveData.serviceLiveData.value = null }
+        }
+    }
+
+    /** Reads the app's HTML texts into AppLiveData.htmlLiveData; a failure leaves it. */
+    fun refreshHtml() {
+        scope.launch {
+            RxHttp.get(ApiUrl.Member.html)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<HtmlBean>(javaTypeOf<HtmlBean>()))
+                .awaitResult { AppLiveData.htmlLiveData.value = it }
+                .onFailure { AppConfig.logE("HTML刷新失败:${it.message}") }
+        }
+    }
 
     /** The logged-in member's data. */
     fun getAppMember(): Await<MemberInfoData> = RxHttp.get(ApiUrl.Member.getAppMember)
