@@ -1,7 +1,10 @@
 package com.alnonia.module_member
 
 import android.app.Application
+import com.alnonia.module_member.startup.AppLastInit
+import com.alnonia.module_member.startup.CoilInit
 import com.alnonia.module_member.startup.MmkvInit
+import com.alnonia.module_member.startup.RxHttpInit
 import com.rousetime.android_startup.StartupManager
 import rdc.live.common.startup.ARouterInit
 import rdc.live.common.startup.AutoSizeInit
@@ -43,6 +46,9 @@ class MemberApplication : Application() {
             .addStartup(SmartInit())
             .addStartup(CommInit())
             .addStartup(MmkvInit())
+            .addStartup(RxHttpInit())
+            .addStartup(CoilInit())
+            .addStartup(AppLastInit())
             .build(this)
         startupManager.start().await()
     }

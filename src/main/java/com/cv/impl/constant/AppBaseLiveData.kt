@@ -3,6 +3,7 @@ package com.cv.impl.constant
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
 import com.cv.impl.bean.CoinTypeBean
+import com.cv.impl.bean.RedEnvelopeConfigBean
 
 /**
  * App-wide state that screens observe.
@@ -13,6 +14,9 @@ object AppBaseLiveData {
 
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
+
+    /** The red-envelope configuration from the server. */
+    val 红包配置信息 = MutableLiveData<RedEnvelopeConfigBean>()
 
     /** The coin the wallet shows amounts in; null until one is chosen. */
     val coinTypeLiveData = MutableLiveData<CoinTypeBean?>()
