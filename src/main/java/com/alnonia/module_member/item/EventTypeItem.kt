@@ -45,7 +45,6 @@ class EventTypeItem(
                 }
             }
 
-            vb.lottieView.setRepeatCount(true)
             vb.lottieView.repeatCount = LottieDrawable.INFINITE
             vb.lottieView.playAnimation()
         } else {

@@ -126,6 +126,9 @@ object AppConfig {
         chain.proceed(if (token.isNullOrEmpty()) request else request.newBuilder().header("token", token).build())
     }
 
+    /** The app's main (theme) colour, #C62430. */
+    const val APP_MAIN_COLOR = 0xFFC62430.toInt()
+
     /** The platform coin's sign, shown before amounts. */
     const val APP_COIN_PREFIX = "¥"
 

@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.CurrencyBigBean
 import com.alnonia.module_member.bean.local.EmptyErrorBean
+import com.alnonia.module_member.bean.net.CurrencyBean
+import com.alnonia.module_member.bean.net.EventTypeBean
 import com.alnonia.module_member.bean.net.ReceiveRedDetailBean
 import com.alnonia.module_member.bean.net.task.TaskTypeBean
 import com.alnonia.module_member.bean.net.zdr.ZdrDanBaoBean
@@ -116,5 +118,29 @@ class MiscRowItemsTest {
         assertEquals(java.text.SimpleDateFormat("MM-dd").format(0L), host.text(0, R.id.tvTime))
         assertEquals(View.VISIBLE, host.row(0).findViewById<View>(R.id.tvMax).visibility)
         assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.tvMax).visibility)
+    }
+
+    @Test
+    fun marketLinesSignTheChangeAndEventTabsShowTheirName() {
+        val taps = mutableListOf<String?>()
+        val adapter = MultiTypeAdapter().apply {
+            register(CurrencyBean::class.java, CurrencyItem { taps.add(it.name) })
+            register(EventTypeBean::class.java, EventTypeItem { bean, _ -> taps.add(bean.eventName) })
+            items = listOf(
+                CurrencyBean(name = "BTC", priceUsd = "60000", changePercent24Hr = "-1.5"),
+                CurrencyBean(name = "ETH", changePercent24Hr = "2.1", isLastOnt = true),
+                EventTypeBean("足球", null, null, false)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("-1.5%", host.text(0, R.id.tvPercentage))
+        assertEquals(Color.parseColor("#dd345b"), host.row(0).findViewById<TextView>(R.id.tvPrice).currentTextColor)
+        assertEquals("+2.1%" to "0.00", host.text(1, R.id.tvPercentage) to host.text(1, R.id.tvPrice))
+        assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.vLine).visibility)
+        assertEquals("足球", host.text(2, R.id.tvType))
+        assertEquals(View.GONE, host.row(2).findViewById<View>(R.id.lottieView).visibility)
+        host.row(0).findViewById<View>(R.id.clRoot).performClick()
+        host.row(2).performClick()
+        assertEquals(listOf<String?>("BTC", "足球"), taps)
     }
 }

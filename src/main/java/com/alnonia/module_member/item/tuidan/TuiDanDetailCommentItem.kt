@@ -57,8 +57,8 @@ class TuiDanDetailCommentItem(
                     )
                 )
                 // 加载更多 （收起子评论）
-                adapter.register(Boolean::class.java,
-                    TuiDanDetailCommentChildMoreItem(onClickItem = {
+                adapter.register(Boolean::class.javaObjectType,
+                    TuiDanDetailCommentChildMoreItem(onClickExpand = {
                         if (item.是否有更多) {
                             // While the server reports more replies, the tap is handed to the
                             // caller instead of being toggled locally.
