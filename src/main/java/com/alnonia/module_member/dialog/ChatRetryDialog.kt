@@ -3,6 +3,7 @@ package com.alnonia.module_member.dialog
 import android.graphics.Color
 import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.setRepeatCount
 import com.alnonia.module_member.databinding.DialogChatRetryBinding
 import rdc.live.common.base.BaseBindFragmentDialog
 import rdc.live.common.ext.click

@@ -1,6 +1,7 @@
 package com.alnonia.module_member.dialog
 
 import android.animation.ValueAnimator
+import com.airbnb.lottie.setRepeatCount
 import androidx.fragment.app.FragmentManager
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.databinding.DialogForbiddenBinding

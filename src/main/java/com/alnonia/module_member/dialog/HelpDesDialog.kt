@@ -41,7 +41,7 @@ class HelpDesDialog : BaseBindFragmentDialog<DialogHelpDesBinding>() {
 				"点击查询助手右上方的选择条件按钮，进行条件选择，选择条件后点去\"确认\"后，系统会自动帮您筛选条件内容。"
 			)
 		)
-		adapter.setItems(arrayList)
+		adapter.items = arrayList
 		viewBindingDialog.recyclerView.setAdapter(adapter)
 	}
 

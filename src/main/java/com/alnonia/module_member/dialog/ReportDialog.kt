@@ -42,7 +42,7 @@ class ReportDialog : BaseBindFragmentDialog<DialogReportBinding>() {
         list.add(ReportBean(xmlToString(R.string.恶意刷屏), 2, false, mChatBean))
         // The click handler identifies this row by isCancel = true, not by its number.
         list.add(ReportBean(xmlToString(R.string.取消), 999, true, mChatBean))
-        multiAdapter.setItems(list)
+        multiAdapter.items = list
         viewBindingDialog.recycler.adapter = multiAdapter
 
         // A null chat bean or user name leaves the name out, so the label still reads as the two

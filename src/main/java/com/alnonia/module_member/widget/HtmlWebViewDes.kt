@@ -1,0 +1,20 @@
+package com.alnonia.module_member.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
+
+/**
+ * A web view that shows a piece of HTML text (a description, a notice, rules) rather than a page from a host.
+ */
+class HtmlWebViewDes @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    WebView(context, attrs) {
+
+    /** Shows [html] as the body of a page whose body margin is [padding] px. */
+    fun loadHtml(html: String, padding: Float = 8f) {
+        val page = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
+            "<style>body{margin:${padding}px;word-wrap:break-word;}img{max-width:100%;height:auto;}</style>" +
+            "</head><body>$html</body></html>"
+        loadDataWithBaseURL(null, page, "text/html", "utf-8", null)
+    }
+}

@@ -1,0 +1,97 @@
+package com.alnonia.module_member.dialog
+
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.alnonia.module_member.R
+import com.cv.impl.bean.CoinTypeBean
+import com.cv.impl.constant.AppBaseLiveData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Choice and input dialogs that nothing in the build opens yet, through their own newInstance + show. */
+@RunWith(RobolectricTestRunner::class)
+class PickerDialogsTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val fm get() = activity.supportFragmentManager
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** the buttons ignore a tap within 600 ms (wall clock) of the last one */
+    private fun later() = Thread.sleep(610)
+    private fun <T : View> DialogFragment.v(id: Int): T = requireView().findViewById(id)
+    private fun DialogFragment.click(id: Int) { v<View>(id).performClick(); idle() }
+
+    @Test
+    fun dateRangeQuickPickCallsBackLabelAndCode() {
+        val picked = mutableListOf<Pair<String, Int>>()
+        val dialog = DialogDateSelDialogNew3.newInstance().apply { mCallBack = { label, code -> picked += label to code } }
+        dialog.show(fm); idle()
+        dialog.click(R.id.tvLastWeek)
+        assertEquals(listOf("上周" to 3), picked)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun videoSpeedMarksTheCurrentSpeedAndHandsBackTheNewOne() {
+        var speed: Float? = null
+        val dialog = VideoSpeedDialog.newInstance().apply { mSpeed = 0.75f; sucCallback = { speed = it } }
+        dialog.show(fm); idle()
+        assertTrue(dialog.v<View>(R.id.tv075).isSelected)
+        assertFalse(dialog.v<View>(R.id.tv1).isSelected)
+        dialog.click(R.id.tv2)
+        assertEquals(2f, speed)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun transferWayPickerConfirmsTheRowTurnedTo() {
+        var picked: Pair<String, String>? = null
+        val dialog = DialogTransferSelDialog.newInstance(titleText = "钱包类型").apply { mCallBack = { t, n -> picked = t to n } }
+        dialog.show(fm); idle()
+        assertEquals(Gravity.BOTTOM, dialog.dialog!!.window!!.attributes.gravity)
+        assertEquals("钱包类型", dialog.v<TextView>(R.id.titleView).text.toString())
+        val picker = dialog.v<NumberPicker>(R.id.simplePickerView)
+        assertEquals("网银转账", picker.displayedValues[picker.value])
+        shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, 2)
+        dialog.click(R.id.tvConfirm)
+        assertEquals("3" to "ATM现金入账", picked)
+    }
+
+    @Test
+    fun transferInChecksTheAmountAgainstTheBalance() {
+        AppBaseLiveData.balanceLiveData.value = 50.8
+        AppBaseLiveData.coinTypeLiveData.value = CoinTypeBean("2", "USDT", typeRate = 0.14)
+        var amount: String? = null
+        val dialog = TransInNoticeDialog.newInstance().apply { confirmCallback = { amount = it } }
+        dialog.show(fm); idle()
+        val input = dialog.v<EditText>(R.id.etInput)
+        assertEquals("可转入 50", input.hint.toString())
+        assertEquals("0.14USDT", dialog.v<TextView>(R.id.tvCoin1).text.toString())
+
+        dialog.click(R.id.tvConfirm)
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast())
+        input.setText("60")
+        later()
+        dialog.click(R.id.tvConfirm)
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+        assertNull(amount)
+        input.setText("50.5")
+        later()
+        dialog.click(R.id.tvConfirm)
+        assertEquals("50.5", amount)
+        assertFalse(dialog.isAdded)
+    }
+}
