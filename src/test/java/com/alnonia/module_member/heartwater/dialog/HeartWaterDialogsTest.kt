@@ -1,0 +1,77 @@
+package com.alnonia.module_member.heartwater.dialog
+
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.alnonia.module_member.R
+import com.alnonia.module_member.heartwater.beans.IssueBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rdc.live.common.util.cp.CpEnumType
+import java.util.Calendar
+import java.util.TimeZone
+
+/** The 心水 bottom pickers and sheets that nothing in the build opens yet, through their own newInstance + show. */
+@RunWith(RobolectricTestRunner::class)
+class HeartWaterDialogsTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val fm get() = activity.supportFragmentManager
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun <T : View> DialogFragment.v(id: Int): T = requireView().findViewById(id)
+    private fun DialogFragment.click(id: Int) { v<View>(id).performClick(); idle() }
+    private fun NumberPicker.turnTo(i: Int) = shadowOf(this).onValueChangeListener.onValueChange(this, value, i)
+
+    @Test
+    fun yearAndIssuePickersHandBackTheRowTurnedTo() {
+        var year: String? = null
+        val years = SelectYearDialog.newInstance().apply {
+            lotteryId = CpEnumType._新澳门6H.id; currentYear = "2021"; mCallBack = { year = it }
+        }
+        years.show(fm); idle()
+        val now = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))[Calendar.YEAR]
+        val picker = years.v<NumberPicker>(R.id.simplePickerView)
+        assertEquals((now downTo 2020).map { "$it" }, picker.displayedValues.toList())
+        assertEquals("2021", picker.displayedValues[picker.value])
+        assertEquals("年份选择", years.v<TextView>(R.id.tvTitle).text.toString())
+        picker.turnTo(0)
+        years.click(R.id.tvConfirm)
+        assertEquals("$now", year)
+        assertFalse(years.isAdded)
+
+        var issue: IssueBean? = IssueBean("none")
+        val issues = SelectIssueDialog.newInstance().apply {
+            mutableList = mutableListOf(IssueBean("101"), IssueBean("102"), IssueBean("103"))
+            currentIssue = "102"; mCallBack = { issue = it }
+        }
+        issues.show(fm); idle()
+        issues.v<NumberPicker>(R.id.simplePickerView).turnTo(2)
+        issues.click(R.id.tvConfirm)
+        assertEquals(IssueBean("103"), issue)
+    }
+
+    @Test
+    fun pictureSheetReportsCameraAndDescriptionShowsItsText() {
+        var source: String? = null
+        val sheet = SelPictureTypeDialog.newInstance().apply { mCallBack = { source = it } }
+        sheet.show(fm); idle()
+        sheet.click(R.id.btnTakePicture)
+        assertEquals("1", source)
+        assertFalse(sheet.isAdded)
+
+        val about = GenDanDescriptionDialog.newInstance().apply { title = "计划大神说明"; content = "跟单规则" }
+        about.show(fm); idle()
+        assertEquals("计划大神说明", about.v<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("跟单规则", about.v<TextView>(R.id.tvContent).text.toString())
+        about.click(R.id.ivClose)
+        assertFalse(about.isAdded)
+    }
+}
