@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
+import com.alnonia.module_member.user.AboutUsFragment
 
 /**
  * MainActivity3's "mine" page: one row for each page that nothing else in the app opens, calling the page's own start.
@@ -14,14 +16,16 @@ import com.alnonia.module_member.databinding.FragmentMainMineBinding
 class MainMineFragment : Fragment() {
 
     /** Title and opener of each row. */
-    private val rows: List<Pair<String, (Fragment) -> Unit>> = listOf()
+    private val rows: List<Pair<Int, (Fragment) -> Unit>> = listOf(
+        R.string.关于我们 to { AboutUsFragment.startFragment(it.requireContext()) }
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentMainMineBinding.inflate(inflater, container, false)
         val padding = (16 * resources.displayMetrics.density).toInt()
         rows.forEach { (title, open) ->
             binding.llRows.addView(TextView(requireContext()).apply {
-                text = title
+                setText(title)
                 textSize = 16f
                 setPadding(padding, padding, padding, padding)
                 setOnClickListener { open(this@MainMineFragment) }

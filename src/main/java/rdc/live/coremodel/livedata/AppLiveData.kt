@@ -15,7 +15,7 @@ object AppLiveData {
     val serviceLiveData = MutableLiveData<AddressBean?>()
 
     /** The app's HTML texts (MainRepository.refreshHtml). */
-    val htmlLiveData = MutableLiveData<HtmlBean?>()
+    val htmlLiveData = MutableLiveData<HtmlBean>()
 
     /** Makes [bean] the wallet's coin: screens showing the coin follow AppBaseLiveData.coinTypeLiveData and the
      * "EVENT_CHANGE_COIN_TYPE" event. */
