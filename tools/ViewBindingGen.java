@@ -32,5 +32,28 @@ public class ViewBindingGen {
     LayoutInfoInput.Args args = new LayoutInfoInput.Args(infoFiles, Collections.emptyList(), info,
         Collections.emptyList(), classInfo, log, pkg, false, null, true, true, true);
     new BaseDataBinder(new LayoutInfoInput(args), (resType, resName) -> pkg).generateAll(writer);
+    // 3. As AGP does, a class annotated @BindingBuildInfo makes javac run the data binding annotation processor
+    //    (it writes *BindingImpl, BR, DataBinderMapperImpl and DataBindingComponent) even when no source uses
+    //    a data binding annotation. Written only when some layout is a data binding (<layout>) layout.
+    if (hasDataBindingLayout(res)) {
+      File info2 = new File(javaOut, "android/databinding/layouts/DataBindingInfo.java");
+      info2.getParentFile().mkdirs();
+      java.nio.file.Files.writeString(info2.toPath(), "package android.databinding.layouts;\n\n"
+          + "@androidx.databinding.BindingBuildInfo\npublic class DataBindingInfo {}\n");
+    }
+  }
+
+  static boolean hasDataBindingLayout(File res) throws java.io.IOException {
+    File[] dirs = res.listFiles((d, n) -> n.startsWith("layout"));
+    if (dirs == null) return false;
+    for (File dir : dirs) {
+      File[] files = dir.listFiles((d, n) -> n.endsWith(".xml"));
+      if (files == null) continue;
+      for (File f : files) {
+        String text = java.nio.file.Files.readString(f.toPath());
+        if (text.matches("(?s)\\s*(<\\?xml[^>]*>)?(\\s|<!--.*?-->)*<layout[\\s>].*")) return true;
+      }
+    }
+    return false;
   }
 }

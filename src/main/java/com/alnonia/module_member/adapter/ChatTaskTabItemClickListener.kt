@@ -29,9 +29,7 @@ class ChatTaskTabItemClickListener(
             binding.tvName.isChecked = true
             item.currentTab = binding.tvName
 
-            // The bean marked selected is read by adapter position, while the callback below
-            // receives the constructor's bean.
-            val bean = item.adapterItems[item.mLayoutPosition] as TaskTypeBean
+            val bean = this.bean
             bean.isSel = true
 
             item.currentBean = bean

@@ -1,0 +1,16 @@
+package com.alnonia.module_member.bean.net.tuidan
+
+/**
+ * One expert on a ranking list: who, the run of wins (continuousHit), orders placed and won, the profit rate as a fraction,
+ * and whether the user follows them.
+ */
+class TuiDanRankParentBean {
+    var guruId: String? = null
+    var nickname: String? = null
+    var avatar: String? = null
+    var continuousHit: Int = 0
+    var orderSum: Int = 0
+    var orderHit: Int = 0
+    var profitRate: String? = null
+    var hasFollowed: Boolean = false
+}
