@@ -216,7 +216,7 @@ public class GiftsPanelBannerAdapter extends BannerAdapter<GiftPanePageData, Gif
             // Selection is recomputed on every bind, so a reused holder drops an old highlight.
             // When the selected slot is rebound, selectBinding follows the new binding.
             binding.setSelected((selectPage == position && selectIndex == binding.getIndex()));
-            if (binding.isSelected()) selectBinding = binding;
+            if (binding.getSelected()) selectBinding = binding;
         }
     }
 
