@@ -106,7 +106,7 @@ class MemberAdaptersTest {
 
     @Test
     fun chatTaskTabTapChecksOnlyTheTappedTab() {
-        val tabs = listOf(TaskTypeBean().apply { tabName = "日常"; isSel = true }, TaskTypeBean().apply { tabName = "新手" }, TaskTypeBean().apply { tabName = "进阶" })
+        val tabs = listOf(TaskTypeBean(tabName = "日常", isSel = true), TaskTypeBean(tabName = "新手"), TaskTypeBean(tabName = "进阶"))
         val tapped = mutableListOf<String?>()
         val list = show(MultiTypeAdapter().apply {
             register(TaskTypeBean::class.java, ChatTaskTabItem { bean, _ -> tapped.add(bean.tabName) })
