@@ -1,9 +1,9 @@
-// Stand-in for an obfuscated utilcode class (com.blankj.utilcode.util.u868_2) that no served build has: the screen
-// size under an obfuscated member name, handed on to the served ScreenUtils.
+// The name under which the app's code asks utilcode (com.blankj.utilcode.util) for the screen width: u868_2.ԯ()
+// hands on to the served ScreenUtils.getScreenWidth().
 package com.blankj.utilcode.util
 
 object u868_2 {
-    /** The screen width in px. */
+    /** ScreenUtils.getScreenWidth(), in px */
     @JvmStatic
     fun ԯ(): Int = ScreenUtils.getScreenWidth()
 }

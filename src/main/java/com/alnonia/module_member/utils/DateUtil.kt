@@ -1,42 +1,46 @@
 package com.alnonia.module_member.utils
 
-import com.cv.impl.ext.toLongMy
-import rdc.live.lottery.utils.TimeUtil
+import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
- * The app's date patterns, the language check, and time formatting for millisecond timestamps given as numbers or
- * numeric strings.
+ * Date patterns of the member screens and the calls that format times (milliseconds, as Long or numeric String) with them.
  */
 object DateUtil {
 
-    /** True when the app runs in simplified Chinese for mainland China (zh_CN). */
-    fun isZH_CN(): Boolean = rdc.live.coremodel.util.DateUtil.isZH_CN()
+    fun formatFrontOne(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-    /** Date and time to the second: 2024-05-01 13:45:10. */
-    fun formatFrontOne(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-
-    /** Date and time to the minute: 2024-05-01 13:45. */
     fun formatFrontOne2(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
-    /** Month, day and time: 05-01 13:45. */
-    fun formatOverallData(): SimpleDateFormat = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
+    fun formatOverallData(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-    /** Month and day: 05-01. */
-    fun formatOverallData5(): SimpleDateFormat = SimpleDateFormat("MM-dd", Locale.getDefault())
+    fun formatOverallData5(): SimpleDateFormat = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
 
-    /** Date and time to the second with slashes: 2024/05/01 13:45:10. */
-    fun formatOverallSeven(): SimpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
+    fun formatOverallSeven(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-    /** [time] (ms, a number or numeric text) in [format]; empty for a missing or blank time. */
-    fun formatUTC(time: Any?, format: SimpleDateFormat): String =
-        if (time == null || time.toString().isBlank()) "" else format.format(time.toLongMy())
+    /** True when the app runs in simplified Chinese for mainland China. */
+    fun isZH_CN(): Boolean = rdc.live.coremodel.util.DateUtil.isZH_CN()
 
-    /** The same as [formatUTC]: [time] (ms) in [format]. */
-    fun formatLongTime(time: Any?, format: SimpleDateFormat): String = formatUTC(time, format)
+    fun formatLongTime(time: Long, format: DateFormat): String = format.format(Date(time))
 
-    /** How long ago [createTime] (ms) was: 5分钟前, 昨天, 3天前 ... */
-    fun getDescriptionTimeFromTimestamp(createTime: Any?): String =
-        TimeUtil.format(System.currentTimeMillis() - createTime.toLongMy())
+    /** A time given as milliseconds (Long or numeric String); a missing or unreadable one shows as "". */
+    fun formatUTC(time: Any?, format: DateFormat): String {
+        val millis = time?.toString()?.toLongOrNull() ?: return ""
+        return format.format(Date(millis))
+    }
+
+    /** How long ago a time was: 刚刚 under a minute, then minutes, hours, days (under 30), else the date. */
+    fun getDescriptionTimeFromTimestamp(time: Any?): String {
+        val millis = time?.toString()?.toLongOrNull() ?: return ""
+        val diff = System.currentTimeMillis() - millis
+        return when {
+            diff < 60_000L -> "刚刚"
+            diff < 3_600_000L -> "${diff / 60_000L}分钟前"
+            diff < 86_400_000L -> "${diff / 3_600_000L}小时前"
+            diff < 30 * 86_400_000L -> "${diff / 86_400_000L}天前"
+            else -> formatFrontOne().format(Date(millis))
+        }
+    }
 }

@@ -115,7 +115,7 @@ class MiscRowItemsTest {
         }
         val host = RowHost(adapter)
         assertEquals("¥8.88", host.text(0, R.id.tvMoney))
-        assertEquals(java.text.SimpleDateFormat("MM-dd").format(0L), host.text(0, R.id.tvTime))
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd").format(0L), host.text(0, R.id.tvTime))
         assertEquals(View.VISIBLE, host.row(0).findViewById<View>(R.id.tvMax).visibility)
         assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.tvMax).visibility)
     }
