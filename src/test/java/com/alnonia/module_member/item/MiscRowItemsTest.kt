@@ -6,6 +6,9 @@ import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.CurrencyBigBean
 import com.alnonia.module_member.bean.local.EmptyErrorBean
+import com.cv.impl.bean.LianLuBean
+import com.cv.impl.config.AppConfig
+import rdc.live.coremodel.datamodel.http.entities.member.game.BetRecordBean
 import com.alnonia.module_member.bean.net.CurrencyBean
 import com.alnonia.module_member.bean.net.EventTypeBean
 import com.alnonia.module_member.bean.net.ReceiveRedDetailBean
@@ -142,5 +145,30 @@ class MiscRowItemsTest {
         host.row(0).findViewById<View>(R.id.clRoot).performClick()
         host.row(2).performClick()
         assertEquals(listOf<String?>("BTC", "足球"), taps)
+    }
+
+    @Test
+    fun betRecordAndNetworkLineRows() {
+        AppConfig.API_HOST = "http://127.0.0.1:8080/"
+        val switched = mutableListOf<String?>()
+        val adapter = MultiTypeAdapter().apply {
+            register(BetRecordBean::class.java, GameBetHistoryItem(2))
+            register(LianLuBean::class.java, DeviceInfoNet2Item { switched.add(it.domainName) })
+            items = listOf(
+                BetRecordBean().apply { playClassName = "两面"; betsContent = "大"; odds = "1.98"; amount = "10"; winAmount = "19.8"; rate = "2" },
+                LianLuBean("线路1", "http://127.0.0.1:8080", 80),
+                LianLuBean("线路2", "http://127.0.0.2", -1)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("两面-大", host.text(0, R.id.playView))
+        assertEquals("@1.98/10", host.text(0, R.id.moneyView))
+        assertEquals("39.600", host.text(0, R.id.bonusView))
+        assertEquals(Color.parseColor("#C62430"), host.row(0).findViewById<TextView>(R.id.bonusView).currentTextColor)
+        assertEquals("80ms", host.text(1, R.id.tvResult))
+        assertEquals(View.VISIBLE, host.row(1).findViewById<View>(R.id.tvCurrent).visibility)
+        assertEquals("网络不通", host.text(2, R.id.tvResult))
+        host.row(2).findViewById<View>(R.id.tvChange).performClick()
+        assertEquals(listOf<String?>("线路2"), switched)
     }
 }
