@@ -3,8 +3,6 @@ package com.alnonia.module_member.rxhttp
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.TestBackend.waitFor
 import com.alnonia.module_member.rxhttp.repository.MainRepository
-import com.cv.impl.api.ApiUrl
-import com.cv.impl.bean.UserLoginBaseBean
 import com.cv.impl.constant.AppBaseLiveData
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
@@ -14,12 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rdc.live.coremodel.datamodel.http.factory.CommonHeader
+import rdc.live.coremodel.datamodel.http.repository.member.MemberDataRepository
 import rdc.live.coremodel.livedata.AppLiveData
 import rdc.live.coremodel.observable.BalanceLiveData
-import rxhttp.live.BaseRxHttp
-import rxhttp.live.RxHttp
-import rxhttp.toAwait
-import rxhttp.wrapper.utils.javaTypeOf
 
 /** MainRepository's requests reach their LiveData and callers, logged in on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +22,9 @@ class MainRepositoryTest {
     private val backend = TestBackend.start()
 
     @Before
-    fun logIn() = runBlocking {
-        val bean = RxHttp.postJson(ApiUrl.Member.login).add("account", "test01").add("password", "abc123")
-            .toAwait(BaseRxHttp.wrapResponseLiveParser<UserLoginBaseBean>(javaTypeOf<UserLoginBaseBean>())).await()
-        CommonHeader.getInstance().authToken = bean.token
+    fun logIn() {
+        val login = MemberDataRepository.login(mapOf("account" to "test01", "password" to "abc123")).blockingFirst()
+        CommonHeader.getInstance().authToken = login.data.token
     }
 
     @Test
@@ -55,5 +49,12 @@ class MainRepositoryTest {
             assertEquals("100", MainRepository.getPaymentWithdrawInfo().await().withdrawMinAmount)
         }
         assertEquals(backend.received.last().token, CommonHeader.getInstance().authToken)
+    }
+
+    @Test
+    fun verifyPayPwdAnswersByThePayPasswordSet() {
+        MemberDataRepository.setPayPass(hashMapOf("payPwd" to "e10adc")).blockingFirst()
+        assertEquals(1, MainRepository.verifyPayPwd("e10adc").blockingFirst().data)
+        assertEquals(0, MainRepository.verifyPayPwd("123456").blockingFirst().data)
     }
 }
