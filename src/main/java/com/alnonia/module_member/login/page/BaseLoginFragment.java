@@ -96,7 +96,7 @@ public class BaseLoginFragment extends BaseFragment implements TextWatcher {
     ) {
         if (loginType == 0) {
             if (!TextUtils.isEmpty(password)) {
-                memberUserViewModel.rememberUserName(password, phone);
+                memberUserViewModel.rememberUserName(phone, password);
             }
         } else {
             // 手机号验证码登录
