@@ -3,6 +3,7 @@ package com.alnonia.module_member.dialog
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 /** Choice and input dialogs that nothing in the build opens yet, through their own newInstance + show. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +70,28 @@ class PickerDialogsTest {
         shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, 2)
         dialog.click(R.id.tvConfirm)
         assertEquals("3" to "ATM现金入账", picked)
+    }
+
+    @Test
+    fun dateTimeSheetHandsBackTheDayHourAndMinuteTurnedTo() {
+        var picked: Triple<String, String, String>? = null
+        val dialog = DialogDateSelDialog.newInstance().apply { mCallBack = { d, h, m -> picked = Triple(d, h, m) } }
+        dialog.show(fm); idle()
+        val wheels = dialog.v<ViewGroup>(R.id.datePickerView)
+        val (year, month, day) = (0..2).map { wheels.getChildAt(it) as NumberPicker }
+        val today = Calendar.getInstance()
+        assertEquals(today[Calendar.DAY_OF_MONTH], day.value)
+        assertEquals(today[Calendar.MONTH] + 1, month.value)
+        assertEquals(today[Calendar.DAY_OF_MONTH], day.maxValue)
+        val hours = dialog.v<NumberPicker>(R.id.simplePickerView1)
+        assertEquals(String.format("%02d", today[Calendar.HOUR_OF_DAY]), hours.displayedValues[hours.value])
+        shadowOf(day).onValueChangeListener.onValueChange(day, day.value, 1.also { day.value = it })
+        shadowOf(hours).onValueChangeListener.onValueChange(hours, hours.value, 9)
+        val minutes = dialog.v<NumberPicker>(R.id.simplePickerView2)
+        shadowOf(minutes).onValueChangeListener.onValueChange(minutes, minutes.value, 5)
+        dialog.click(R.id.tvConfirm)
+        val ym = String.format("%02d-%d", month.value, year.value)
+        assertEquals(Triple("01-$ym", "09", "05"), picked)
     }
 
     @Test
