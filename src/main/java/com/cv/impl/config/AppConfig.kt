@@ -141,4 +141,8 @@ object AppConfig {
     fun logE(tag: String, msg: String) {
         if (isDebug || isOpenLog) Log.e(tag, msg)
     }
+
+    /** The app's main (theme) colour. */
+    @JvmField
+    val APP_MAIN_COLOR: Int = 0xFFE53935.toInt()
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -44,6 +45,34 @@ class PickerDialogsTest {
         dialog.click(R.id.tvLastWeek)
         assertEquals(listOf("上周" to 3), picked)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun periodRangeDialogHandsBackPresetsAndPickedRanges() {
+        val calls = mutableListOf<List<Any>>()
+        val preset = DialogDateSelDialogNew2.newInstance().apply { mCallBack = { s, e, n, label -> calls += listOf(s, e, n, label) } }
+        preset.show(fm); idle()
+        preset.click(R.id.tvYesterday)
+        assertEquals(listOf<Any>("", "", 50, "期 50"), calls.single())
+
+        val range = DialogDateSelDialogNew2.newInstance().apply { mCallBack = { s, e, n, label -> calls += listOf(s, e, n, label) } }
+        range.show(fm); idle()
+        range.click(R.id.tvConfirm)
+        assertEquals("请选择开始日期", ShadowToast.getTextOfLatestToast())
+        val month = (range.v<ViewGroup>(R.id.calendarView)).getChildAt(0) as CalendarView
+        val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(month)
+        val pick = generateSequence<Class<*>>(delegate.javaClass) { it.superclass }.firstNotNullOf {
+            runCatching { it.getDeclaredField("mOnDateChangeListener") }.getOrNull()
+        }.apply { isAccessible = true }.get(delegate) as CalendarView.OnDateChangeListener
+        val today = Calendar.getInstance()
+        pick.onSelectedDayChange(month, today[Calendar.YEAR], today[Calendar.MONTH], 1)
+        later(); range.click(R.id.flEndDay)
+        pick.onSelectedDayChange(month, today[Calendar.YEAR], today[Calendar.MONTH], 2)
+        assertEquals(String.format("02-%02d-%d", today[Calendar.MONTH] + 1, today[Calendar.YEAR]), range.v<TextView>(R.id.tvEndDay).text.toString())
+        later(); range.click(R.id.tvConfirm)
+        val ym = String.format("%d-%02d", today[Calendar.YEAR], today[Calendar.MONTH] + 1)
+        assertEquals(listOf<Any>("$ym-01", "$ym-02", 0), calls.last().take(3))
+        assertFalse(range.isAdded)
     }
 
     @Test
