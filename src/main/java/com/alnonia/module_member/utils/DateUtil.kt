@@ -4,49 +4,46 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import rdc.live.lottery.utils.TimeUtil
 
 /**
- * Date texts in the order the app's language reads them: year first in simplified Chinese, day first otherwise.
+ * Date patterns of the member screens and the calls that format times (milliseconds, as Long or numeric String) with them.
  */
 object DateUtil {
 
+    /** A day, in the order the language reads it: 2024-03-05 in simplified Chinese, else 05-03-2024 (DialogDateSelDialog
+     * turns the latter round into year-first for its wheels). */
+    fun formatFrontOne(): SimpleDateFormat =
+        SimpleDateFormat(if (isZH_CN()) "yyyy-MM-dd" else "dd-MM-yyyy", Locale.getDefault())
+
+    fun formatFrontOne2(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+
+    fun formatOverallData(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+
+    fun formatOverallData5(): SimpleDateFormat = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
+
+    fun formatOverallSeven(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+
     /** True when the app runs in simplified Chinese for mainland China. */
-    @JvmStatic
     fun isZH_CN(): Boolean = rdc.live.coremodel.util.DateUtil.isZH_CN()
 
-    private fun pattern(zh: String, other: String): DateFormat =
-        SimpleDateFormat(if (isZH_CN()) zh else other, Locale.getDefault())
+    fun formatLongTime(time: Long, format: DateFormat): String = format.format(Date(time))
 
-    /** A day: 2024-03-05, or 05-03-2024. */
-    @JvmStatic
-    fun formatFrontOne(): DateFormat = pattern("yyyy-MM-dd", "dd-MM-yyyy")
+    /** A time given as milliseconds (Long or numeric String); a missing or unreadable one shows as "". */
+    fun formatUTC(time: Any?, format: DateFormat): String {
+        val millis = time?.toString()?.toLongOrNull() ?: return ""
+        return format.format(Date(millis))
+    }
 
-    /** A day and time to the second: 2024-03-05 08:09:10, or 05-03-2024 08:09:10. */
-    @JvmStatic
-    fun formatFrontOne2(): DateFormat = pattern("yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy HH:mm:ss")
-
-    /** A day and time to the second, as [formatFrontOne2]. */
-    @JvmStatic
-    fun formatOverallData(): DateFormat = formatFrontOne2()
-
-    /** A day of the year and time to the minute: 03-05 08:09, or 05-03 08:09. */
-    @JvmStatic
-    fun formatOverallData5(): DateFormat = pattern("MM-dd HH:mm", "dd-MM HH:mm")
-
-    /** A day and time to the minute: 2024-03-05 08:09, or 05-03-2024 08:09. */
-    @JvmStatic
-    fun formatOverallSeven(): DateFormat = pattern("yyyy-MM-dd HH:mm", "dd-MM-yyyy HH:mm")
-
-    /** [time] (ms) written with [format]. */
-    @JvmStatic
-    fun formatUTC(time: Long, format: DateFormat): String = format.format(Date(time))
-
-    /** [time] (ms) written with [format]. */
-    @JvmStatic
-    fun formatLongTime(time: Long, format: DateFormat): String = formatUTC(time, format)
-
-    /** How long ago [time] (ms) was, e.g. 5分钟前. */
-    @JvmStatic
-    fun getDescriptionTimeFromTimestamp(time: Long): String = TimeUtil.format(Date(time))
+    /** How long ago a time was: 刚刚 under a minute, then minutes, hours, days (under 30), else the date. */
+    fun getDescriptionTimeFromTimestamp(time: Any?): String {
+        val millis = time?.toString()?.toLongOrNull() ?: return ""
+        val diff = System.currentTimeMillis() - millis
+        return when {
+            diff < 60_000L -> "刚刚"
+            diff < 3_600_000L -> "${diff / 60_000L}分钟前"
+            diff < 86_400_000L -> "${diff / 3_600_000L}小时前"
+            diff < 30 * 86_400_000L -> "${diff / 86_400_000L}天前"
+            else -> formatFrontOne().format(Date(millis))
+        }
+    }
 }

@@ -1,4 +1,6 @@
 package com.alnonia.module_member.bean.local
 
-/** A row of a text choice list: its label and whether it is the chosen one. */
-data class ItemStringSelectBean(var labelName: String? = null, var isSelected: Boolean = false)
+/**
+ * A text row of a selection list and whether it is chosen.
+ */
+class ItemStringSelectBean(var labelName: String? = null, var isSelected: Boolean = false)
