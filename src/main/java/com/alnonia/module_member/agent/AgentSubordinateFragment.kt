@@ -28,6 +28,10 @@ class AgentSubordinateFragment : CommBindFragment<FragmentAgentDetailBinding>() 
 
     private lateinit var loadingView: View
 
+    // Each page keeps its own agent (in the companion, a second page overwrote the first's retry target).
+    private var mAgentName = ""
+    private var mAgentID: Long = 0L
+
     private val mViewModel: AgentViewModel by lazy {
         AgentViewModel()
     }
@@ -61,7 +65,7 @@ class AgentSubordinateFragment : CommBindFragment<FragmentAgentDetailBinding>() 
         mListAdapter.register(LoadingBean::class.java, LoadingItem())
         mListAdapter.register(
             EmptyErrorBean::class.java,
-            EmptyErrorCPItem(retryBlock = {
+            EmptyErrorCPItem(callRetry = {
                 mViewModel.requestAgentSubordinate(mAgentID, 0)
             })
         )
@@ -81,7 +85,7 @@ class AgentSubordinateFragment : CommBindFragment<FragmentAgentDetailBinding>() 
                 // A null item list and an empty one both show the empty state, not the network
                 // error state.
                 if (it.data?.items == null || it.data!!.items!!.size == 0) {
-                    val bean = EmptyErrorBean(isNet = false, isEmpty = true)
+                    val bean = EmptyErrorBean(isError = false, isEmpty = true)
                     // The placeholder takes the list's current height so it fills the visible list
                     // area.
                     bean.height = viewBinding.rcylvAgentDetailList.height
@@ -110,13 +114,6 @@ class AgentSubordinateFragment : CommBindFragment<FragmentAgentDetailBinding>() 
         private const val KEY_AGENT_NAME = "key_agent_name"
 
         private const val KEY_TITLE_LEVELNAME = "KEY_TITLE_LEVELNAME"
-        /**
-         * These companion fields are shared by every instance. Each lazyInit overwrites them from
-         * its own arguments.
-         */
-        private var mAgentName = ""
-        private var mAgentID: Long = 0L
-
         private var mLastOpenTime = 0L
         fun startFragment(
             context: Context,

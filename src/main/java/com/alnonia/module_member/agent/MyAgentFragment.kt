@@ -35,7 +35,7 @@ class MyAgentFragment: CommBindFragment<FragmentMyAgentBinding>(){
         AgentViewModel()
     }
     private val 人 = R.string.人.xmlToString()
-    private val 人s = R.string.人.xmlToString()
+    private val 人s = R.string.人s.xmlToString()  // the plural text, read from its own resource (it read 人's)
 
     /**
      * In zh_CN the count gets the suffix with no space, as in "5人". Elsewhere a count above 1 uses
@@ -132,7 +132,7 @@ class MyAgentFragment: CommBindFragment<FragmentMyAgentBinding>(){
                     // The loading view is hidden only on success. After a failure it stays up and
                     // shows the retry text.
                     loadingView.gone()
-                    val data = it.getData()?.data
+                    val data = it.data?.data
                     // A null payload, or one that is not a MyAgentBean, leaves bean null, so every
                     // field below shows a zero placeholder.
                     val bean = if (data is MyAgentBean) {

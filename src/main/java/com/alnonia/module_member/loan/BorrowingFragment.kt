@@ -127,11 +127,11 @@ class BorrowingFragment : CommBindFragment<FragmentBorrowingBinding>() {
         noticeDialog.confirmText = R.string.我知道了.xmlToString()
         // Both buttons post the refresh event before finishing the host activity.
         noticeDialog.confirmCallback = {
-            LiveEventBus.get("EVENT_REFRESH").post("refresh")
+            LiveEventBus.get<String>("EVENT_REFRESH").post("refresh")
             noticeDialog.requireActivity().finish()
         }
         noticeDialog.cancelCallback = {
-            LiveEventBus.get("EVENT_REFRESH").post("refresh")
+            LiveEventBus.get<String>("EVENT_REFRESH").post("refresh")
             LoanDetailsFragment.startFragment(noticeDialog.context, orderNo, 1)
             noticeDialog.requireActivity().finish()
         }

@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
+import com.alnonia.module_member.agent.AgentSubordinateFragment
+import com.alnonia.module_member.agent.MyAgentFragment
+import com.alnonia.module_member.loan.BorrowingFragment
+import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
  * MainActivity3's "mine" page: one row for each page that nothing else in the app opens, calling the page's own start.
@@ -17,7 +21,10 @@ class MainMineFragment : Fragment() {
 
     /** Title and opener of each row. */
     private val rows: List<Pair<Int, (Fragment) -> Unit>> = listOf(
-        R.string.关于我们 to { AboutUsFragment.startFragment(it.requireContext()) }
+        R.string.关于我们 to { AboutUsFragment.startFragment(it.requireContext()) },
+        R.string.我的代理 to { MyAgentFragment.startFragment(it.requireContext()) },
+        R.string.我的下级 to { AgentSubordinateFragment.startFragment(it.requireContext(), AgentInfoBean(0L, ""), "") },
+        R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -46,4 +46,16 @@ object ApiUrl {
     object Task {
         const val unclaimedRewards = "/LIVE-MEMBER/task/unclaimedRewards"
     }
+
+    /** The agent pages. */
+    object Agent {
+        const val myAgentInfo = "/LIVE-MEMBER/agent/myAgentInfo"
+        const val subordinate = "/LIVE-MEMBER/agent/subordinate"
+        const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
+    }
+
+    /** Loans. */
+    object Loan {
+        const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+    }
 }

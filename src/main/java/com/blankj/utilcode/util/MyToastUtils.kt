@@ -1,0 +1,33 @@
+package com.blankj.utilcode.util
+
+/**
+ * The app's toasts, on utilcode's ToastUtils; each call also goes by the short name its callers use
+ * (ހ = cancel, ޅ = make, ތ = setGravity, ޜ = show, ޥ = show a short toast).
+ */
+class MyToastUtils private constructor(private val toast: ToastUtils) {
+
+    fun setGravity(gravity: Int, xOffset: Int, yOffset: Int): MyToastUtils = apply { toast.setGravity(gravity, xOffset, yOffset) }
+
+    fun ތ(gravity: Int, xOffset: Int, yOffset: Int): MyToastUtils = setGravity(gravity, xOffset, yOffset)
+
+    fun show(text: CharSequence?) = toast.show(text ?: "")
+
+    fun ޜ(text: CharSequence?) = show(text)
+
+    companion object {
+        @JvmStatic
+        fun cancel() = ToastUtils.cancel()
+
+        @JvmStatic
+        fun ހ() = cancel()
+
+        @JvmStatic
+        fun make(): MyToastUtils = MyToastUtils(ToastUtils.make())
+
+        @JvmStatic
+        fun ޅ(): MyToastUtils = make()
+
+        @JvmStatic
+        fun ޥ(text: CharSequence?) = ToastUtils.showShort(text ?: "")
+    }
+}

@@ -1,0 +1,70 @@
+package com.alnonia.module_member.agent
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnonia.module_member.R
+import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.main3.MainActivity3
+import com.alnonia.module_member.main3.MainMineFragment
+import com.cv.impl.api.ApiUrl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AgentPagesTest {
+
+    /** Taps the mine page's row [title] and starts the page it opens. */
+    private fun openFromMine(title: String): FragmentParentActivity {
+        TestBackend.start()
+        val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
+        home.changeTab(MainMineFragment::class.java)
+        val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
+        val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
+        return Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun dashboardShowsTheAgentData() {
+        val page = openFromMine("我的代理")
+        val loading = page.findViewById<TextView>(R.id.tvLoading)
+        TestBackend.waitFor { loading.visibility == View.GONE }
+        fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
+        assertEquals(" 2级", text(R.id.tvAgentLevelAmt))
+        assertEquals("88.8", text(R.id.tvCumulativeIncomeAmt))
+        assertEquals("升级还需推广3人，充值500，投注2000", text(R.id.tvConditionUpgrade))
+        assertEquals("即将生效3级代理", text(R.id.tvDes))
+        // A count above 1 outside zh_CN takes the plural text, a count of 1 the singular.
+        assertEquals("5 人", text(R.id.tvDirectUnderAmt))
+        assertEquals("1 人", text(R.id.tvNewAddAmt))
+    }
+
+    @Test
+    fun subordinateListOpensARowsDataWithItsBreadcrumb() {
+        val backend = TestBackend.start()
+        val page = openFromMine("我的下级")
+        assertEquals("我的下级", page.findViewById<TextView>(R.id.titleName).text.toString())
+        val list = page.findViewById<RecyclerView>(R.id.rcylvAgentDetailList)
+        TestBackend.waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tvMemberName) != null
+        }
+        assertEquals("0", backend.received.last { it.path == ApiUrl.Agent.subordinate }.query["agentId"])
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("下级甲", row.findViewById<TextView>(R.id.tvMemberName).text.toString())
+        row.findViewById<View>(R.id.tvViewDetail).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        val args = next.getBundleExtra("fragment_args")!!
+        assertEquals(ProxyDataFragment::class.java.name, next.getStringExtra("fragment_name"))
+        assertEquals(20001L, args.getLong(ProxyDataFragment.KEY_AGENT_ID))
+        assertEquals("/下级甲", args.getString(ProxyDataFragment.KEY_LEVEL_NAME))
+    }
+}
