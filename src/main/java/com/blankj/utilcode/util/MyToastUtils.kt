@@ -28,6 +28,8 @@ class MyToastUtils private constructor(private val toast: ToastUtils) {
         fun ޅ(): MyToastUtils = make()
 
         @JvmStatic
-        fun ޥ(text: CharSequence?) = ToastUtils.showShort(text ?: "")
+        fun ޥ(text: CharSequence?) {
+            if (!text.isNullOrEmpty()) android.widget.Toast.makeText(Utils.getApp(), text, android.widget.Toast.LENGTH_SHORT).show()
+        }
     }
 }
