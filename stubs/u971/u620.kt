@@ -1,6 +1,6 @@
 // The names under which the app's code builds a list divider with recycler-view-divider
-// (com.fondesa.recyclerviewdivider): u780.Ԩ(context) starts a builder, Ԫ sets its colour resource, u620.މ its size in
-// pixels, Ԩ() builds the item decoration. Each hands on to the served builder.
+// (com.fondesa.recyclerviewdivider): u780.Ԩ(context) starts a builder, Ԫ sets its colour resource, ԩ its colour, މ (and
+// u620.މ) its size in pixels, Ԩ() builds the item decoration. Each hands on to the served builder.
 package u971
 
 import android.content.Context
@@ -12,6 +12,12 @@ class u620(private val builder: DividerBuilder) {
 
     /** colorRes */
     fun Ԫ(colorRes: Int) = apply { builder.colorRes(colorRes) }
+
+    /** size, in px */
+    fun މ(size: Int) = apply { builder.size(size) }
+
+    /** color */
+    fun ԩ(color: Int) = apply { builder.color(color) }
 
     /** build */
     fun Ԩ(): RecyclerView.ItemDecoration = builder.build()

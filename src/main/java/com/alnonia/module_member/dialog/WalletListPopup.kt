@@ -43,7 +43,7 @@ class WalletListPopup(context: Context) : BottomPopupView(context) {
         }
         // walletList is read only here, so call setDataList before the popup is created. Later
         // calls do not refresh the adapter.
-        walletAdapter.setNewInstance(walletList)
+        walletAdapter.setNewInstance(walletList?.toMutableList())
     }
 
     fun setDataList(walletList: List<NumberMoneyType>) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.ItemStringSelectBean
 import org.junit.Assert.assertEquals
+import rdc.live.coremodel.datamodel.http.entities.member.NumberMoneyType
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -49,6 +50,25 @@ class PopupsTest {
         assertTrue(list.getChildAt(0).findViewById<android.view.View>(R.id.iconView).isShown)
         list.getChildAt(2).performClick(); idle()
         assertEquals(2, picked)
+        assertNull(popup.parent)
+    }
+
+    @Test
+    fun walletListMarksTheFirstWalletAndHandsBackTheOneTapped() {
+        val wallets = listOf("TRC20" to "T9yx", "ERC20" to "0xab").map { (type, address) ->
+            NumberMoneyType().apply { bank = type; cardNumber = address; remark = if (type == "ERC20") "备用" else null }
+        }
+        var picked: NumberMoneyType? = null
+        val popup = WalletListPopup(activity).apply { setDataList(wallets); itemClickCallback = { picked = it } }
+        popup.show(); idle()
+        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(1000, 2000); list.layout(0, 0, 1000, 2000)
+        fun row(i: Int, id: Int) = list.getChildAt(i).findViewById<TextView>(id).text.toString()
+        assertEquals("当前选择", row(0, R.id.selectedView))
+        assertEquals("选择", row(1, R.id.selectedView))
+        assertEquals("0xab (备用)", row(1, R.id.addressView))
+        list.getChildAt(1).performClick(); idle()
+        assertSame(wallets[1], picked)
         assertNull(popup.parent)
     }
 
