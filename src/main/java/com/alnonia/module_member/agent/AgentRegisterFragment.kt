@@ -74,7 +74,7 @@ class AgentRegisterFragment : CommBindFragment<FragmentAgentRegisterBinding>() {
         viewBinding.flTitle.titleName.setText(xmlToString(R.string.注册))
 
         viewBinding.flTitle.ivBack.click {
-            getMActivity().finish()
+            mActivity.finish()
         }
         mListAdapter.register(AgentProxyDataDetailItemBean::class.java, AgentRegisterItem())
         mListAdapter.register(LoadingBean::class.java, LoadingItem())
@@ -101,7 +101,7 @@ class AgentRegisterFragment : CommBindFragment<FragmentAgentRegisterBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun observer() {
-        mViewModel.agentProxyDataDetailLiveData.observe(this, MyObserver(stateLive = {
+        mViewModel.agentProxyDataDetailLiveData.observe(this, MyObserver(changed = {
             if (it is DataState.Start) {
                 // If real rows are already shown, they stay visible instead of being swapped for
                 // the loading placeholder.

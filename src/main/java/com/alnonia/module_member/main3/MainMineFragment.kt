@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
+import com.alnonia.module_member.agent.AgentRegisterFragment
 import com.alnonia.module_member.agent.AgentSubordinateFragment
 import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
@@ -24,6 +25,7 @@ class MainMineFragment : Fragment() {
         R.string.关于我们 to { AboutUsFragment.startFragment(it.requireContext()) },
         R.string.我的代理 to { MyAgentFragment.startFragment(it.requireContext()) },
         R.string.我的下级 to { AgentSubordinateFragment.startFragment(it.requireContext(), AgentInfoBean(0L, ""), "") },
+        R.string.下级注册 to { AgentRegisterFragment.startFragment(it.requireContext(), 1, 1, 0L) },
         R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) }
     )
 

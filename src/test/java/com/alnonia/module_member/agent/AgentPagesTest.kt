@@ -67,4 +67,27 @@ class AgentPagesTest {
         assertEquals(20001L, args.getLong(ProxyDataFragment.KEY_AGENT_ID))
         assertEquals("/下级甲", args.getString(ProxyDataFragment.KEY_LEVEL_NAME))
     }
+
+    @Test
+    fun registerListShowsTheRowsAndPagesOnWithTheNextPage() {
+        val backend = TestBackend.start()
+        // A full page (20 rows) means another may follow.
+        backend.answer(ApiUrl.Agent.proxyDataDetail, "200", "成功", List(20) { mapOf("memberId" to "$it", "memberName" to "下级甲") })
+        val page = openFromMine("下级注册")
+        val list = page.findViewById<RecyclerView>(R.id.rcylvAgentRegisterList)
+        fun firstName() = list.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            .let { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvMemberName)?.text?.toString() }
+        TestBackend.waitFor { firstName() == "下级甲" }
+        val first = backend.received.last { it.path == ApiUrl.Agent.proxyDataDetail }
+        assertEquals("1", first.query["pageNo"])
+        assertEquals("1", first.query["type"])
+        // Load more asks for the page after the last one read and appends its rows.
+        page.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        TestBackend.waitFor {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            list.adapter!!.itemCount == 40
+        }
+        assertEquals("2", backend.received.last { it.path == ApiUrl.Agent.proxyDataDetail }.query["pageNo"])
+        backend.forget()
+    }
 }
