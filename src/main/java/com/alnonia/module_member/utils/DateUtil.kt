@@ -10,7 +10,10 @@ import java.util.Locale
  */
 object DateUtil {
 
-    fun formatFrontOne(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    /** A day, in the order the language reads it: 2024-03-05 in simplified Chinese, else 05-03-2024 (DialogDateSelDialog
+     * turns the latter round into year-first for its wheels). */
+    fun formatFrontOne(): SimpleDateFormat =
+        SimpleDateFormat(if (isZH_CN()) "yyyy-MM-dd" else "dd-MM-yyyy", Locale.getDefault())
 
     fun formatFrontOne2(): SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 

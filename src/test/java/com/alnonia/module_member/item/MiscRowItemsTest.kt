@@ -6,6 +6,12 @@ import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.CurrencyBigBean
 import com.alnonia.module_member.bean.local.EmptyErrorBean
+import com.cv.impl.bean.LianLuBean
+import com.cv.impl.config.AppConfig
+import rdc.live.coremodel.datamodel.http.entities.member.game.BetRecordBean
+import com.alnonia.module_member.bean.net.CurrencyBean
+import com.alnonia.module_member.bean.net.EventTypeBean
+import com.alnonia.module_member.bean.net.ReceiveRedDetailBean
 import com.alnonia.module_member.bean.net.task.TaskTypeBean
 import com.alnonia.module_member.bean.net.zdr.ZdrDanBaoBean
 import com.alnonia.module_member.item.task.TaskTabItem
@@ -99,5 +105,70 @@ class MiscRowItemsTest {
         host.row(3).performClick()
         host.row(4).performClick()
         assertEquals(1, retries)
+    }
+
+    @Test
+    fun redPacketReceiverRowShowsAmountDateAndMaxBadge() {
+        val adapter = MultiTypeAdapter().apply {
+            register(ReceiveRedDetailBean::class.java, ReceiveRedDetailItem("m1", showMonth = false))
+            items = listOf(
+                ReceiveRedDetailBean("m1", null, "小李", "8.888", 0L),
+                ReceiveRedDetailBean("m2", null, "小张", "1", 0L)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("¥8.88", host.text(0, R.id.tvMoney))
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd").format(0L), host.text(0, R.id.tvTime))
+        assertEquals(View.VISIBLE, host.row(0).findViewById<View>(R.id.tvMax).visibility)
+        assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.tvMax).visibility)
+    }
+
+    @Test
+    fun marketLinesSignTheChangeAndEventTabsShowTheirName() {
+        val taps = mutableListOf<String?>()
+        val adapter = MultiTypeAdapter().apply {
+            register(CurrencyBean::class.java, CurrencyItem { taps.add(it.name) })
+            register(EventTypeBean::class.java, EventTypeItem { bean, _ -> taps.add(bean.eventName) })
+            items = listOf(
+                CurrencyBean(name = "BTC", priceUsd = "60000", changePercent24Hr = "-1.5"),
+                CurrencyBean(name = "ETH", changePercent24Hr = "2.1", isLastOnt = true),
+                EventTypeBean("足球", null, null, false)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("-1.5%", host.text(0, R.id.tvPercentage))
+        assertEquals(Color.parseColor("#dd345b"), host.row(0).findViewById<TextView>(R.id.tvPrice).currentTextColor)
+        assertEquals("+2.1%" to "0.00", host.text(1, R.id.tvPercentage) to host.text(1, R.id.tvPrice))
+        assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.vLine).visibility)
+        assertEquals("足球", host.text(2, R.id.tvType))
+        assertEquals(View.GONE, host.row(2).findViewById<View>(R.id.lottieView).visibility)
+        host.row(0).findViewById<View>(R.id.clRoot).performClick()
+        host.row(2).performClick()
+        assertEquals(listOf<String?>("BTC", "足球"), taps)
+    }
+
+    @Test
+    fun betRecordAndNetworkLineRows() {
+        AppConfig.API_HOST = "http://127.0.0.1:8080/"
+        val switched = mutableListOf<String?>()
+        val adapter = MultiTypeAdapter().apply {
+            register(BetRecordBean::class.java, GameBetHistoryItem(2))
+            register(LianLuBean::class.java, DeviceInfoNet2Item { switched.add(it.domainName) })
+            items = listOf(
+                BetRecordBean().apply { playClassName = "两面"; betsContent = "大"; odds = "1.98"; amount = "10"; winAmount = "19.8"; rate = "2" },
+                LianLuBean("线路1", "http://127.0.0.1:8080", 80),
+                LianLuBean("线路2", "http://127.0.0.2", -1)
+            )
+        }
+        val host = RowHost(adapter)
+        assertEquals("两面-大", host.text(0, R.id.playView))
+        assertEquals("@1.98/10", host.text(0, R.id.moneyView))
+        assertEquals("39.600", host.text(0, R.id.bonusView))
+        assertEquals(Color.parseColor("#C62430"), host.row(0).findViewById<TextView>(R.id.bonusView).currentTextColor)
+        assertEquals("80ms", host.text(1, R.id.tvResult))
+        assertEquals(View.VISIBLE, host.row(1).findViewById<View>(R.id.tvCurrent).visibility)
+        assertEquals("网络不通", host.text(2, R.id.tvResult))
+        host.row(2).findViewById<View>(R.id.tvChange).performClick()
+        assertEquals(listOf<String?>("线路2"), switched)
     }
 }
