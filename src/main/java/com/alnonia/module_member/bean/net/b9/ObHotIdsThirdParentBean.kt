@@ -1,0 +1,8 @@
+package com.alnonia.module_member.bean.net.b9
+
+import rdc.live.coremodel.datamodel.http.entities.obsport.ObMatchBean
+
+/** The matches of a hot-id query. */
+class ObHotIdsThirdParentBean {
+    var data: List<ObMatchBean>? = null
+}
