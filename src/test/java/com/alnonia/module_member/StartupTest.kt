@@ -1,7 +1,11 @@
 package com.alnonia.module_member
 
 import android.app.Activity
+import com.alnonia.module_member.startup.AppLastInit
+import com.alnonia.module_member.startup.CoilInit
 import com.alnonia.module_member.startup.MmkvInit
+import com.alnonia.module_member.startup.RxHttpInit
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cv.impl.utils.MMkvBaseUtils
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -33,6 +37,9 @@ class StartupTest {
         before(ARouterInit::class.java, SensInit::class.java)
         before(SmartInit::class.java, CommInit::class.java)
         before(CommInit::class.java, MmkvInit::class.java)
+        before(RxHttpInit::class.java, CoilInit::class.java)
+        before(CoilInit::class.java, AppLastInit::class.java)
+        assertEquals("member", FirebaseCrashlytics.getInstance().customKeys["ZuhuCode"])
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val refresh = SmartRefreshLayout(activity).also { activity.setContentView(it) }
