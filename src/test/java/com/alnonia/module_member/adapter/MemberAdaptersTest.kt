@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.ItemStringSelectBean
@@ -17,6 +16,9 @@ import com.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.alnonia.module_member.item.row
+import com.alnonia.module_member.item.showRows
+import com.alnonia.module_member.item.text
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +28,7 @@ import org.robolectric.RobolectricTestRunner
 class MemberAdaptersTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun show(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerView(activity).apply {
-        layoutManager = LinearLayoutManager(activity)
-        this.adapter = adapter
-        activity.setContentView(this)
-        measure(0, 0)
-        layout(0, 0, 1080, 4000)
-    }
 
-    private fun RecyclerView.row(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun expertRankingRowsShowRankStatAndFollowState() {
@@ -47,7 +40,7 @@ class MemberAdaptersTest {
             setList(listOf(expert("甲", true), expert("乙", false)))
             setOnItemChildClickListener { _, view, position -> clicks.add(view.id to position) }
         }
-        val list = show(byProfit)
+        val list = activity.showRows(byProfit)
         assertEquals("3", list.row(0).text(R.id.sortView))
         assertEquals("甲", list.row(0).text(R.id.nameView))
         assertEquals("12%", list.row(0).text(R.id.labelOneView))
@@ -56,11 +49,11 @@ class MemberAdaptersTest {
         list.row(1).findViewById<View>(R.id.focusView).performClick()
         assertEquals(listOf(R.id.focusView to 1), clicks)
 
-        val byRun = show(ExpertRankingAdapter(1, false).apply { setList(listOf(expert("丙", false))) })
+        val byRun = activity.showRows(ExpertRankingAdapter(1, false).apply { setList(listOf(expert("丙", false))) })
         assertEquals("1", byRun.row(0).text(R.id.sortView))
         assertEquals("5", byRun.row(0).text(R.id.numberView))
         assertEquals("连红", byRun.row(0).text(R.id.labelOneView))
-        val byOrders = show(ExpertRankingAdapter(2, false).apply { setList(listOf(expert("丁", false))) })
+        val byOrders = activity.showRows(ExpertRankingAdapter(2, false).apply { setList(listOf(expert("丁", false))) })
         assertEquals("10中7", byOrders.row(0).text(R.id.labelOneView))
         assertEquals(View.GONE, byOrders.row(0).findViewById<View>(R.id.numberView).visibility)
     }
@@ -72,7 +65,7 @@ class MemberAdaptersTest {
             setList(listOf(RankingFilterBean("近3天", 3), RankingFilterBean("近7天", 4)))
             setOnItemClickListener { _, _, position -> picked.add(position) }
         }
-        val list = show(adapter)
+        val list = activity.showRows(adapter)
         assertEquals("近3天", list.row(0).text(R.id.labelOneView))
         assertTrue(list.row(0).isSelected)
         list.row(1).performClick()
@@ -83,7 +76,7 @@ class MemberAdaptersTest {
 
     @Test
     fun stringSelectedShowsCheckOnlyOnChosenRow() {
-        val list = show(
+        val list = activity.showRows(
             StringSelectedAdapter(14f, 0xFF333333.toInt(), arrayListOf(ItemStringSelectBean("全部", true), ItemStringSelectBean("足球")))
         )
         assertEquals("全部", list.row(0).text(R.id.nameView))
@@ -96,7 +89,7 @@ class MemberAdaptersTest {
     fun redEnvelopeRecordShowsTypeAmountStatusAndDate() {
         val week = RedPacketBean().apply { awardType = 1; awardAmount = "8.88"; reviewStatus = "已领取"; status = 5; issueTime = 0L }
         val month = RedPacketBean().apply { awardType = 2; awardAmount = "-"; issueTime = 0L }
-        val list = show(VIPRedEnvelopeRecordAdapter().apply { setList(listOf(week, month)) })
+        val list = activity.showRows(VIPRedEnvelopeRecordAdapter().apply { setList(listOf(week, month)) })
         assertEquals("周红包", list.row(0).text(R.id.labelOneView))
         assertEquals("8.88\n已领取", list.row(0).text(R.id.moneyView))
         assertEquals(DateUtil.formatOverallSeven().format(java.util.Date(0L)), list.row(0).text(R.id.dateView))
@@ -108,7 +101,7 @@ class MemberAdaptersTest {
     fun chatTaskTabTapChecksOnlyTheTappedTab() {
         val tabs = listOf(TaskTypeBean(tabName = "日常", isSel = true), TaskTypeBean(tabName = "新手"), TaskTypeBean(tabName = "进阶"))
         val tapped = mutableListOf<String?>()
-        val list = show(MultiTypeAdapter().apply {
+        val list = activity.showRows(MultiTypeAdapter().apply {
             register(TaskTypeBean::class.java, ChatTaskTabItem { bean, _ -> tapped.add(bean.tabName) })
             items = tabs
         })

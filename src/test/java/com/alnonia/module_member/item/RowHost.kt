@@ -8,25 +8,31 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import org.robolectric.Robolectric
 
-/** Shows the adapter's rows in a RecyclerView of a started Activity, laid out tall enough for all of them. */
+/** Shows the adapter's rows in a RecyclerView set as this activity's content, laid out tall enough for all of them. */
+fun Activity.showRows(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerView(this).apply {
+    layoutManager = LinearLayoutManager(this@showRows)
+    this.adapter = adapter
+    setContentView(this)
+    layoutRows()
+}
+
+fun RecyclerView.layoutRows() {
+    measure(0, 0)
+    layout(0, 0, 1080, 20000)
+}
+
+fun RecyclerView.row(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The rows of a MultiTypeAdapter in a started Activity. */
 class RowHost(adapter: MultiTypeAdapter) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val list = RecyclerView(activity).apply {
-        layoutManager = LinearLayoutManager(activity)
-        this.adapter = adapter
-    }
+    val list = activity.showRows(adapter)
 
-    init {
-        activity.setContentView(list)
-        layout()
-    }
+    fun layout() = list.layoutRows()
 
-    fun layout() {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-    }
+    fun row(i: Int): View = list.row(i)
 
-    fun row(i: Int): View = list.findViewHolderForAdapterPosition(i)!!.itemView
-
-    fun text(i: Int, id: Int): String = row(i).findViewById<TextView>(id).text.toString()
+    fun text(i: Int, id: Int): String = row(i).text(id)
 }

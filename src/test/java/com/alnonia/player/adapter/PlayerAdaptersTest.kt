@@ -3,7 +3,6 @@ package com.alnonia.player.adapter
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
 import android.view.ViewGroup
@@ -25,6 +24,9 @@ import rdc.live.coremodel.datamodel.http.entities.member.GiftRank
 import rdc.live.coremodel.datamodel.http.entities.member.LiveChannel
 import rdc.live.coremodel.datamodel.websocket.chat.UserAccessData
 import org.junit.Assert.assertEquals
+import com.alnonia.module_member.item.row
+import com.alnonia.module_member.item.showRows
+import com.alnonia.module_member.item.text
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +38,7 @@ import rdc.live.coremodel.datamodel.http.entities.member.Room
 class PlayerAdaptersTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun show(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerView(activity).apply {
-        layoutManager = LinearLayoutManager(activity)
-        this.adapter = adapter
-        activity.setContentView(this)
-        measure(0, 0)
-        layout(0, 0, 1080, 4000)
-    }
 
-    private fun RecyclerView.row(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun liveRoomCardsShowRoomAndPayBadge() {
@@ -53,7 +46,7 @@ class PlayerAdaptersTest {
             nickName = "主播$name"; roomName = name; hotNum = "1200.00"; labelName = "彩票"; payStatus = pay
         }
         val adapter = LiveMoreTypeItemAdapter(mutableListOf(LiveItemDto(room("一号", 1)), LiveItemDto(room("二号", 0))))
-        val list = show(adapter)
+        val list = activity.showRows(adapter)
         assertEquals("主播一号", list.row(0).text(R.id.nickName))
         assertEquals("【一号】", list.row(0).text(R.id.roomName))
         assertEquals("1200", list.row(0).text(R.id.hotText))
@@ -72,7 +65,7 @@ class PlayerAdaptersTest {
     @Test
     fun roomManagerRowsRelieveByIdAndOpenTheUser() {
         val manager = LiveRewardData().apply { memberId = "m9"; memberName = "小王"; roomId = 88; isRoomManager = 1; vipLevel = 3 }
-        val list = show(MemberManagerAdapter(listener).apply { setData(listOf(manager)) })
+        val list = activity.showRows(MemberManagerAdapter(listener).apply { setData(listOf(manager)) })
         assertEquals("小王", list.row(0).text(R.id.managerName))
         list.row(0).findViewById<View>(R.id.relieveView).performClick()
         list.row(0).performClick()
@@ -86,7 +79,7 @@ class PlayerAdaptersTest {
     fun memberListPassesOnUserClicksOnly() {
         val member = Member.Data().apply { nickName = "观众" }
         val adapter = MemberListAdapter(listener).apply { setData(listOf(member)) }
-        val list = show(adapter)
+        val list = activity.showRows(adapter)
         assertEquals("观众", list.row(0).text(R.id.memberName))
         list.row(0).performClick()
         adapter.onItemClick(View(activity), "不是用户", 0)
@@ -96,7 +89,7 @@ class PlayerAdaptersTest {
     @Test
     fun moreTitleMarksTheCurrentChannel() {
         val adapter = MoreTitleAdapter().apply { setData(listOf(LiveChannel.Data("热门"), LiveChannel.Data("彩票"))) }
-        val list = show(adapter)
+        val list = activity.showRows(adapter)
         assertEquals("热门", list.row(0).text(R.id.titleView))
         assertTrue(list.row(0).isSelected)
         adapter.setCurrentAt(1)
@@ -109,7 +102,7 @@ class PlayerAdaptersTest {
     fun giftRankRowShowsVipAndOpensDetail() {
         val rank = GiftRank.Data.Rank().apply { nickname = "榜一"; vip_level = 5 }
         val shown = mutableListOf<GiftRank.Data.Rank>()
-        val list = show(ListGiftRoomRankAdapter().setUpRankListener { shown.add(it) }.apply { setData(listOf(rank)) })
+        val list = activity.showRows(ListGiftRoomRankAdapter().setUpRankListener { shown.add(it) }.apply { setData(listOf(rank)) })
         assertEquals("VIP5", list.row(0).findViewById<VipLevelView>(R.id.vipLevelView).text.toString())
         list.row(0).performClick()
         assertEquals(listOf(rank), shown)
@@ -120,7 +113,7 @@ class PlayerAdaptersTest {
         val page = GiftPanePageData((1..5).map { GiftItemData("礼物$it") })
         val sent = mutableListOf<String>()
         val adapter = GiftsPanelBannerAdapter(listOf(page)).setInnerClick { _, gift, p, i -> sent.add("${gift.name}@$p/$i") }
-        val pane = show(adapter).row(0) as FlexboxLayout
+        val pane = activity.showRows(adapter).row(0) as FlexboxLayout
         shadowOf(Looper.getMainLooper()).idle()
         fun cell(i: Int): PlayerItemGiftBinding = DataBindingUtil.getBinding(pane.getFlexItemAt(i))!!
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(pane.getFlexItemAt(4).visibility, pane.getFlexItemAt(5).visibility))
