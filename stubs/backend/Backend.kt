@@ -1,5 +1,5 @@
 // Backend stand-in: a plain JDK HttpServer on 127.0.0.1 that answers each path of com.cv.impl.api.ApiUrl with the
-// BaseData envelope {"code":"200","msg":..,"data":..} from the data files beside it (stubs/backend/data.json), and keeps
+// BaseData envelope {"code":"200","msg":..,"data":..} from the data files beside it (stubs/backend/data*.json), and keeps
 // the state a later request reads back (login token, balance, pay password). It is not the app's server: nothing beyond
 // letting the app's code run. The tests and the README's start use it.
 package backend
@@ -23,8 +23,10 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
 
     private val gson = Gson()
     private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
-    private val routes = data.getAsJsonObject("routes")
-    private val raw = data.getAsJsonObject("raw")
+    private val more = dataFile.parentFile.listFiles { f -> f.name.matches(Regex("data-.+\\.json")) }.orEmpty().sorted()
+        .map { JsonParser.parseString(it.readText()).asJsonObject }
+    private val routes = merged("routes")
+    private val raw = merged("raw")
     private val members = data.getAsJsonArray("members").map { it.asJsonObject.deepCopy() }
     private val tokens = HashMap<String, JsonObject>()
     private val replies = HashMap<String, String>()
@@ -112,6 +114,11 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
             "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
             else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""
         }
+    }
+
+    /** The [key] section of data.json with those of each data-<area>.json laid over it. */
+    private fun merged(key: String) = data.getAsJsonObject(key).also { all ->
+        more.forEach { m -> m.getAsJsonObject(key)?.entrySet()?.forEach { (k, v) -> all.add(k, v) } }
     }
 
     private fun unauthorized() = fail("401", "请先登录")
