@@ -15,3 +15,20 @@ fun RefreshLayout.ޟ(): RefreshLayout = finishLoadMore()
 
 /** finishLoadMoreWithNoMoreData */
 fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
+
+/** setEnableRefresh */
+fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
+
+/** setEnableRefresh (the bet history pages' start, where their twins call setEnableRefresh(false)) */
+fun RefreshLayout.ޒ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
+
+/** finishLoadMore(success) */
+fun RefreshLayout.ޅ(success: Boolean): RefreshLayout = finishLoadMore(success)
+
+/** setOnRefreshListener */
+fun RefreshLayout.ࢥ(listener: com.scwang.smart.refresh.layout.listener.OnRefreshListener): RefreshLayout =
+    setOnRefreshListener(listener)
+
+/** setOnLoadMoreListener */
+fun RefreshLayout.ࡩ(listener: com.scwang.smart.refresh.layout.listener.OnLoadMoreListener): RefreshLayout =
+    setOnLoadMoreListener(listener)

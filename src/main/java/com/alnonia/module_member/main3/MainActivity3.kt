@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.ActivityMain3Binding
+import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
+import com.alnonia.module_member.main3.fragment.SportFragment3
 
 /**
  * The home screen: bottom tabs, each showing one page; the first is the home page with its own top tabs.
@@ -20,6 +22,8 @@ class MainActivity3 : AppCompatActivity() {
     /** The bottom tabs in order: title and page. */
     private val pages: List<Pair<Int, Class<out Fragment>>> = listOf(
         R.string.main_tab_home to MainHomeFragment::class.java,
+        R.string.main_tab_sport to SportFragment3::class.java,
+        R.string.main_tab_history to MainTabHistoryFragment::class.java,
         R.string.main_tab_mine to MainMineFragment::class.java
     )
 

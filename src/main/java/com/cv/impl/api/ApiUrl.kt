@@ -34,6 +34,7 @@ object ApiUrl {
         const val thirdInitInfo = "/LIVE-MEMBER/third/initInfo"
         const val thirdExit = "/LIVE-MEMBER/third/exit"
         const val thirdQueryInfo = "/LIVE-MEMBER/third/queryInfo"
+        const val banner = "/LIVE-MEMBER/noauth/banner"
     }
 
     /** The football (FB) API. */
@@ -57,5 +58,28 @@ object ApiUrl {
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+    }
+
+    /** Sports. */
+    object Sport {
+        const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+    }
+
+    /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */
+    object Game {
+        const val history = "/LIVE-MEMBER/game/%s/history"
+        const val total = "/LIVE-MEMBER/game/%s/total"
+        const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
+        const val hotGames = "/LIVE-MEMBER/game/hotGames"
+    }
+
+    /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
+    object TuiDan {
+        const val guruConfig = "/LIVE-MEMBER/guru/config"
+        const val rankList = "/LIVE-MEMBER/guru/rankList"
+        const val expertRank = "/LIVE-MEMBER/guru/expertRank"
+        const val followUser = "/LIVE-MEMBER/guru/follow"
+        const val applyGuru = "/LIVE-MEMBER/guru/apply"
+        const val rule = "/LIVE-MEMBER/guru/rule"
     }
 }

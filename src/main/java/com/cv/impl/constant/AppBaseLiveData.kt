@@ -3,6 +3,7 @@ package com.cv.impl.constant
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
 import com.cv.impl.bean.CoinTypeBean
+import com.cv.impl.bean.GuruConfigBean
 import com.cv.impl.bean.RedEnvelopeConfigBean
 
 /**
@@ -14,6 +15,9 @@ object AppBaseLiveData {
 
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
+
+    /** The great-god (expert) settings from the server. */
+    val 大神配置信息 = MutableLiveData<GuruConfigBean?>()
 
     /** The red-envelope configuration from the server. */
     val 红包配置信息 = MutableLiveData<RedEnvelopeConfigBean>()

@@ -17,6 +17,12 @@ object AppLiveData {
     /** The app's HTML texts (MainRepository.refreshHtml). */
     val htmlLiveData = MutableLiveData<HtmlBean>()
 
+    /** The bet history's status tab (MainTabHistoryFragment.currentType: 1 all, 2 settled, 3 unsettled). */
+    val mainHistSecondTabLiveData = MutableLiveData<Int?>()
+
+    /** The bet history's period: "start,end,label" (dates yyyy-MM-dd). */
+    val mainHistDateLiveData = MutableLiveData<String?>()
+
     /** Makes [bean] the wallet's coin: screens showing the coin follow AppBaseLiveData.coinTypeLiveData and the
      * "EVENT_CHANGE_COIN_TYPE" event. */
     @JvmStatic

@@ -24,11 +24,11 @@ class MainActivity3Test {
 
         val activity = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
         val tabs = activity.findViewById<LinearLayout>(R.id.llTabs)!!
-        assertEquals(listOf("首页", "我的"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+        assertEquals(listOf("首页", "体育", "注单", "我的"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
         assertEquals(MainHomeFragment::class.java, activity.currentPage)
         assertTrue(tabs.getChildAt(0).isSelected)
 
-        tabs.getChildAt(1).performClick()
+        tabs.getChildAt(3).performClick()
         assertEquals(MainMineFragment::class.java, activity.currentPage)
         val fragments = activity.supportFragmentManager.fragments
         assertTrue(fragments.single { it is MainHomeFragment }.isHidden)

@@ -37,7 +37,7 @@ class TuiDanRankDetailItem(
             tvNum.text = "${holder.layoutPosition + 4}"
             ivHead.loadHead(item.avatar)
             tvName.text = item.nickname
-            tvContent.text = item.showContent
+            tvContent.text = item.getShowContent()
 
             // Only the not-yet-followed label gets a leading "+", e.g. "+" followed by the follow
             // text.

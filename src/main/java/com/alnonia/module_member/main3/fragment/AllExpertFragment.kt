@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.ࡨ
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.R
 import com.alnonia.module_member.adapter.ExpertRankingAdapter
@@ -60,11 +61,11 @@ class AllExpertFragment : DataListFragment<TuiDanRankParentBean, RankingViewMode
         }
     }
 
-    override fun getImpleAdapter(): ExpertRankingAdapter {
+    override val impleAdapter: ExpertRankingAdapter get() {
         return ExpertRankingAdapter(rankType , false)
     }
 
-    override fun getRequestParams(): ArrayMap<String, Any> {
+    override val requestParams: ArrayMap<String, Any> get() {
         val arr = ArrayMap<String, Any>()
         arr["truncate"] = false
         arr["bigPlayType"] = playType
@@ -74,7 +75,7 @@ class AllExpertFragment : DataListFragment<TuiDanRankParentBean, RankingViewMode
         return arr
     }
 
-    override fun getToolbarState(): Boolean {
+    override val toolbarState: Boolean get() {
         return true
     }
 
@@ -94,9 +95,8 @@ class AllExpertFragment : DataListFragment<TuiDanRankParentBean, RankingViewMode
                 // The follow flag is flipped locally on each emission rather than read back from
                 // the server.
                 item.hasFollowed = !item.hasFollowed
-                // The refreshed row is one past the data index, so the list's rows must stay
-                // offset by one for the toggled item to redraw.
-                mAdapter.notifyItemChanged(position + 1)
+                // This list has no header, so the row's adapter position is its data index.
+                mAdapter.notifyItemChanged(position)
             }
         }
     }
@@ -115,7 +115,7 @@ class AllExpertFragment : DataListFragment<TuiDanRankParentBean, RankingViewMode
         super.initCenterView()
     }
 
-    override fun isResumeRefresh(): Boolean {
+    override val isResumeRefresh: Boolean get() {
         return false
     }
 

@@ -55,19 +55,19 @@ class ExpertRankingFragment(private val playType: Int = 1, private val rankType:
     private var isSales = 1
     private var dimensions = 1
 
-    override fun getImpleAdapter(): ExpertRankingAdapter {
+    override val impleAdapter: ExpertRankingAdapter get() {
         return ExpertRankingAdapter(rankType, true)
     }
 
     /**
      * The list is not reloaded on resume. Changes in filters go through updateParams instead.
      */
-    override fun isResumeRefresh(): Boolean {
+    override val isResumeRefresh: Boolean get() {
         return false
     }
 
 
-    override fun getRequestParams(): ArrayMap<String, Any> {
+    override val requestParams: ArrayMap<String, Any> get() {
         return ArrayMap<String, Any>().apply {
             put("truncate", true)
             put("bigPlayType", playType)
@@ -89,7 +89,7 @@ class ExpertRankingFragment(private val playType: Int = 1, private val rankType:
         }
     }
 
-    override fun getPadding(): Array<Int> {
+    override val padding: Array<Int> get() {
         return arrayOf(10, 12, 10, 0)
     }
 

@@ -95,7 +95,7 @@ class RankingSortFragment(private val showType: Int = 1) : CommBindFragment<Frag
                 1
             }
 
-            fragments[currentPosition].updateParams(type = type)
+            fragments[currentPosition].updateParams(isSales = type)
 
 
         }

@@ -37,6 +37,7 @@ class SearchSportFragment : CommBindFragment<FragmentSearchSportBinding>() {
         viewBinding.iconDelete.click { showDeleteSearchHistory() }
 
         mListAdapter.register(SportTeamBean::class.java, SportTeamItem())
+        viewBinding.rcylvTeam.adapter = mListAdapter
 
         // 搜索的历史记录
         historyAdapter.register(SportSearchHistoryBean::class.java, SportSearchHistoryItem())
@@ -108,6 +109,7 @@ class SearchSportFragment : CommBindFragment<FragmentSearchSportBinding>() {
             }
             confirmCallback = {
                 viewBinding.iconDelete.gone()
+                MMkvUtils.setSportSearchHistory(emptyList())
                 historyAdapter.items = ArrayList<Any>()
                 historyAdapter.notifyDataSetChanged()
             }

@@ -18,7 +18,7 @@ class TuiDanClick14(
             if (v.isSelected.not()) {
                 // selRankTabChild gets the fragment's current binding and runs only when v is not
                 // yet selected, so repeat taps are ignored.
-                fragment.selRankTabChild(fragment.getViewBinding(), v)
+                fragment.selRankTabChild(fragment.viewBinding, v)
             }
         }
     }

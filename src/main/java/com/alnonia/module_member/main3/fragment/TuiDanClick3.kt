@@ -46,7 +46,7 @@ class TuiDanClick3(
                     // of 3, a vipLevel of 2 gets the toast instead.
                     val guruVipLevelLimit = 大神配置信息?.guruVipLevelLimit?.toIntMy() ?: 0
                     // An unknown vipLevel counts as 0.
-                    val myi = UserManagerApp.getMyInfoData()?.vipLevel ?: 0
+                    val myi = UserManagerApp.myInfoData?.vipLevel ?: 0
                     if (myi >= guruVipLevelLimit) {
                         fragment.mViewModel.申请成为大神()
                     } else {

@@ -23,6 +23,7 @@ import com.alnonia.module_member.item.hissport.e88.History188ChildItem
 import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
 import com.alnonia.module_member.main3.viewmodel.history.Sport188ViewModel
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.hasMoreData
@@ -105,7 +106,7 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
             // 列表内容
             when (state) {
                 is DataState.Start -> {
-                    if (multiTypeAdapter.items.isNullOrEmpty() && multiTypeAdapter.items.any { it is EmptyErrorBean && it.isError }) {
+                    if (multiTypeAdapter.items.isNullOrEmpty() || multiTypeAdapter.items.any { it is EmptyErrorBean && it.isError }) {
                         multiTypeAdapter.items = mutableListOf(LoadingBean())
                         multiTypeAdapter.notifyDataSetChanged()
                     }

@@ -66,6 +66,8 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
                 //刷新
                 result is DataState.SuccessRefresh -> {
                     refreshLayout?.finishRefresh(true)
+                    // lazyInit turns pull-to-refresh off until the first page is in.
+                    refreshLayout?.setEnableRefresh(true)
                     refreshLayout?.setEnableLoadMore(!result.data.isNullOrEmpty())
                     if (result.hasMore) {
                         refreshLayout?.hasMoreData()
@@ -97,11 +99,9 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
                 result is DataState.Start -> {
                     val items = multiTypeAdapter.items
                     var bool = false
-                    if (items.isNullOrEmpty()) {
-                        bool = items.any { it is EmptyErrorBean && it.isError }
-                    }
+                    bool = items.isNullOrEmpty() || items.any { it is EmptyErrorBean && it.isError }
                     if (bool) {
-                        multiTypeAdapter.setItems(listOf(LoadingBean()))
+                        multiTypeAdapter.items = listOf(LoadingBean())
                         multiTypeAdapter.notifyDataSetChanged()
                     }
 
@@ -114,11 +114,11 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
                     val data = result.data ?: mutableListOf()
 
                     if (data.isEmpty()) {
-                        multiTypeAdapter.setItems(listOf(EmptyErrorBean(false, true)))
+                        multiTypeAdapter.items = listOf(EmptyErrorBean(false, true))
                     } else {
                         val list = mutableListOf<Any>()
                         list.addAll(data)
-                        multiTypeAdapter.setItems(list)
+                        multiTypeAdapter.items = list
                     }
                     multiTypeAdapter.notifyDataSetChanged()
 
@@ -135,11 +135,12 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
                     val data = result.data
                     if (!data.isNullOrEmpty()) {
                         // The new page is appended after the rows already shown, not swapped in.
-                        val list = result.data ?: mutableListOf()
+                        val list = result.newData ?: mutableListOf()
                         val mIBList = mutableListOf<Any>()
                         mIBList.addAll(multiTypeAdapter.items)
                         mIBList.addAll(list)
-                        multiTypeAdapter.setItems(mIBList)
+                        multiTypeAdapter.items = mIBList
+                        multiTypeAdapter.notifyDataSetChanged()
                     }
                     if (result.hasMore) {
                         viewBinding.refreshLayout.hasMoreData()
@@ -153,7 +154,7 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
                     // row is still showing, so the loading row is never left behind.
                     val hasLoading = multiTypeAdapter.items.any { it is LoadingBean }
                     if (data.isNullOrEmpty() || hasLoading) {
-                        multiTypeAdapter.setItems(listOf(EmptyErrorBean()))
+                        multiTypeAdapter.items = listOf(EmptyErrorBean())
                         multiTypeAdapter.notifyDataSetChanged()
                     }
                     // These texts must stay identical to the ones the tap handler compares
@@ -254,7 +255,7 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
     }
 
     override fun doRefresh() {
-        if (isLoaded()) {
+        if (isLoaded) {
             // No new refresh is started while a refresh job is still active. Starting one would
             // make the refresh listener send a second request.
             if (mViewModel.mJobRefresh?.isActive == true) {
@@ -289,10 +290,10 @@ class HistorySportBbinFragment : CommBindFragment<FragmentMainHistorySportBbinBi
         //加载更多
         viewBinding.refreshLayout.setOnLoadMoreListener { requestData(true, false) }
 
-        LiveEventBus.get("EVENT_LOGIN").observe(this, MyObserver {
+        LiveEventBus.get<Boolean>("EVENT_LOGIN").observe(this, MyObserver {
             requestData(false, false)
         })
-        LiveEventBus.get("EVENT_LOGOUT").observe(this, MyObserver {
+        LiveEventBus.get<Boolean>("EVENT_LOGOUT").observe(this, MyObserver {
             viewBinding.tvLoading.visible()
             viewBinding.tvLoading.text = R.string.登录过期请重新登录.xmlToString()
         })

@@ -29,6 +29,7 @@ import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
 import com.alnonia.module_member.main3.viewmodel.history.SportFbViewModel
 import com.alnonia.module_member.support.ExclusiveServiceFragment
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.*
 
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
@@ -241,7 +242,7 @@ class HistorySportFbFragment : CommBindFragment<FragmentMainHistorySportFbBindin
     override fun doRefresh() {
         // A null job counts as not running. autoRefresh is skipped while a refresh is already in
         // flight, so requests don't stack.
-        if (isLoaded() && mViewModel.mJobRefresh?.isActive != true) {
+        if (isLoaded && mViewModel.mJobRefresh?.isActive != true) {
             viewBinding.refreshLayout.autoRefresh()
         }
     }

@@ -61,10 +61,10 @@ class HistorySportImFragment : CommBindFragment<FragmentMainHistorySportImBindin
             HistoryImBean::class.java,
             HistoryImChildItem {
                 val order = HistoryOrderBean("208")
-                order.setOrder(it)
-                order.orderType = GameSeriesType._IM体育.getId()
+                order.order = it
+                order.orderType = GameSeriesType._IM体育.id
                 ExclusiveServiceFragment.startFragment(
-                    getMContext(),
+                    mContext,
                     GsonUtils.toJson(order)
                 )
             }
@@ -89,6 +89,8 @@ class HistorySportImFragment : CommBindFragment<FragmentMainHistorySportImBindin
                 is DataState.SuccessRefresh -> {
                     viewBinding.refreshLayout.apply {
                         finishRefresh(true)
+                        // lazyInit turns pull-to-refresh off until the first page is in.
+                        setEnableRefresh(true)
                         // Load-more stays disabled until a refresh returns at least one item. It
                         // starts disabled in lazyInit.
                         setEnableLoadMore(!it.data.isNullOrEmpty())
@@ -108,13 +110,14 @@ class HistorySportImFragment : CommBindFragment<FragmentMainHistorySportImBindin
                     it.exc.logE()
                     viewBinding.refreshLayout.finishLoadMore(false)
                 }
+                else -> {}
             }
 
             when (it) {
                 is DataState.Start -> {
                     val listData = multiTypeAdapter.items
                     val have_data = listData.isNullOrEmpty()
-                        && listData.any { item -> item is EmptyErrorBean && item.isError }
+                        || listData.any { item -> item is EmptyErrorBean && item.isError }
                     if (have_data) {
                         multiTypeAdapter.items = listOf(LoadingBean())
                         multiTypeAdapter.notifyDataSetChanged()
@@ -217,6 +220,7 @@ class HistorySportImFragment : CommBindFragment<FragmentMainHistorySportImBindin
                         )
                     )
                 }
+                else -> {}
             }
         })
     }
@@ -243,7 +247,7 @@ class HistorySportImFragment : CommBindFragment<FragmentMainHistorySportImBindin
     override fun doRefresh() {
         // Refresh runs only after lazy loading, and not while a refresh job is still active, so
         // requests do not overlap.
-        if (isLoaded() && mViewModel.mJobRefresh?.isActive != true) {
+        if (isLoaded && mViewModel.mJobRefresh?.isActive != true) {
             viewBinding.refreshLayout.autoRefresh()
         }
     }

@@ -83,6 +83,8 @@ class HistorySportSbFragment : CommBindFragment<FragmentMainHistorySportSbBindin
                         }
                         is DataState.SuccessRefresh -> {
                             finishRefresh(true)
+                            // lazyInit turns pull-to-refresh off until the first page is in.
+                            setEnableRefresh(true)
                             // Load-more stays off when the first page is null or empty.
                             setEnableLoadMore(!state.data.isNullOrEmpty())
                             if (state.hasMore) hasMoreData() else noMoreData()
@@ -117,7 +119,7 @@ class HistorySportSbFragment : CommBindFragment<FragmentMainHistorySportSbBindin
                         if (it.hasMore) refreshLayout.hasMoreData() else refreshLayout.noMoreData()
                     }
                     is DataState.Start -> {
-                        if (multiTypeAdapter.items.isEmpty() && multiTypeAdapter.items.any { bean -> bean is EmptyErrorBean && bean.isError }) {
+                        if (multiTypeAdapter.items.isEmpty() || multiTypeAdapter.items.any { bean -> bean is EmptyErrorBean && bean.isError }) {
                             multiTypeAdapter.items = listOf(LoadingBean())
                             multiTypeAdapter.notifyDataSetChanged()
                         }
@@ -219,7 +221,7 @@ class HistorySportSbFragment : CommBindFragment<FragmentMainHistorySportSbBindin
     }
 
     override fun doRefresh() {
-        if (isLoaded()) {
+        if (isLoaded) {
             // Skips while a refresh job is still running, so refreshes never stack.
             if (mViewModel.mJobRefresh?.isActive == true) return
             viewBinding.refreshLayout.autoRefresh()

@@ -116,8 +116,8 @@ suspend fun SportSbViewModel.loadMoreList(
     runCatching { request.await() }
         .onSuccess {
             mCurrentPage = mCurrentPage + 1
-            // Only the new page is passed on; the first argument is an empty list.
-            historyLiveData.value = DataState.SuccessMore(arrayListOf(), it.first, it.second)
+            // The new page, and old with it as the whole list.
+            historyLiveData.value = DataState.SuccessMore(it.first, old + it.first, it.second)
         }.onFailure {
             // Errors from the request or from the parsing in map end here, and old is kept.
             historyLiveData.value = DataState.FailMore(old, it)
