@@ -58,4 +58,14 @@ object ApiUrl {
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
     }
+
+    /** OB (9b) sports data: match lists, leagues, standings. */
+    object B9 {
+        const val matchList = "/LIVE-B9/match/list"
+        const val leagueList = "/LIVE-B9/match/leagueList"
+        const val leagueTeamRank = "/LIVE-B9/rank/leagueTeamRank"
+        const val stages = "/LIVE-B9/rank/stages"
+        const val paiMing = "/LIVE-B9/rank/paiMing"
+        const val teamBeforeRank = "/LIVE-B9/rank/teamBeforeRank"
+    }
 }

@@ -8,11 +8,14 @@ import com.cv.impl.config.AppConfig
  */
 object UserManager {
     private var loginBean: UserLoginBaseBean? = null
+    private var travelMode = false
 
     /** Keeps the login (null after logging out); the label says which step set it. */
     fun setMyLoginBean(label: String, bean: UserLoginBaseBean?) {
         AppConfig.logI("UserManager", label)
         loginBean = bean
+        // The visitor login's labels (MemberUserViewModel.visitorLogin) start with 游客.
+        travelMode = bean != null && label.startsWith("游客")
     }
 
     fun getMyLoginBean(): UserLoginBaseBean? = loginBean
@@ -27,4 +30,7 @@ object UserManager {
     @get:JvmName("isLoginProperty")
     val isLogin: Boolean
         get() = isLogin()
+
+    /** Signed in as a visitor (游客), not as a member. */
+    fun isTravelMode(): Boolean = isLogin() && travelMode
 }

@@ -15,7 +15,7 @@ class AddClickListener16 constructor(private val clickedView:View, private val f
             // notifyDataSetChanged.
             SPUtils.remove(fragment.mContext, "search_history")
             fragment.isEmptyHistoryData(false)
-            fragment.historyAdapter.setItems(ArrayList())
+            fragment.historyAdapter.items = ArrayList()
             fragment.historyAdapter.notifyDataSetChanged()
         }
 

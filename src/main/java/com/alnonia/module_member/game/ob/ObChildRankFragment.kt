@@ -92,13 +92,13 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
 
         // This observer and the matchLiveData one both write the team names, so whichever emits
         // later wins.
-        B9MatchLiveData.wosLinkLiveData.observe(this, MyObserver(onSuccess = {
+        B9MatchLiveData.wosLinkLiveData.observe(this, MyObserver(changed = {
             it?.let {
                 viewBinding.tvHomeName.text = it.homeTeamName
                 viewBinding.tvAwayName.text = it.awayTeamName
             }
         }))
-        B9MatchLiveData.matchLiveData.observe(this, MyObserver(onSuccess = {
+        B9MatchLiveData.matchLiveData.observe(this, MyObserver(changed = {
             it?.let {
                 viewBinding.tvHomeName.text = it.mhn
                 viewBinding.tvAwayName.text = it.man
@@ -107,7 +107,7 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
 
         // Each new match link resets the page to the loading state and reloads. Within this
         // fragment this and the retry tap are the only callers of requestData.
-        B9MatchLiveData.matchLinkLiveData.observe(this, MyObserver(onSuccess = {
+        B9MatchLiveData.matchLinkLiveData.observe(this, MyObserver(changed = {
             it?.let {
                 viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
                 viewBinding.tvLoading.visible()
@@ -226,11 +226,11 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     private fun registerObserve() {
-        mViewModel.teamRankLiveData.observe(this, MyObserver(onSuccess = {
+        mViewModel.teamRankLiveData.observe(this, MyObserver(changed = {
             it?.let {
                 // A null ranks list clears the adapter instead of keeping rows from the previous
                 // match. The same applies to promotions below.
-                multiAdapterRank.setItems(it.ranks ?: arrayListOf())
+                multiAdapterRank.items = it.ranks ?: arrayListOf()
                 multiAdapterRank.notifyDataSetChanged()
                 viewBinding.tvName.text = if (it.competitionName.isNullOrBlank()) {
                     "积分榜"
@@ -243,11 +243,11 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
                 } else {
                     it.year + " " + xmlToString(R.string.联赛)
                 }
-                multiAdapterRankBottemDes.setItems(it.promotions ?: arrayListOf())
+                multiAdapterRankBottemDes.items = it.promotions ?: arrayListOf()
                 multiAdapterRankBottemDes.notifyDataSetChanged()
             }
         }))
-        mViewModel.saizhiLiveData.observe(this, MyObserver(onSuccess = {
+        mViewModel.saizhiLiveData.observe(this, MyObserver(changed = {
             it?.let {
                 // tvHintBottom's width is only known after layout, so fillSaiZhi waits for the
                 // next global layout. The listener removes itself first, so each emission fills
@@ -261,7 +261,7 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
                 })
             }
         }))
-        mViewModel.paiMingLiveData.observe(this, MyObserver(onSuccess = {
+        mViewModel.paiMingLiveData.observe(this, MyObserver(changed = {
             when (it) {
                 is DataState.Start -> {
                     viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
@@ -307,8 +307,8 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
                         if (viewBinding.tvAwayName.text.toString().isBlank()) {
                             viewBinding.tvAwayName.text = it.data?.away?.teamName ?: ""
                         }
-                        multiAdapterHome.setItems(list1)
-                        multiAdapterAway.setItems(list2)
+                        multiAdapterHome.items = list1
+                        multiAdapterAway.items = list2
                         multiAdapterHome.notifyDataSetChanged()
                         multiAdapterAway.notifyDataSetChanged()
                     }
@@ -322,6 +322,7 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
                         viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)
                     }
                 }
+                else -> {}
             }
         }))
     }
