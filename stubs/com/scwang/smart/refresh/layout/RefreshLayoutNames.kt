@@ -15,3 +15,9 @@ fun RefreshLayout.ޟ(): RefreshLayout = finishLoadMore()
 
 /** finishLoadMoreWithNoMoreData */
 fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
+
+/** setEnableRefresh */
+fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
+
+/** setEnableLoadMore */
+fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)

@@ -9,4 +9,6 @@ class UserLoginBaseBean {
     var memberId: String? = null
     var webPublicKey: String? = null
     var isSecurityQuestion: String? = null
+    /** The chat (IM) token, read once a chat room list needs it. */
+    var imToken: String? = null
 }

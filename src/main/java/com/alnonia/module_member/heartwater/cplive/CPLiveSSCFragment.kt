@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.FragmentUtils
 import com.cv.impl.R
 import com.cv.impl.websocket.RoomType
 import com.drakeet.multitype.MultiTypeAdapter
+import com.scwang.smart.refresh.layout.*
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
 import com.alnonia.module_member.bean.local.LoadingBean
@@ -90,7 +91,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
 
         //历史开奖信息
         mViewModel.getLotteryHistoryInfoLiveData().observe(viewLifecycleOwner, MyObserver(
-            onState = {
+            changed = {
                 if (it is DataState.Start) {
                     // The loading placeholder appears only while no history rows are shown; during
                     // a refresh, rows already loaded stay visible.
@@ -109,9 +110,9 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
                     // A null data list is handled the same as an empty one.
                     val list = it.data ?: mutableListOf()
                     if (list.isEmpty()) {
-                        // An empty successful result shows the placeholder with isBlank = false,
+                        // An empty successful result shows the placeholder with isError = false,
                         // while the failure path uses its default.
-                        mAdapter.items = listOf(EmptyErrorBean(isBlank = false))
+                        mAdapter.items = listOf(EmptyErrorBean(isError = false))
                     } else {
                         mAdapter.items = list
                     }

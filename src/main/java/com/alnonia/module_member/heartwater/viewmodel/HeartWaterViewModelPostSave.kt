@@ -20,7 +20,7 @@ internal suspend fun HeartWaterViewModel.postSaveRequest(
 ) {
     val request =
         HeartWaterRepository.postSave(title, content, lotteryId).onStart {
-            postSaveLiveData.value = DataState.Start()
+            postSaveLiveData.value = DataState.Start(null)
         }
     // Thrown errors become a failure result instead of escaping, so exactly one final state
     // follows Start.
@@ -35,6 +35,6 @@ internal suspend fun HeartWaterViewModel.postSaveRequest(
     }
 
     result.onFailure {
-        postSaveLiveData.value = DataState.FailRefresh(error = it)
+        postSaveLiveData.value = DataState.FailRefresh(null, it)
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun HeartWaterViewModel.postUpdateRequest(
     val request =
         HeartWaterRepository.postUpdate(id, title, content).onStart {
             // Posted when the request begins, before either final state.
-            postUpdateLiveData.value = DataState.Start()
+            postUpdateLiveData.value = DataState.Start(null)
         }
     val result = kotlin.runCatching { request.await() }
     result.onSuccess {
@@ -35,6 +35,6 @@ internal suspend fun HeartWaterViewModel.postUpdateRequest(
     }
 
     result.onFailure {
-        postUpdateLiveData.value = DataState.FailRefresh(error = it)
+        postUpdateLiveData.value = DataState.FailRefresh(null, it)
     }
 }

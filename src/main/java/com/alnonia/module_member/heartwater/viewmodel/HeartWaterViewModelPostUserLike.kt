@@ -16,7 +16,7 @@ import rxhttp.onStart
 internal suspend fun HeartWaterViewModel.postUserLikeRequest(memberId: String, status: Int) {
     val request =
         HeartWaterRepository.postUserLike(memberId, status).onStart {
-            postUserLikeLiveData.value = DataState.Start()
+            postUserLikeLiveData.value = DataState.Start(null)
         }
     val result = kotlin.runCatching { request.await() }
     result.onSuccess {
@@ -30,6 +30,6 @@ internal suspend fun HeartWaterViewModel.postUserLikeRequest(memberId: String, s
     }
 
     result.onFailure {
-        postUserLikeLiveData.value = DataState.FailRefresh(error = it)
+        postUserLikeLiveData.value = DataState.FailRefresh(null, it)
     }
 }

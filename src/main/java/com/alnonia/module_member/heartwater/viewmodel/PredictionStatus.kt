@@ -14,6 +14,6 @@ internal suspend fun HeartWaterViewModel.predictionStatus(issue: String, picture
     }.onSuccess { bean: CommentStatueBean ->
         predictionStatusLiveData.value = DataState.SuccessRefresh(bean, false)
     }.onFailure {
-        predictionStatusLiveData.value = DataState.FailRefresh(e = it)
+        predictionStatusLiveData.value = DataState.FailRefresh(null, it)
     }
 }

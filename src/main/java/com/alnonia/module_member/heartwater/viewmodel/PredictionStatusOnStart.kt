@@ -6,5 +6,5 @@ import com.alnonia.module_member.base.DataState
  * Called from the request's onStart hook, so Start precedes any result.
  */
 internal suspend fun HeartWaterViewModel.predictionStatusOnStart() {
-    predictionStatusLiveData.value = DataState.Start()
+    predictionStatusLiveData.value = DataState.Start(null)
 }

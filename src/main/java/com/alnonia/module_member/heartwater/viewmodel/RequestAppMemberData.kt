@@ -11,6 +11,6 @@ internal suspend fun requestAppMemberData() {
             requestAppMemberDataOnStart()
         }.await()
     }.onSuccess {
-        UserManagerApp.setMyInfoData(it)
+        UserManagerApp.myInfoData = it
     }
 }

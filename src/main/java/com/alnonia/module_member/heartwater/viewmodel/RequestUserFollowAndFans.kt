@@ -32,6 +32,6 @@ internal suspend fun HeartWaterViewModel.requestUserFollowAndFans(
         }
     }.onFailure {
         // Failure still carries old, keeping loaded items.
-        userFollowAndFanLiveData.value = DataState.FailRefresh(old, e = it)
+        userFollowAndFanLiveData.value = DataState.FailRefresh(old, it)
     }
 }
