@@ -58,4 +58,19 @@ object ApiUrl {
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
     }
+
+    /** The home page's recommendations: banners, notices, coin market, hot lotteries. */
+    object Recommend {
+        const val banner = "/LIVE-MEMBER/noauth/banner"
+        const val notice = "/LIVE-MEMBER/noauth/notice"
+        const val hotLottery = "/LIVE-LOTTERY/noauth/hotLottery"
+    }
+
+    /** The coin-market lotteries: list, detail, draw history and the last draw. */
+    object Currency {
+        const val list = "/LIVE-LOTTERY/currency/list"
+        const val info = "/LIVE-LOTTERY/currency/info"
+        const val history = "/LIVE-LOTTERY/currency/history"
+        const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
+    }
 }

@@ -5,6 +5,7 @@ import com.cv.impl.constant.AppBaseLiveData
 import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
+import rdc.live.coremodel.datamodel.http.entities.member.Banner
 import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 
 /**
@@ -13,6 +14,12 @@ import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 object AppLiveData {
     /** The customer-service addresses (MainRepository.refreshService); null when they could not be read. */
     val serviceLiveData = MutableLiveData<AddressBean?>()
+
+    private val bannerLiveData = MutableLiveData<List<Banner.Data>>()
+
+    /** The app's banners (RecommendViewModel.requestBanner), with the closed flags the member set. */
+    @JvmStatic
+    fun getBannerLiveData(): MutableLiveData<List<Banner.Data>> = bannerLiveData
 
     /** The app's HTML texts (MainRepository.refreshHtml). */
     val htmlLiveData = MutableLiveData<HtmlBean>()
