@@ -32,3 +32,6 @@ fun RefreshLayout.ࢥ(listener: com.scwang.smart.refresh.layout.listener.OnRefre
 /** setOnLoadMoreListener */
 fun RefreshLayout.ࡩ(listener: com.scwang.smart.refresh.layout.listener.OnLoadMoreListener): RefreshLayout =
     setOnLoadMoreListener(listener)
+
+/** setEnableLoadMore */
+fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)

@@ -8,7 +8,7 @@ import rdc.live.coremodel.datamodel.http.entities.member.Banner
 object ClickBannerEvent {
     /** Opens the banner's link, titled with the banner's title; a banner without a link does nothing. */
     fun startBannerLink(data: Banner.Data) {
-        val url = data.url
+        val url = data.jumpUrl
         if (url.isNullOrBlank()) return
         WebActivity.startActivity(ActivityUtils.getTopActivity(), url, data.title ?: "", false)
     }

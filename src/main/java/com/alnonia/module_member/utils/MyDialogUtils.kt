@@ -1,21 +1,20 @@
 package com.alnonia.module_member.utils
 
-import androidx.fragment.app.FragmentActivity
-import com.alnonia.module_member.dialog.CommAlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.cv.impl.R
-import com.cv.impl.ext.xmlToString
 import rdc.live.common.util.UIUtils
 
-/** Dialogs that several screens show. */
+/** The app's shared prompts. */
 object MyDialogUtils {
-    /** Tells a visitor (travel mode) that this needs a member login; confirming opens the login page. */
+
+    /** Tells a visitor (travel mode) that this needs a member account, offering the login page. */
     fun showNeedLoginByTravel() {
-        val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return
-        CommAlertDialog().apply {
-            content = R.string.游客模式请先登录.xmlToString()
-            showCancel = true
-            confirmCallback = { UIUtils.openLoginActivity() }
-        }.show(activity.supportFragmentManager)
+        val activity = ActivityUtils.getTopActivity() ?: return
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.游客身份请登录正式账号)
+            .setNegativeButton(R.string.取消, null)
+            .setPositiveButton(R.string.去登录) { _, _ -> UIUtils.openLoginActivity() }
+            .show()
     }
 }

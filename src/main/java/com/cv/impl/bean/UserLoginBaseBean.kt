@@ -10,4 +10,6 @@ class UserLoginBaseBean {
     var webPublicKey: String? = null
     var isSecurityQuestion: String? = null
     var greatGodStatus: String? = null
+    /** The chat (IM) token, read once a chat room list needs it. */
+    var imToken: String? = null
 }

@@ -8,19 +8,15 @@ import com.cv.impl.config.AppConfig
  */
 object UserManager {
     private var loginBean: UserLoginBaseBean? = null
+    private var travelMode = false
 
     /** Keeps the login (null after logging out); the label says which step set it. */
     fun setMyLoginBean(label: String, bean: UserLoginBaseBean?) {
         AppConfig.logI("UserManager", label)
         loginBean = bean
-        // The visitor login's steps are the ones labelled 游客.
+        // The visitor login's labels (MemberUserViewModel.visitorLogin) start with 游客.
         travelMode = bean != null && label.startsWith("游客")
     }
-
-    private var travelMode = false
-
-    /** Signed in as a visitor (travel mode): pages that need a member account ask for a real login. */
-    fun isTravelMode(): Boolean = isLogin() && travelMode
 
     fun getMyLoginBean(): UserLoginBaseBean? = loginBean
 
@@ -38,4 +34,7 @@ object UserManager {
     @get:JvmName("isLoginProperty")
     val isLogin: Boolean
         get() = isLogin()
+
+    /** Signed in as a visitor (游客), not as a member. */
+    fun isTravelMode(): Boolean = isLogin() && travelMode
 }

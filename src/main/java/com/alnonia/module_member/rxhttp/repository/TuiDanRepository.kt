@@ -52,7 +52,7 @@ object TuiDanRepository : BaseRepository() {
             return false
         }
         scope.launch {
-            RxHttp.postJson(ApiUrl.TuiDan.followUser).add("followUid", guruId).add("follow", follow)
+            RxHttp.postJson(ApiUrl.HeartWater.guruFollow).add("guruId", guruId).add("follow", follow)
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<Any?>(javaTypeOf<Any>()))
                 .awaitResult {
                     TuiDanLiveData.tuiDanFollowUserLiveData.value = TuiDanFollowUserResultBean(guruId, follow, true, fromTag)
