@@ -71,6 +71,8 @@ object ApiUrl {
         const val total = "/LIVE-MEMBER/game/%s/total"
         const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
         const val hotGames = "/LIVE-MEMBER/game/hotGames"
+        const val orderList = "/LIVE-LOTTERY/order/list"
+        const val orderTotal = "/LIVE-LOTTERY/order/total"
     }
 
     /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
@@ -80,6 +82,8 @@ object ApiUrl {
         const val expertRank = "/LIVE-MEMBER/guru/expertRank"
         const val applyGuru = "/LIVE-MEMBER/guru/apply"
         const val rule = "/LIVE-MEMBER/guru/rule"
+    }
+
     /** OB (9b) sports data: match lists, leagues, standings. */
     object B9 {
         const val matchList = "/LIVE-B9/match/list"

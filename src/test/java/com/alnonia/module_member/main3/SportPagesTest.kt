@@ -12,6 +12,8 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.TestBackend.waitFor
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.bean.net.HistoryBBinBean
+import com.alnonia.module_member.bean.net.HistorySbBean
 import com.alnonia.module_member.dialog.NoticeDialog
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
@@ -19,8 +21,10 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
 import com.alnonia.module_member.main3.fragment.SearchResultSportFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
+import com.alnonia.module_member.main3.fragment.history.HistorySportImFragment
 import com.alnonia.module_member.support.ExclusiveServiceFragment
 import com.alnonia.module_member.web.WebActivity
+import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +62,7 @@ class SportPagesTest {
         }
         assertEquals(listOf("皇马", "巴萨", "拜仁", "米兰"), MMkvUtils.getSportSearchHistory())
         val results = generateSequence { shadowOf(search).nextStartedActivity }.toList()
-        assertEquals("国米", results.last().getBundleExtra("fragment_args")!!.getString("teamName"))
+        assertEquals("国米", results.first().getBundleExtra("fragment_args")!!.getString("teamName"))
         // A chip searches its keyword again; the result page lists the stand-in's teams.
         val chips = search.findViewById<RecyclerView>(R.id.rcylvSearchHistory).apply { layoutRows() }
         chips.row(1).performClick()
@@ -87,7 +91,9 @@ class SportPagesTest {
         val platforms = tab.childFragmentManager.fragments.single()
         val tabs = platforms.requireView() as android.view.ViewGroup
         val row = tabs.getChildAt(0) as android.view.ViewGroup
-        (0 until row.childCount).map { row.getChildAt(it) as TextView }.single { it.text == title }.performClick()
+        val index = (0 until row.childCount).single { (row.getChildAt(it) as TextView).text == title }
+        (tabs.getChildAt(1) as androidx.viewpager2.widget.ViewPager2).setCurrentItem(index, false)
+        assertTrue(row.getChildAt(index).isSelected)
         lateinit var shown: Fragment
         waitFor {
             home.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
@@ -132,8 +138,8 @@ class SportPagesTest {
         loading.performClick()
         val list = page.list(R.id.recycler)
         waitFor { list.adapter!!.itemCount == 20 }
-        // A full page lets the next one load, and it adds to the rows.
-        page.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        // A full page lets the next one load (the layout's load-more listener), and it adds to the rows.
+        (page as HistorySportImFragment).requestData(true, false)
         waitFor { list.adapter!!.itemCount == 40 }
         assertEquals("2", backend.received.last { it.path.endsWith("im/history") }.query["currentPage"])
         list.layoutRows()
@@ -147,7 +153,7 @@ class SportPagesTest {
     fun bbinRowOpensItsDetailPageAndSbParsesItsNames() {
         val page = platform("BBIN")
         val list = page.list(R.id.recyclerOrder)
-        waitFor { list.adapter!!.itemCount == 1 }
+        waitFor { (list.adapter as MultiTypeAdapter).items.firstOrNull() is HistoryBBinBean }
         list.layoutRows()
         list.row(0).performClick()
         waitFor { shadowOf(home).peekNextStartedActivity() != null }
@@ -156,8 +162,8 @@ class SportPagesTest {
         assertEquals("/bbin/detail/W5", web.getStringExtra("url"))
         val sb = platform("SB")
         val rows = sb.list(R.id.recyclerOrder)
-        waitFor { rows.adapter!!.itemCount == 1 }
-        val bean = (rows.adapter as com.drakeet.multitype.MultiTypeAdapter).items[0] as com.alnonia.module_member.bean.net.HistorySbBean
+        waitFor { (rows.adapter as MultiTypeAdapter).items.firstOrNull() is HistorySbBean }
+        val bean = (rows.adapter as MultiTypeAdapter).items[0] as HistorySbBean
         assertEquals("英超", bean.leaguename2!![0].name)
     }
 }

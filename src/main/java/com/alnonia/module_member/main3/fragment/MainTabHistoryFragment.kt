@@ -97,7 +97,7 @@ class MainTabHistoryFragment : CommBindFragment<FragmentMainTabHistoryBinding>()
                     setTextColor(resources.getColorStateList(R.color.main_tab_text, null))
                 })
             }
-            val pager = ViewPager2(requireContext())
+            val pager = ViewPager2(requireContext()).apply { id = View.generateViewId() }
             pager.adapter = FragmentAdapter(this, pages.map { it.second() })
             ViewPager2Delegate.install(pager, tabs)
             return LinearLayout(requireContext()).apply {

@@ -96,12 +96,13 @@ class HistorySportSmgFragment : CommBindFragment<FragmentMainHistorySportSmgBind
                     // success.
                     refreshLayout.finishLoadMore(false)
                 }
+                else -> {}
             }
             when (state) {
                 is DataState.Start -> {
                     val items = mListAdapter.items
-                    if (items.isNullOrEmpty()) {//页面第一次加载
-                        val isError =
+                    run {//页面第一次加载
+                        val isError = items.isNullOrEmpty() ||
                             items.any { it is EmptyErrorBean && it.isError }
                         if (isError) {
                             viewBinding.tvLoading.visible()
@@ -117,7 +118,7 @@ class HistorySportSmgFragment : CommBindFragment<FragmentMainHistorySportSmgBind
                         // falls back to 100dp.
                         mListAdapter.items = listOf(EmptyErrorBean(false, true).apply {
                             val height = viewBinding.refreshLayout.height
-                            setHeight(
+                            this.height = (
                                 max(
                                     100.dp2px(),
                                     height - 16.dp2px()
@@ -162,7 +163,7 @@ class HistorySportSmgFragment : CommBindFragment<FragmentMainHistorySportSmgBind
                     if (mListAdapter.items.isEmpty()) {//首次加载异常
                         mListAdapter.items = listOf(EmptyErrorBean().apply {
                             val height = viewBinding.refreshLayout.height
-                            setHeight(
+                            this.height = (
                                 max(
                                     100.dp2px(),
                                     height - 16.dp2px()

@@ -1,7 +1,8 @@
 package rdc.live.coremodel.datamodel.http.entities.member.game;
 
 /**
- * A bet record: play class and content, odds, amount, win amount and the coin rate it is shown in.
+ * A bet record: play class and content, odds, amount, win amount and the coin rate it is shown in; its order number
+ * and time.
  */
 public class BetRecordBean {
     public String playClassName;
@@ -10,4 +11,6 @@ public class BetRecordBean {
     public String amount;
     public String winAmount;
     public String rate;
+    public String orderNo;
+    public String betTime;
 }
