@@ -2,6 +2,8 @@
 package com.scwang.smart.refresh.layout
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /** setOnRefreshLoadMoreListener */
@@ -15,3 +17,21 @@ fun RefreshLayout.ޟ(): RefreshLayout = finishLoadMore()
 
 /** finishLoadMoreWithNoMoreData */
 fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
+
+/** setEnableRefresh */
+fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
+
+/** setEnableLoadMore */
+fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
+
+/** finishLoadMore(success) */
+fun RefreshLayout.ޅ(success: Boolean): RefreshLayout = finishLoadMore(success)
+
+/** autoRefresh */
+fun RefreshLayout.ࡦ(): Boolean = autoRefresh()
+
+/** setOnRefreshListener */
+fun RefreshLayout.ࢥ(listener: OnRefreshListener): RefreshLayout = setOnRefreshListener(listener)
+
+/** setOnLoadMoreListener */
+fun RefreshLayout.ࡩ(listener: OnLoadMoreListener): RefreshLayout = setOnLoadMoreListener(listener)

@@ -7,7 +7,7 @@ import com.cv.impl.ext.xmlToString
 /**
  * 加载失败时点击重新请求
  */
-class LazyInitChildClick1(private val clickedView: View, private val fragment: CP6HFragment) :
+class LazyInitChildClick1(private val clickedView: View, private val fragment: CPBaseFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val id = R.id.id_tag_click

@@ -6,7 +6,7 @@ import com.cv.impl.R
 /**
  * 显示历史
  */
-class LazyInitChildClick2(private val clickedView: View, private val fragment: CP6HFragment) :
+class LazyInitChildClick2(private val clickedView: View, private val fragment: CPBaseFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val id = R.id.id_tag_click

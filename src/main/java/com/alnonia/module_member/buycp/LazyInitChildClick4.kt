@@ -6,7 +6,7 @@ import com.cv.impl.R
 /**
  * 隐藏历史
  */
-class LazyInitChildClick4(private val clickedView: View, private val fragment: CP6HFragment) :
+class LazyInitChildClick4(private val clickedView: View, private val fragment: CPBaseFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val id = R.id.id_tag_click

@@ -6,7 +6,7 @@ import com.cv.impl.R
 // 投注
 class LazyInitChildClick5(
     private val clickedView: View,
-    private val fragment: CPDigitalFragment
+    private val fragment: CPBaseFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // 600 ms debounce, timed from the last accepted tap on this view.

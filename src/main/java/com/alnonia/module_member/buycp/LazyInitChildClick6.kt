@@ -6,7 +6,7 @@ import com.cv.impl.R
 // 聊天
 class LazyInitChildClick6(
     private val clickedView: View,
-    private val fragment: CPDigitalFragment
+    private val fragment: CPBaseFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         if (clickedView.getTag(R.id.id_tag_click) == null || (System.currentTimeMillis() - clickedView.getTag(

@@ -6,7 +6,7 @@ import com.cv.impl.R
 // 今日注单
 class LazyInitChildClick7(
     private val clickedView: View,
-    private val fragment: CPDigitalFragment
+    private val fragment: CPBaseFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         if (clickedView.getTag(R.id.id_tag_click) == null || (System.currentTimeMillis() - clickedView.getTag(

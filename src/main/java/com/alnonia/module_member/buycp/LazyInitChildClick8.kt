@@ -5,7 +5,7 @@ import com.cv.impl.R
 
 class LazyInitChildClick8(
     private val clickedView: View,
-    private val fragment: CPK3Fragment
+    private val fragment: CPBaseFragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

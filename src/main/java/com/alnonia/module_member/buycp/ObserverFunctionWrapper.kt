@@ -9,7 +9,7 @@ internal class ObserverFunctionWrapper(private val function: Function1<Any?, Uni
         function(value)
     }
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Wrappers of the same function compare equal, so a fresh wrapper matches one already
@@ -18,11 +18,11 @@ internal class ObserverFunctionWrapper(private val function: Function1<Any?, Uni
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hash follows the function to stay consistent with equals.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

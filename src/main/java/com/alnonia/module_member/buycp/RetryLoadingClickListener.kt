@@ -7,7 +7,7 @@ import com.cv.impl.ext.xmlToString
 
 class RetryLoadingClickListener(
     private val target: View,
-    private val fragment: CPSSCFragment
+    private val fragment: CPBaseFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val idTag = R.id.id_tag_click

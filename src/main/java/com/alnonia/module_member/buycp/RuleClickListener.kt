@@ -6,7 +6,7 @@ import com.cv.impl.R
 /**
  * 请求当前彩种的规则
  */
-class RuleClickListener(private val clickView: View, private val fragment: CP6HFragment) :
+class RuleClickListener(private val clickView: View, private val fragment: CPBaseFragment) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -3,7 +3,7 @@ package com.alnonia.module_member.buycp
 import android.view.View
 import com.cv.impl.R
 
-class ShowHistoryClickListener(private val clickedView: View, private val fragment: CPK3Fragment) :
+class ShowHistoryClickListener(private val clickedView: View, private val fragment: CPBaseFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // A click within 600 ms of the last accepted click on clickedView is dropped.

@@ -158,7 +158,7 @@ class TodayOrderFragment : CommBindFragment<FragmentTodayOrderBinding>() {
                         // or the current parent height. For example, 800px at 3x density gives 800
                         // - 156 = 644, so a 700px parent wins.
                         loading.height = max(mLoadingHeight, viewBinding.cRecyclerParent.height)
-                        multiAdapterHistory.setItems(listOf(loading))
+                        multiAdapterHistory.items = listOf(loading)
                         multiAdapterHistory.notifyDataSetChanged()
                     }
                 }
@@ -168,9 +168,9 @@ class TodayOrderFragment : CommBindFragment<FragmentTodayOrderBinding>() {
                     if (list.isEmpty()) {
                         val empty = EmptyErrorBean(false, true)
                         empty.height = max(mLoadingHeight, viewBinding.cRecyclerParent.height)
-                        multiAdapterHistory.setItems(listOf(empty))
+                        multiAdapterHistory.items = listOf(empty)
                     } else {
-                        multiAdapterHistory.setItems(list)
+                        multiAdapterHistory.items = list
                     }
                     multiAdapterHistory.notifyDataSetChanged()
                     if (state.hasMore) viewBinding.refreshLayout.hasMoreData()
@@ -185,7 +185,7 @@ class TodayOrderFragment : CommBindFragment<FragmentTodayOrderBinding>() {
                     if (!state.data.isNullOrEmpty()) {
                         // The guard checks state.data, but only state.newData is appended to the
                         // current items.
-                        multiAdapterHistory.setItems(multiAdapterHistory.items + (state.newData ?: ArrayList()))
+                        multiAdapterHistory.items = multiAdapterHistory.items + (state.newData ?: ArrayList())
                         multiAdapterHistory.notifyDataSetChanged()
                     }
                     if (state.hasMore) viewBinding.refreshLayout.hasMoreData()
@@ -203,7 +203,7 @@ class TodayOrderFragment : CommBindFragment<FragmentTodayOrderBinding>() {
                     if (multiAdapterHistory.items.none { it is BetRecordBean }) {
                         val error = EmptyErrorBean()
                         error.height = max(mLoadingHeight, viewBinding.cRecyclerParent.height)
-                        multiAdapterHistory.setItems(listOf(error))
+                        multiAdapterHistory.items = listOf(error)
                         multiAdapterHistory.notifyDataSetChanged()
                     }
                 }
@@ -254,9 +254,9 @@ class TodayOrderFragment : CommBindFragment<FragmentTodayOrderBinding>() {
         mCpId = id
         // Before the list is loaded or filled, only the id is stored and lazyInit picks it up.
         // Afterwards the rows are cleared, but nothing is reloaded here.
-        if (!isAdded || !isLoaded() || multiAdapterHistory.items.isEmpty())
+        if (!isAdded || !isLoaded || multiAdapterHistory.items.isEmpty())
             return
-        multiAdapterHistory.setItems(ArrayList())
+        multiAdapterHistory.items = ArrayList()
         multiAdapterHistory.notifyDataSetChanged()
     }
 
@@ -290,7 +290,7 @@ class TodayOrderFragment : CommBindFragment<FragmentTodayOrderBinding>() {
         viewBinding.vMore.pressEffectAlpha()
         viewBinding.vMore.click {
             // Toggles the second totals row and swaps the icon to match.
-            if (!viewBinding.llB2.isVisible){
+            if (!viewBinding.llB2.isVisible()){
                 viewBinding.vMore.setBackgroundResource(R.drawable.icon_total_collapse)
                 viewBinding.llB2.visible()
             }else{

@@ -29,7 +29,7 @@ class CpRightListParentItem(
             //这里头会有子项
             val adapter = MultiTypeAdapter().apply {
                 register(FullDataAttribute::class,CpRightListChildItem(
-                    clickCallback = {adapterItem->
+                    onClickItem = {adapterItem->
                         var canSelected = true
                         if(isGenDan){   //跟单下注模块，其它选项取消选中
                             // Follow-bet mode keeps one selection: other items are cleared and the
@@ -49,7 +49,7 @@ class CpRightListParentItem(
                     }))
             }
             // A null attribute list shows an empty grid.
-            adapter.setItems(item.attribute ?: mutableListOf<FullDataAttribute>())
+            adapter.items = item.attribute ?: mutableListOf<FullDataAttribute>()
             val layoutManager = GridLayoutManager(root.context, 2).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {

@@ -64,7 +64,7 @@ class ShoppingItem(
 
     @SuppressLint("SetTextI18n")
     override fun fillData(item: CpShoppingBean, holder: BaseViewHolder<ItemShoppingBinding>) {
-        val viewBinding = holder.getViewBinding()
+        val viewBinding = holder.viewBinding
 
         viewBinding.tvTitle.text =
             "${item.loName} " + if (item.是否是组外多选()) {

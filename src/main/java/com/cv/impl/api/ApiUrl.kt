@@ -58,4 +58,16 @@ object ApiUrl {
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
     }
+
+    /** The lotteries: full play data, draw info, rules and bets. */
+    object Lottery {
+        const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
+        const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
+        const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val bet = "/LIVE-LOTTERY/order/bet"
+        const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
+        const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"
+        const val history = "/LIVE-LOTTERY/lottery/history"
+    }
 }

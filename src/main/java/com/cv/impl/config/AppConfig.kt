@@ -25,6 +25,10 @@ object AppConfig {
     @JvmStatic
     var isOpenLog = false
 
+    /** Bet coupons (tickets) are offered on the bet slip. */
+    @JvmStatic
+    var IS_OPEN_TICKET = false
+
     /** Whether the app runs in an emulator; set once at startup (AppLastInit). */
     @JvmStatic
     var 是否是模拟器 = false

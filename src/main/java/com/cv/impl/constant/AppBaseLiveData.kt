@@ -2,6 +2,7 @@ package com.cv.impl.constant
 
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
+import com.cv.impl.bean.CancelOpenBean
 import com.cv.impl.bean.CoinTypeBean
 import com.cv.impl.bean.RedEnvelopeConfigBean
 
@@ -23,6 +24,9 @@ object AppBaseLiveData {
 
     /** Every coin the platform offers, as the server lists them. */
     val allCoinTypeLiveData = MutableLiveData<MutableList<CoinTypeBean>>()
+
+    /** A draw was cancelled or opened: the lists that reloaded for it add their class name to hasDoneInfo. */
+    val cancelOpenLiveData = MutableLiveData<CancelOpenBean>()
 
     /** The account balance in the platform coin. */
     @JvmField

@@ -6,6 +6,7 @@ import android.view.View
 
 import com.cv.impl.constant.AppBaseLiveData
 import com.drakeet.multitype.MultiTypeAdapter
+import com.scwang.smart.refresh.layout.*
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
 import com.alnonia.module_member.bean.local.LoadingBean
@@ -76,7 +77,7 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
         // Retrying from the empty or error page reloads the first page with the same tag and id.
         multiAdapterHistory.register(
             EmptyErrorBean::class.java,
-            EmptyErrorCPItem(onAction = {
+            EmptyErrorCPItem(callRetry = {
                 mViewModel.refreshHistory(mSeriesTag, mCpId)
             })
         )

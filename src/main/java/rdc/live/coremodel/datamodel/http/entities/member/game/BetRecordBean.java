@@ -4,6 +4,9 @@ package rdc.live.coremodel.datamodel.http.entities.member.game;
  * A bet record: play class and content, odds, amount, win amount and the coin rate it is shown in.
  */
 public class BetRecordBean {
+    public String orderNo;
+    public String lotteryName;
+    public String issue;
     public String playClassName;
     public String betsContent;
     public String odds;

@@ -1,0 +1,6 @@
+package com.alnonia.module_member.constants
+
+/** The online digital-coin lotteries: their ids, drawn from the coins' live USD prices. */
+object CurrencyParamsConstants {
+    val digitalIds: List<Int> = listOf(1501, 1502)
+}
