@@ -80,6 +80,8 @@ object ApiUrl {
         const val expertRank = "/LIVE-MEMBER/guru/expertRank"
         const val applyGuru = "/LIVE-MEMBER/guru/apply"
         const val rule = "/LIVE-MEMBER/guru/rule"
+    }
+
     /** OB (9b) sports data: match lists, leagues, standings. */
     object B9 {
         const val matchList = "/LIVE-B9/match/list"
@@ -143,5 +145,17 @@ object ApiUrl {
         const val info = "/LIVE-LOTTERY/currency/info"
         const val history = "/LIVE-LOTTERY/currency/history"
         const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
+    }
+
+    /** The lotteries: full play data, draw info, rules and bets. */
+    object Lottery {
+        const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
+        const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
+        const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val bet = "/LIVE-LOTTERY/order/bet"
+        const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
+        const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"
+        const val history = "/LIVE-LOTTERY/lottery/history"
     }
 }
