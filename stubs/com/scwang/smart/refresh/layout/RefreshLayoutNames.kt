@@ -2,6 +2,8 @@
 package com.scwang.smart.refresh.layout
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /** setOnRefreshLoadMoreListener */
@@ -22,16 +24,17 @@ fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enable
 /** setEnableRefresh (the bet history pages' start, where their twins call setEnableRefresh(false)) */
 fun RefreshLayout.ޒ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
 
+/** setEnableLoadMore */
+fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
+
 /** finishLoadMore(success) */
 fun RefreshLayout.ޅ(success: Boolean): RefreshLayout = finishLoadMore(success)
 
+/** autoRefresh */
+fun RefreshLayout.ࡦ(): Boolean = autoRefresh()
+
 /** setOnRefreshListener */
-fun RefreshLayout.ࢥ(listener: com.scwang.smart.refresh.layout.listener.OnRefreshListener): RefreshLayout =
-    setOnRefreshListener(listener)
+fun RefreshLayout.ࢥ(listener: OnRefreshListener): RefreshLayout = setOnRefreshListener(listener)
 
 /** setOnLoadMoreListener */
-fun RefreshLayout.ࡩ(listener: com.scwang.smart.refresh.layout.listener.OnLoadMoreListener): RefreshLayout =
-    setOnLoadMoreListener(listener)
-
-/** setEnableLoadMore */
-fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
+fun RefreshLayout.ࡩ(listener: OnLoadMoreListener): RefreshLayout = setOnLoadMoreListener(listener)

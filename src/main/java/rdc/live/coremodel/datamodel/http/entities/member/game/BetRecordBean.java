@@ -5,6 +5,9 @@ package rdc.live.coremodel.datamodel.http.entities.member.game;
  * and time.
  */
 public class BetRecordBean {
+    public String orderNo;
+    public String lotteryName;
+    public String issue;
     public String playClassName;
     public String betsContent;
     public String odds;
