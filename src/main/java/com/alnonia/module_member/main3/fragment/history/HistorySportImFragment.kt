@@ -146,7 +146,7 @@ class HistorySportImFragment : CommBindFragment<FragmentMainHistorySportImBindin
                 is DataState.SuccessMore -> {
                     // The page is appended to the current items. A null or empty page leaves the
                     // list untouched, but the hasMore flag below is still applied.
-                    it.data?.let { list ->
+                    it.newData?.let { list ->
                         if (list.isNotEmpty()) {
                             val items = mutableListOf<Any>()
                             items.addAll(multiTypeAdapter.items)
