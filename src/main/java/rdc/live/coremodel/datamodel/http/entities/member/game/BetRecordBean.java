@@ -14,6 +14,5 @@ public class BetRecordBean {
     public String amount;
     public String winAmount;
     public String rate;
-    public String orderNo;
     public String betTime;
 }
