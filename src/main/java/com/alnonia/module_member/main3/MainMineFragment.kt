@@ -13,6 +13,7 @@ import com.alnonia.module_member.agent.AgentRegisterFragment
 import com.alnonia.module_member.agent.AgentSubordinateFragment
 import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
+import com.alnonia.module_member.heartwater.page.ChatRoomListFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -26,7 +27,8 @@ class MainMineFragment : Fragment() {
         R.string.我的代理 to { MyAgentFragment.startFragment(it.requireContext()) },
         R.string.我的下级 to { AgentSubordinateFragment.startFragment(it.requireContext(), AgentInfoBean(0L, ""), "") },
         R.string.下级注册 to { AgentRegisterFragment.startFragment(it.requireContext(), 1, 1, 0L) },
-        R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) }
+        R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) },
+        R.string.互动大厅 to { ChatRoomListFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

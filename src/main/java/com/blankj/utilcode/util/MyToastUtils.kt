@@ -27,6 +27,10 @@ class MyToastUtils private constructor(private val toast: ToastUtils) {
         @JvmStatic
         fun ޅ(): MyToastUtils = make()
 
+        /** Toasts the string resource [resId]. */
+        @JvmStatic
+        fun ޟ(resId: Int) = ޥ(Utils.getApp().getString(resId))
+
         @JvmStatic
         fun ޥ(text: CharSequence?) {
             if (!text.isNullOrEmpty()) android.widget.Toast.makeText(Utils.getApp(), text, android.widget.Toast.LENGTH_SHORT).show()

@@ -39,11 +39,11 @@ class SwitchIssueDialog : BaseBindFragmentDialog<DialogGendanVisibleTypeBinding>
         viewBindingDialog.tvConfirm.pressEffectAlpha()
         viewBindingDialog.tvTitle.text = xmlToString(R.string.期数选择)
         viewBindingDialog.tvCancel.click {
-            mCancelCallBack?.invoke()
             dismissAllowingStateLoss()
         }
         viewBindingDialog.tvConfirm.click {
             mCallBack?.invoke(currentIssue,currentPosition)
+            mCancelCallBack = null
             dismissAllowingStateLoss()
         }
         // A null list still yields a picker with just the live-draw entry. Each item is wrapped as
@@ -61,8 +61,7 @@ class SwitchIssueDialog : BaseBindFragmentDialog<DialogGendanVisibleTypeBinding>
     }
 
     /**
-     * This runs on every dismissal, so the confirm and cancel paths reach mCancelCallBack here
-     * too.
+     * Every dismissal but a confirm (cancel, outside touch, back) reaches mCancelCallBack here, once.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

@@ -36,7 +36,7 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
 
     fun checkPayPwd(dialog: BaseBindFragmentDialog<*>) {
         val context = context as? Activity
-        val myInfo = UserManagerApp.getMyInfoData()
+        val myInfo = UserManagerApp.myInfoData
         // Missing user info is handled like having no payment password.
         if (myInfo?.hasPayPwd == true) {
             val manager = childFragmentManager
@@ -44,7 +44,7 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
                 .apply {
                     // Loading is shown on the host through whichever base activity type it
                     // matches.
-                    setLoadingCallback { status ->
+                    loadingCallback = { status ->
                         if (status) {
                             (context as? BaseActivity)?.showLoading()
                             (context as? BaseBindActivity<*>)?.mLoadingDialog?.show()
@@ -54,7 +54,7 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
                         }
                     }
                     // Loading is cleared here too before the reward callback runs.
-                    setSucCallback {
+                    sucCallback = {
                         (context as? BaseActivity)?.hideLoading()
                         (context as? BaseBindActivity<*>)?.mLoadingDialog?.dismiss()
                         // The amount is read from the field when verification succeeds, not when
@@ -63,7 +63,7 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
                         mCallBack?.invoke(this@RewardDialog.viewBindingDialog.etJinge.text.toString(), it)
                         dialog.dismissAllowingStateLoss()
                     }
-                    setHasConfirm(false)
+                    hasConfirm = false
                     setMGravity(Gravity.CENTER)
                     setMWidth((u868_2.ԯ() * 0.73333335f).toInt())
                     // Neither outside touches nor back press close the verification dialog.

@@ -287,7 +287,7 @@ class ChatRoomListFragment : CommBindFragment<FragmentChatRoomListBinding>() {
         viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             currentPage++
             val content = viewBinding.editContent.text.toString().trim()
-            viewModel.requestQueryRoomList(content, roomType, 1)
+            viewModel.requestQueryRoomList(content, roomType, currentPage)
         }
 
         viewBinding.editContent.setOnFocusChangeListener { view, hasFocus ->
