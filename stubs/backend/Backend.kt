@@ -112,6 +112,7 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
             } ?: unauthorized()
             "getAppMember" -> me?.let { ok(info(it)) } ?: unauthorized()
             "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
+            "send" -> me?.let { ok(mapOf("nickname" to it.get("nickname").asString, "content" to p["content"])) } ?: unauthorized()
             else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""
         }
     }

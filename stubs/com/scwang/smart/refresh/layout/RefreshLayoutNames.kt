@@ -21,3 +21,20 @@ fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enable
 
 /** setEnableLoadMore */
 fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
+
+/** finishLoadMore(success) */
+fun RefreshLayout.ޅ(success: Boolean): RefreshLayout = finishLoadMore(success)
+
+/** setOnRefreshListener */
+fun RefreshLayout.ࢥ(listener: com.scwang.smart.refresh.layout.listener.OnRefreshListener): RefreshLayout =
+    setOnRefreshListener(listener)
+
+/** setOnLoadMoreListener */
+fun RefreshLayout.ࡩ(listener: com.scwang.smart.refresh.layout.listener.OnLoadMoreListener): RefreshLayout =
+    setOnLoadMoreListener(listener)
+
+/** autoRefresh */
+fun RefreshLayout.ࡦ(): Boolean = autoRefresh()
+
+/** isRefreshing */
+fun RefreshLayout.ԩ(): Boolean = isRefreshing

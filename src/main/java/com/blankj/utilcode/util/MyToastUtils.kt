@@ -31,6 +31,10 @@ class MyToastUtils private constructor(private val toast: ToastUtils) {
         @JvmStatic
         fun ޟ(resId: Int) = ޥ(Utils.getApp().getString(resId))
 
+        /** Toasts the string resource [resId] (the success toasts). */
+        @JvmStatic
+        fun ޣ(resId: Int) = ޟ(resId)
+
         @JvmStatic
         fun ޥ(text: CharSequence?) {
             if (!text.isNullOrEmpty()) android.widget.Toast.makeText(Utils.getApp(), text, android.widget.Toast.LENGTH_SHORT).show()

@@ -132,6 +132,15 @@ object AppConfig {
     /** The platform coin's sign, shown before amounts. */
     const val APP_COIN_PREFIX = "¥"
 
+    /** The build's channel (brand): some pages differ by channel. This build is the xpj8160 one. */
+    const val CHANNEL = "xpj8160"
+
+    fun isAmxjpChannel() = CHANNEL == "amxjp"
+    fun isAmxjp8160Channel() = CHANNEL == "amxjp8160"
+    fun isAmylcChannel() = CHANNEL == "amylc"
+    fun isCSZHChannel() = CHANNEL == "cszh"
+    fun is9BYLChannel() = CHANNEL == "9byl"
+
     @JvmStatic
     fun logI(msg: String) = logI(TAG, msg)
 

@@ -90,3 +90,6 @@ fun delEndXieGang(url: String): String = if (url.endsWith("/")) url.substring(0,
 
 /** Groups a card number by four: "6222001234567890" gives "6222  0012  3456  7890". */
 fun formatBankNum(cardNum: String): String = cardNum.replace(" ", "").chunked(4).joinToString("  ")
+
+/** The text as a number, 0.0 when it is null or not a number. */
+fun String?.toDoubleMy(): Double = this?.toDoubleOrNull() ?: 0.0

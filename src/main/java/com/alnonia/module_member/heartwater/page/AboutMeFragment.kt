@@ -54,7 +54,7 @@ class AboutMeFragment : CommBindFragment<FragmentAboutMeBinding>() {
 
     private fun addObserve(){
         mViewModel.documentaryIncomeLiveData.observe(this, MyObserver(
-            handler = { state ->
+            changed = { state ->
                 when(state){
                     is DataState.Start ->{
                         viewBinding.tvLoading.visible()
@@ -82,6 +82,7 @@ class AboutMeFragment : CommBindFragment<FragmentAboutMeBinding>() {
                         }
 
                     }
+                    else -> {}
                 }
             }
         ))
@@ -159,7 +160,7 @@ class AboutMeFragment : CommBindFragment<FragmentAboutMeBinding>() {
 
     override fun onDestroy() {
         // viewBinding is read only when isLoaded() is true.
-        if(isLoaded()){
+        if(isLoaded){
             viewBinding.pager.adapter = null
         }
         super.onDestroy()

@@ -106,6 +106,7 @@ class ExpertDetailsFragment : CommBindFragment<FragmentExpertDetailsBinding>() {
                     }
                     toast(it.exc)
                 }
+                else -> {}
             }
 
 
@@ -137,6 +138,7 @@ class ExpertDetailsFragment : CommBindFragment<FragmentExpertDetailsBinding>() {
                     mLoadingDialog?.dismiss()
                     toast(it.exc)
                 }
+                else -> {}
             }
 
         })
@@ -159,6 +161,7 @@ class ExpertDetailsFragment : CommBindFragment<FragmentExpertDetailsBinding>() {
                     mLoadingDialog?.dismiss()
                     toast(it.exc)
                 }
+                else -> {}
             }
         })
     }

@@ -17,6 +17,7 @@ import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
 import com.alnonia.module_member.item.EmptyErrorCPItem
 import com.alnonia.module_member.item.LoadingItem
 import com.alnonia.module_member.rxhttp.repository.MainRepository
+import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.hasMoreData
 import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.toast
@@ -142,6 +143,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                     mLoadingDialog?.dismiss()
                     dataState.exc.toast()
                 }
+                else -> {}
             }
         })
 
@@ -163,6 +165,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                     mLoadingDialog?.dismiss()
                     dataState.exc.toast()
                 }
+                else -> {}
             }
         })
     }

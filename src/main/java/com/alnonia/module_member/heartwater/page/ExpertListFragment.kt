@@ -63,7 +63,7 @@ class ExpertListFragment :
                 is DataState.Start -> {
                     //当列表没有数据时,显示状态页
                     if (mAdapter.items.none { item -> item is ExpertItem }) {
-                        mAdapter.setItems(listOf(LoadingBean()))
+                        mAdapter.items = listOf(LoadingBean())
                         mAdapter.notifyDataSetChanged()
                     }
                 }
@@ -76,9 +76,9 @@ class ExpertListFragment :
                     // An empty result shows the empty page, and load-more stays off because there
                     // is nothing to page from.
                     if (list.isEmpty()) {
-                        mAdapter.setItems(listOf(EmptyErrorBean(false)))
+                        mAdapter.items = listOf(EmptyErrorBean(false))
                     } else {
-                        mAdapter.setItems(list)
+                        mAdapter.items = list
                     }
                     mAdapter.notifyDataSetChanged()
                     viewBinding.smartRefreshLayout.setEnableLoadMore(list.isNotEmpty())
@@ -93,7 +93,7 @@ class ExpertListFragment :
                     viewBinding.smartRefreshLayout.finishLoadMore()
                     // New rows are appended after the existing ones, and the whole list is
                     // rebound.
-                    mAdapter.setItems(mAdapter.items + (it.newData ?: arrayListOf()))
+                    mAdapter.items = mAdapter.items + (it.newData ?: arrayListOf())
                     mAdapter.notifyDataSetChanged()
                     if (it.hasMore) {
                         hasMoreData(viewBinding.smartRefreshLayout)
@@ -110,8 +110,8 @@ class ExpertListFragment :
                 is DataState.FailRefresh -> {
                     viewBinding.smartRefreshLayout.finishRefresh()
 
-                    if (mAdapter.items.none { item -> item is RemenGendanBean }) {
-                        mAdapter.setItems(listOf(EmptyErrorBean()))
+                    if (mAdapter.items.none { item -> item is ExpertItem }) {
+                        mAdapter.items = listOf(EmptyErrorBean())
                         mAdapter.notifyDataSetChanged()
                     }
                     toast(it.exc)
@@ -223,8 +223,8 @@ class ExpertListFragment :
                     dialog.mCallBack = { at, pwd ->
                         mViewModel.requestReward(at, item.expertId.toString(), pwd)
                     }
-                    dialog.setName(mName)
-                    dialog.setMaxRewardAmount(intValueExact)
+                    dialog.name = mName
+                    dialog.maxRewardAmount = intValueExact
                     dialog.show(childFragmentManager)
 
                 },

@@ -10,6 +10,7 @@ import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.databinding.FragmentRewardDetailsBinding
 import com.alnonia.module_member.heartwater.adapter.RewardDetailsAdapter
 import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
+import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.hasMoreData
@@ -50,7 +51,7 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
 
     @SuppressLint("NotifyDataSetChanged")
     private fun addObserve() {
-        mViewModel.rewardListLiveData.observe(this, MyObserver(onSuccess = { value ->
+        mViewModel.rewardListLiveData.observe(this, MyObserver(changed = { value ->
             when (value) {
                 is DataState.Start -> {
                     // The loading text is shown only while the list is empty, so rows already on

@@ -24,6 +24,7 @@ import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
 import com.alnonia.module_member.item.EmptyErrorCPItem
 import com.alnonia.module_member.item.LoadingItem
 import com.alnonia.module_member.rxhttp.repository.MainRepository
+import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.hasMoreData

@@ -28,6 +28,7 @@ import rdc.live.lottery.entity.MyGuanzhuBean
 
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
+import com.scwang.smart.refresh.layout.*
 
 class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
 
@@ -224,8 +225,8 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
             dialog.mCallBack = { money, pwd ->
                 mViewModel.requestReward(money, data.expertId.toString(), pwd)
             }
-            dialog.setName(data.expertName)
-            dialog.setMaxRewardAmount(rewardAmount)
+            dialog.name = data.expertName
+            dialog.maxRewardAmount = rewardAmount
             dialog.show(fragmentManager)
 
         }, { data, position ->

@@ -167,17 +167,17 @@ class MyGenDanFragment : CommBindFragment<FragmentMyGendanBinding>() {
 
       viewBinding.smartRefreshLayout.setEnableRefresh(false)//刷新事件是否可以使用
 
-      //监听下拉刷新
-      viewBinding.smartRefreshLayout.setOnRefreshListener {
-         // A pull-to-refresh reloads from the orderNo of the first loaded item. When no
+      //监听上拉加载
+      viewBinding.smartRefreshLayout.setOnLoadMoreListener {
+         // A load-more reads on from the orderNo of the first loaded item. When no
          // MyGendanBean is in the list, no request is sent.
          val orderNo = mAdapter.items.filterIsInstance<MyGendanBean>().firstOrNull()?.orderNo
          if (orderNo != null) {
             mViewModel.requestMyDocumentary(orderNo)
          }
       }
-      //监听上拉加载
-      viewBinding.smartRefreshLayout.setOnLoadMoreListener {
+      //监听下拉刷新
+      viewBinding.smartRefreshLayout.setOnRefreshListener {
          requestData()
       }
    }
@@ -194,11 +194,11 @@ class MyGenDanFragment : CommBindFragment<FragmentMyGendanBinding>() {
              run {
                val dialog = RewardDialog.newInstance()
 
-            dialog.setMCallBack { amount, pwd ->
+            dialog.mCallBack = { amount, pwd ->
                mViewModel.requestReward(amount, it.expertId.toString(), pwd)
             }
-            dialog.setName(expertName)
-            dialog.setMaxRewardAmount(textAmount)
+            dialog.name = expertName
+            dialog.maxRewardAmount = textAmount
             dialog.show(childFragmentManager)
          }
          }) {

@@ -16,6 +16,7 @@ import com.alnonia.module_member.heartwater.dialog.RewardDialog
 import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
 import com.alnonia.module_member.item.EmptyErrorCPItem
 import com.alnonia.module_member.item.LoadingItem
+import com.scwang.smart.refresh.layout.*
 import kotlin.jvm.JvmStatic
 import rdc.live.common.ext.hasMoreData
 import rdc.live.common.ext.logE
@@ -153,11 +154,11 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
             // a missing config gives 0.
             val maxRewardAmount = mViewModel.interactiveConfig.value?.data?.maxRewardAmount?.intValueExact() ?: 0
             val dialog = RewardDialog.newInstance()
-            dialog.setMCallBack { amount, pwd ->
+            dialog.mCallBack = { amount, pwd ->
                 mViewModel.requestReward(amount, "${it.planId}", pwd)
             }
-            dialog.setName(it.expertName ?: "")
-            dialog.setMaxRewardAmount(maxRewardAmount)
+            dialog.name = it.expertName ?: ""
+            dialog.maxRewardAmount = maxRewardAmount
             dialog.show(childFragmentManager)
         }.apply {
             setOnItemClick {
@@ -167,7 +168,7 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
 
         mAdapter.register(LoadingBean::class.java, LoadingItem())
 
-        mAdapter.register(EmptyErrorBean::class.java, EmptyErrorCPItem(clickFun = {
+        mAdapter.register(EmptyErrorBean::class.java, EmptyErrorCPItem(callRetry = {
             requestData()
         }))
 

@@ -18,6 +18,7 @@ import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.databinding.FragmentMyRewardBinding
 import com.alnonia.module_member.heartwater.adapter.MyRewardAdapter
 import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
+import com.scwang.smart.refresh.layout.*
 import kotlin.jvm.JvmStatic
 import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
@@ -50,7 +51,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
     private var isLoadMore = false;
 
     private fun addObserve() {
-        mViewModel.myRewardLiveData.observe(this, MyObserver(dataState = { dataState ->
+        mViewModel.myRewardLiveData.observe(this, MyObserver(changed = { dataState ->
             when (dataState) {
                 is DataState.Start -> {
                     if (!viewBinding.smartRefreshLayout.ԩ() && !isLoadMore) {

@@ -7,6 +7,9 @@ import com.alnonia.module_member.bean.net.MyFollowBeans
 import com.alnonia.module_member.bean.net.OnlineRoomBean
 import com.alnonia.module_member.bean.response.BaseResponse
 import com.alnonia.module_member.heartwater.beans.CommentBean
+import com.alnonia.module_member.heartwater.beans.DocumentaryBaseBean
+import com.alnonia.module_member.heartwater.beans.ExpertRankingBean
+import com.alnonia.module_member.heartwater.beans.RewardRecordBean
 import com.alnonia.module_member.heartwater.beans.CommentStatueBean
 import com.alnonia.module_member.heartwater.beans.CommentSuccessBean
 import com.alnonia.module_member.heartwater.beans.FocusBean
@@ -17,7 +20,19 @@ import com.alnonia.module_member.heartwater.beans.TukuCommentBean
 import com.alnonia.module_member.heartwater.beans.VipInfoBean
 import com.alnonia.module_member.personal.dto.UserInfoDTO
 import com.cv.impl.api.ApiUrl
+import rdc.live.coremodel.datamodel.http.entities.member.game.ChatRoomCofigBean
+import rdc.live.lottery.entity.ExpertDetailBean
+import rdc.live.lottery.entity.ExpertItem
+import rdc.live.lottery.entity.IncomeBean
+import rdc.live.lottery.entity.MyDashangBean
+import rdc.live.lottery.entity.MyGendanBean
+import rdc.live.lottery.entity.MyGuanzhuBean
 import rdc.live.lottery.entity.NewCircleBean
+import rdc.live.lottery.entity.OrderDetailBean
+import rdc.live.lottery.entity.OrderItem
+import rdc.live.lottery.entity.RemenGendanBean
+import rdc.live.lottery.entity.TuidanMingxi
+import rdc.live.lottery.entity.ZhuangjiaGendanBean
 import rdc.live.lottery.entity.SharPostReplyChild
 import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
@@ -140,4 +155,52 @@ object HeartWaterRepository : BaseRepository() {
     /** Sends a message to a chat room; the answer is the message as the room shows it. */
     fun chatSend(groupId: String, roomType: Int, content: String): Await<ChatMessageBean> =
         RxHttp.postJson(ApiUrl.HeartWater.chatSend).add("groupId", groupId).add("roomType", roomType).add("content", content).data()
+
+    fun requestPushOrderDetail(planId: String): Await<OrderDetailBean> =
+        RxHttp.get(ApiUrl.HeartWater.pushOrderDetail).add("planId", planId).data()
+
+    fun requestPushOrderDocumentaryList(planId: String, lastOrderNo: String): Await<List<TuidanMingxi>> =
+        RxHttp.get(ApiUrl.HeartWater.pushOrderDocumentaryList).add("planId", planId).add("lastOrderNo", lastOrderNo).data()
+
+    fun documentaryIncome(): Await<IncomeBean> = RxHttp.get(ApiUrl.HeartWater.documentaryIncome).data()
+
+    /** Tips given to the member ([type] 1) or by the member (2), after [lastId], by keyword. */
+    fun myReward(type: String, lastId: String, keyword: String): Await<List<MyDashangBean>> =
+        RxHttp.get(ApiUrl.HeartWater.myReward).add("type", type).add("lastId", lastId).add("keyword", keyword).data()
+
+    fun expertDetail(expertId: Long, lotteryId: String): Await<ExpertDetailBean> =
+        RxHttp.get(ApiUrl.HeartWater.expertDetail).add("expertId", expertId).add("lotteryId", lotteryId).data()
+
+    /** Follows ([follow] true) or unfollows an expert of the follow-order pages. */
+    fun attention(expertId: Long, follow: Boolean) =
+        RxHttp.postJson(ApiUrl.HeartWater.attention).add("expertId", expertId).add("follow", follow).envelope()
+
+    fun expertList(lotteryId: String, sort: String, lastOne: String): Await<List<ExpertItem>> =
+        RxHttp.get(ApiUrl.HeartWater.expertList).add("lotteryId", lotteryId).add("sort", sort).add("lastOne", lastOne).data()
+
+    fun interactiveConfig(): Await<ChatRoomCofigBean> = RxHttp.get(ApiUrl.HeartWater.interactiveConfig).data()
+
+    fun expertDetailSale(lastId: String, expertId: Long, type: Int): Await<List<ZhuangjiaGendanBean>> =
+        RxHttp.get(ApiUrl.HeartWater.expertDetailSale).add("lastId", lastId).add("expertId", expertId).add("type", type).data()
+
+    /** Follows a plan with [amount] per bet in the coin [coinTypeId]. */
+    fun documentaryBuild(amount: String, planId: String, expertId: String, coinTypeId: String) =
+        RxHttp.postJson(ApiUrl.HeartWater.documentaryBuild).add("amount", amount).add("planId", planId)
+            .add("expertId", expertId).add("coinTypeId", coinTypeId).envelope()
+
+    fun documentaryBase(): Await<DocumentaryBaseBean> = RxHttp.get(ApiUrl.HeartWater.documentaryBase).data()
+
+    fun rewardList(lastId: String, expertId: String): Await<List<RewardRecordBean>> =
+        RxHttp.get(ApiUrl.HeartWater.rewardList).add("lastId", lastId).add("expertId", expertId).data()
+
+    fun myAttention(lastId: String): Await<List<MyGuanzhuBean>> = RxHttp.get(ApiUrl.HeartWater.myAttention).add("lastId", lastId).data()
+
+    fun pushOrder(lastPlanId: String): Await<List<OrderItem>> = RxHttp.get(ApiUrl.HeartWater.pushOrder).add("lastPlanId", lastPlanId).data()
+
+    fun expertRanking(lotteryId: String): Await<ExpertRankingBean> = RxHttp.get(ApiUrl.HeartWater.expertRanking).add("lotteryId", lotteryId).data()
+
+    fun documentaryHot(lotteryId: String, profitSort: String): Await<List<RemenGendanBean>> =
+        RxHttp.get(ApiUrl.HeartWater.documentaryHot).add("lotteryId", lotteryId).add("profitSort", profitSort).data()
+
+    fun myDocumentary(orderNo: String): Await<List<MyGendanBean>> = RxHttp.get(ApiUrl.HeartWater.myDocumentary).add("orderNo", orderNo).data()
 }

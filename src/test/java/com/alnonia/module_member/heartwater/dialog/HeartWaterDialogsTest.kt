@@ -10,6 +10,7 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.heartwater.beans.IssueBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.alnonia.module_member.heartwater.cplive.SwitchIssueDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,5 +74,45 @@ class HeartWaterDialogsTest {
         assertEquals("跟单规则", about.v<TextView>(R.id.tvContent).text.toString())
         about.click(R.id.ivClose)
         assertFalse(about.isAdded)
+    }
+
+    @Test
+    fun betDialogTotalsBetsTimesAmountAndRefusesAnEmptyAmount() {
+        var sent: Pair<String, String>? = null
+        val bet = ChatRoomCPBetDialog.newInstance().apply {
+            lotteryOrderBean = rdc.live.coremodel.datamodel.http.entities.hotob.LotteryOrderBean().apply {
+                lotteryName = "重庆时时彩"; issue = "060"; betsNum = 4; unitAmount = "2.00"
+                stopBetTime = System.currentTimeMillis() + 3_725_500
+            }
+            mCallBack = { amount, coin -> sent = amount to coin }
+        }
+        bet.show(fm); idle()
+        assertEquals("第060期", bet.v<TextView>(R.id.tvQihao).text.toString())
+        assertEquals("01:02:05", bet.v<TextView>(R.id.tvTime).text.toString())
+        bet.click(R.id.tvCommit)
+        assertEquals(null, sent)
+        bet.v<android.widget.EditText>(R.id.inputAmount).setText("2.5")
+        assertEquals(" 10.000", bet.v<TextView>(R.id.tvTotal).text.toString())
+        bet.click(R.id.tvCommit)
+        assertEquals("2.5", sent?.first)
+    }
+
+    @Test
+    fun issueSwitchListsLiveDrawFirstAndTellsACancelOnce() {
+        var cancels = 0
+        var picked: Pair<String, Int>? = null
+        val cancel = SwitchIssueDialog().apply { mutableList = mutableListOf("059"); mCancelCallBack = { cancels++ } }
+        cancel.show(fm); idle()
+        assertEquals(listOf("直播开奖", "第059期"), cancel.v<NumberPicker>(R.id.simplePickerView).displayedValues.toList())
+        cancel.click(R.id.tvCancel)
+        assertEquals(1, cancels)
+        val pick = SwitchIssueDialog().apply {
+            mutableList = mutableListOf("059"); mCancelCallBack = { cancels++ }; mCallBack = { l, i -> picked = l to i }
+        }
+        pick.show(fm); idle()
+        pick.v<NumberPicker>(R.id.simplePickerView).turnTo(1)
+        pick.click(R.id.tvConfirm)
+        assertEquals("第059期" to 1, picked)
+        assertEquals(1, cancels)
     }
 }
