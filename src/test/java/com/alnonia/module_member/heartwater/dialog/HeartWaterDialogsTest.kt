@@ -10,6 +10,7 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.heartwater.beans.IssueBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.alnonia.module_member.heartwater.cplive.SwitchIssueDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,13 +83,14 @@ class HeartWaterDialogsTest {
         val bet = ChatRoomCPBetDialog.newInstance().apply {
             lotteryOrderBean = rdc.live.coremodel.datamodel.http.entities.hotob.LotteryOrderBean().apply {
                 lotteryName = "重庆时时彩"; issue = "060"; betsNum = 4; unitAmount = "2.00"
-                stopBetTime = System.currentTimeMillis() + 3_725_500
+                stopBetTime = System.currentTimeMillis() + 37_830_000
             }
             mCallBack = { amount, coin -> sent = amount to coin }
         }
         bet.show(fm); idle()
         assertEquals("第060期", bet.v<TextView>(R.id.tvQihao).text.toString())
-        assertEquals("01:02:05", bet.v<TextView>(R.id.tvTime).text.toString())
+        // hh:mm:ss left: 10 h 30 min 30 s, less the few seconds the test takes.
+        assertTrue(bet.v<TextView>(R.id.tvTime).text.startsWith("10:30:"))
         bet.click(R.id.tvCommit)
         assertEquals(null, sent)
         bet.v<android.widget.EditText>(R.id.inputAmount).setText("2.5")
