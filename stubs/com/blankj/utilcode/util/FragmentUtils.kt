@@ -1,40 +1,40 @@
 // Stand-in for utilcode's FragmentUtils (com.blankj.utilcode.util): the app calls it by member names that no served
-// build has (ࡥ, ԭ, ޟ, ಀ), so this class replaces the served one, with the called members only (no other utilcode
-// class calls it).
+// build has (ԭ, ޟ, ಀ, ࡥ), and a Kotlin extension can't add a static member, so this class replaces the served one,
+// with the called members only, each one FragmentManager transaction.
 package com.blankj.utilcode.util
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 object FragmentUtils {
-
-    /** Adds [add] to the container [containerId] under [tag], hidden if [isHide]. */
+    /** Adds [fragment] to [containerId] under [tag], hidden when [isHide]. */
     @JvmStatic
-    fun add(fm: FragmentManager, add: Fragment, containerId: Int, tag: String?, isHide: Boolean) {
-        fm.beginTransaction().add(containerId, add, tag).apply { if (isHide) hide(add) }.commitAllowingStateLoss()
+    fun add(fm: FragmentManager, fragment: Fragment, containerId: Int, tag: String?, isHide: Boolean) {
+        fm.beginTransaction().add(containerId, fragment, tag).apply { if (isHide) hide(fragment) }.commitAllowingStateLoss()
     }
 
-    /** add, under the name the app calls. */
+    /** Replaces what [containerId] shows with [fragment] under [tag], on the back stack when [isAddStack]. */
     @JvmStatic
-    fun ԭ(fm: FragmentManager, add: Fragment, containerId: Int, tag: String?, isHide: Boolean) =
-        add(fm, add, containerId, tag, isHide)
-
-    /** removeAll: removes every fragment of [fm]. */
-    @JvmStatic
-    fun ࡥ(fm: FragmentManager) {
-        if (fm.fragments.isEmpty()) return
-        fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitAllowingStateLoss()
+    fun ԭ(fm: FragmentManager, fragment: Fragment, containerId: Int, tag: String?, isAddStack: Boolean) {
+        fm.beginTransaction().replace(containerId, fragment, tag).apply { if (isAddStack) addToBackStack(tag) }
+            .commitAllowingStateLoss()
     }
 
-    /** hide */
+    /** Hides [fragment]. */
     @JvmStatic
     fun ޟ(fragment: Fragment) {
         fragment.parentFragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss()
     }
 
-    /** show */
+    /** Shows [fragment]. */
     @JvmStatic
     fun ಀ(fragment: Fragment) {
         fragment.parentFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
+    }
+
+    /** Removes every fragment of [fm]. */
+    @JvmStatic
+    fun ࡥ(fm: FragmentManager) {
+        fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitAllowingStateLoss()
     }
 }

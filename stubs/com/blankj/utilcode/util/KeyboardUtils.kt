@@ -1,5 +1,6 @@
 // Stand-in for utilcode's KeyboardUtils (com.blankj.utilcode.util): the app calls it by member names that no served
-// build has (֏, ؠ), so this class replaces the served one, with the members the app and utilcode's UtilsBridge call.
+// build has (֏, ؠ), and a Kotlin extension can't add a static member, so this class replaces the served one, with
+// the members that the app and the served UtilsBridge call.
 package com.blankj.utilcode.util
 
 import android.app.Activity
@@ -8,19 +9,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 object KeyboardUtils {
-
-    /** Hides the soft keyboard shown for [activity]'s focused view (or its window). */
-    @JvmStatic
-    fun hideSoftInput(activity: Activity) {
-        hideSoftInput(activity.currentFocus ?: activity.window.decorView)
-    }
-
-    /** Hides the soft keyboard shown for [view]'s window. */
     @JvmStatic
     fun hideSoftInput(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    @JvmStatic
+    fun hideSoftInput(activity: Activity) = hideSoftInput(activity.currentFocus ?: activity.window.decorView)
 
     /** hideSoftInput(Activity), under the name the app calls. */
     @JvmStatic
@@ -30,8 +26,7 @@ object KeyboardUtils {
     @JvmStatic
     fun ؠ(view: View) = hideSoftInput(view)
 
-    /** Called by utilcode when an activity goes: nothing is held here to release. */
+    /** Called by UtilsBridge when an activity is destroyed: the keyboard lets go of the activity's views. */
     @JvmStatic
-    fun fixSoftInputLeaks(activity: Activity) {
-    }
+    fun fixSoftInputLeaks(activity: Activity) = hideSoftInput(activity)
 }

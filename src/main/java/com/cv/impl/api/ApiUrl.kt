@@ -34,6 +34,7 @@ object ApiUrl {
         const val thirdInitInfo = "/LIVE-MEMBER/third/initInfo"
         const val thirdExit = "/LIVE-MEMBER/third/exit"
         const val thirdQueryInfo = "/LIVE-MEMBER/third/queryInfo"
+        const val banner = "/LIVE-MEMBER/noauth/banner"
     }
 
     /** The football (FB) API. */
@@ -58,6 +59,41 @@ object ApiUrl {
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
     }
+
+    /** Sports. */
+    object Sport {
+        const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+    }
+
+    /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */
+    object Game {
+        const val history = "/LIVE-MEMBER/game/%s/history"
+        const val total = "/LIVE-MEMBER/game/%s/total"
+        const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
+        const val hotGames = "/LIVE-MEMBER/game/hotGames"
+        const val orderList = "/LIVE-LOTTERY/order/list"
+        const val orderTotal = "/LIVE-LOTTERY/order/total"
+    }
+
+    /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
+    object TuiDan {
+        const val guruConfig = "/LIVE-MEMBER/guru/config"
+        const val rankList = "/LIVE-MEMBER/guru/rankList"
+        const val expertRank = "/LIVE-MEMBER/guru/expertRank"
+        const val applyGuru = "/LIVE-MEMBER/guru/apply"
+        const val rule = "/LIVE-MEMBER/guru/rule"
+    }
+
+    /** OB (9b) sports data: match lists, leagues, standings. */
+    object B9 {
+        const val matchList = "/LIVE-B9/match/list"
+        const val leagueList = "/LIVE-B9/match/leagueList"
+        const val leagueTeamRank = "/LIVE-B9/rank/leagueTeamRank"
+        const val stages = "/LIVE-B9/rank/stages"
+        const val paiMing = "/LIVE-B9/rank/paiMing"
+        const val teamBeforeRank = "/LIVE-B9/rank/teamBeforeRank"
+    }
+
     /** Heart-water: experts and follow-orders, comments, circle posts, picture library, chat rooms. */
     object HeartWater {
         const val commentCreate = "/LIVE-LOTTERY/comment/create"
@@ -111,5 +147,32 @@ object ApiUrl {
         const val onlineRoom = "/LIVE-CHAT/room/online"
         const val chatMessages = "/LIVE-CHAT/room/messages"
         const val chatSend = "/LIVE-CHAT/room/send"
+    }
+
+    /** The home page's recommendations: banners, notices, coin market, hot lotteries. */
+    object Recommend {
+        const val banner = "/LIVE-MEMBER/noauth/banner"
+        const val notice = "/LIVE-MEMBER/noauth/notice"
+        const val hotLottery = "/LIVE-LOTTERY/noauth/hotLottery"
+    }
+
+    /** The coin-market lotteries: list, detail, draw history and the last draw. */
+    object Currency {
+        const val list = "/LIVE-LOTTERY/currency/list"
+        const val info = "/LIVE-LOTTERY/currency/info"
+        const val history = "/LIVE-LOTTERY/currency/history"
+        const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
+    }
+
+    /** The lotteries: full play data, draw info, rules and bets. */
+    object Lottery {
+        const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
+        const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
+        const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val bet = "/LIVE-LOTTERY/order/bet"
+        const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
+        const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"
+        const val history = "/LIVE-LOTTERY/lottery/history"
     }
 }
