@@ -38,3 +38,6 @@ fun RefreshLayout.ࢥ(listener: OnRefreshListener): RefreshLayout = setOnRefresh
 
 /** setOnLoadMoreListener */
 fun RefreshLayout.ࡩ(listener: OnLoadMoreListener): RefreshLayout = setOnLoadMoreListener(listener)
+
+/** isRefreshing */
+fun RefreshLayout.ԩ(): Boolean = isRefreshing
