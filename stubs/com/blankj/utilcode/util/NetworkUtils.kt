@@ -17,4 +17,12 @@ object NetworkUtils {
     /** isConnected, under the name the app calls. */
     @JvmStatic
     fun ޚ(): Boolean = isConnected()
+
+    /** Whether the connected network is Wi-Fi. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isWifiConnected(): Boolean {
+        val manager = Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return manager?.activeNetworkInfo?.let { it.isConnected && it.type == ConnectivityManager.TYPE_WIFI } == true
+    }
 }

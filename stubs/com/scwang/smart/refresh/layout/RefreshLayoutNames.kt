@@ -21,3 +21,9 @@ fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enable
 
 /** setEnableLoadMore */
 fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
+
+/** setOnRefreshListener */
+fun RefreshLayout.ࢥ(listener: com.scwang.smart.refresh.layout.listener.OnRefreshListener): RefreshLayout = setOnRefreshListener(listener)
+
+/** autoRefresh */
+fun RefreshLayout.ࡦ(): Boolean = autoRefresh()

@@ -123,4 +123,15 @@ object ApiUrl {
         const val history = "/LIVE-LOTTERY/currency/history"
         const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
     }
+
+    /** Live channels and rooms. */
+    object Live {
+        const val channelList = "/LIVE-LIVE/live/channelList"
+        const val categoryList = "/LIVE-LIVE/live/categoryList"
+        const val roomList = "/LIVE-LIVE/live/roomList"
+        const val lotteryPrize = "/LIVE-LIVE/live/lotteryPrize"
+        const val prizeSeries = "/LIVE-LIVE/live/prizeSeries"
+        const val ranking = "/LIVE-LIVE/live/ranking"
+        const val subscribe = "/LIVE-LIVE/live/subscribe"
+    }
 }

@@ -51,7 +51,7 @@ class LiveMoreSportDetailsItem(
 
                 "3" -> {
                     binding.llLiveState.visible()
-                    if (binding.lottie.imageAssetsFolder != "live_anim_1") {
+                    if (binding.lottie.imageAssetsFolder != "live_lottery") {
                         binding.lottie.run {
                             repeatCount = LottieDrawable.INFINITE
                             imageAssetsFolder = "live_lottery"
@@ -61,7 +61,7 @@ class LiveMoreSportDetailsItem(
                         }
                     }
                     binding.animLiveBg.visible()
-                    if (binding.animLiveBg.imageAssetsFolder != "live_anim_2") {
+                    if (binding.animLiveBg.imageAssetsFolder != "live_lottery") {
                         binding.animLiveBg.run {
                             repeatCount = LottieDrawable.INFINITE
                             imageAssetsFolder = "live_lottery"

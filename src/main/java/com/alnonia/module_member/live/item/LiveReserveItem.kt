@@ -51,7 +51,7 @@ class LiveReserveItem(
         binding.recycler.layoutManager = LinearLayoutManager(content, RecyclerView.HORIZONTAL, false)
         // A reserve tap on a child is forwarded to onChildClick with the room and its position. A
         // tap on the rest of the child only shows the toast below.
-        val childItem = LiveReserveChildItem(clickReserve = { data, position ->
+        val childItem = LiveReserveChildItem(onClickReserve = { data, position ->
             onChildClick?.invoke(data, position)
         }, defaultChannel)
         // 点击子项时弹出即将开播的提示
@@ -105,7 +105,7 @@ class LiveReserveItem(
                 viewBinding.tvMore.gone()
                 datasNor
             }
-            adapter.setItems(viewData)
+            adapter.items = viewData
             adapter.notifyDataSetChanged()
             viewBinding.tvMore.click {
                 clickMore?.invoke(item)

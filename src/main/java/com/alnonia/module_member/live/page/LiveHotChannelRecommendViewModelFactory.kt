@@ -5,6 +5,6 @@ import com.alnonia.module_member.main2.viewmodel.RecommendViewModel
 /**
  * A new RecommendViewModel is created on each call, with no arguments.
  */
-private object LiveHotChannelRecommendViewModelFactory : () -> RecommendViewModel {
+object LiveHotChannelRecommendViewModelFactory : () -> RecommendViewModel {
     override fun invoke(): RecommendViewModel = RecommendViewModel()
 }

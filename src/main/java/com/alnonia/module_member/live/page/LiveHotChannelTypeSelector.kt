@@ -6,7 +6,7 @@ import com.alnonia.module_member.live.item.LiveNormalItem
 import com.alnonia.module_member.live.item.LiveReserveItem
 import kotlin.reflect.KClass
 
-private object LiveHotChannelTypeSelector : (Int, AnchorCategoryBean) -> KClass<out ItemViewDelegate<AnchorCategoryBean, *>> {
+object LiveHotChannelTypeSelector : (Int, AnchorCategoryBean) -> KClass<out ItemViewDelegate<AnchorCategoryBean, *>> {
     override fun invoke(index: Int, item: AnchorCategoryBean): KClass<out ItemViewDelegate<AnchorCategoryBean, *>> {
         // A unionId of "-2" selects the reserve item. Any other value, including null, selects the
         // normal item, and the index is ignored.

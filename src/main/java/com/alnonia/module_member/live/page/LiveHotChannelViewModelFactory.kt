@@ -5,6 +5,6 @@ import com.alnonia.module_member.live.viewmodel.LiveViewModel
 /**
  * A new LiveViewModel is created on each call, with no arguments.
  */
-private object LiveHotChannelViewModelFactory : () -> LiveViewModel {
+object LiveHotChannelViewModelFactory : () -> LiveViewModel {
     override fun invoke(): LiveViewModel = LiveViewModel()
 }

@@ -22,6 +22,9 @@ import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ࢥ
 
 class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() {
     private var defaultChannel: Boolean = false
@@ -47,6 +50,7 @@ class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
             if (System.currentTimeMillis() - mLastOpenTime < 2000) {
                 return
             }
+            mLastOpenTime = System.currentTimeMillis()
             val bundle = Bundle()
             bundle.putString(KEY_TITLE, title)
             bundle.putString(KEY_CATEGORY_ID, categoryId)

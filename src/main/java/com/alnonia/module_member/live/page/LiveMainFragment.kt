@@ -159,7 +159,7 @@ class LiveMainFragment : CommBindFragment<FragmentLiveMainBinding>() {
                 is DataState.SuccessRefresh -> {
                     viewBinding.clLoading.gone()
                     // Null data is treated as an empty list and shows the no-data state.
-                    val dataList = dataState.getData() ?: arrayListOf()
+                    val dataList = dataState.data ?: arrayListOf()
                     if (dataList.isNotEmpty()) {
                         val mFragment = mutableListOf<Fragment>()
                         dataList.forEach{
@@ -211,7 +211,7 @@ class LiveMainFragment : CommBindFragment<FragmentLiveMainBinding>() {
                 is DataState.FailMore -> {
                 }
                 is DataState.SuccessRefresh -> {
-                    fillMarqueeView(it.getData())
+                    fillMarqueeView(it.data)
                 }
                 else -> {}
             }
@@ -326,7 +326,7 @@ class LiveMainFragment : CommBindFragment<FragmentLiveMainBinding>() {
     fun startRefresh() {
         // When no current channel page can refresh, the parent HeartRecommendFragment, if any, is
         // told to finish its refresh instead.
-        if (isLoaded() && mFragments.size > 0) {
+        if (isLoaded && mFragments.size > 0) {
             val currentItem = viewBinding.viewPager.currentItem
             if (mFragments.size > currentItem) {
                 when (val fragment = mFragments[currentItem]) {

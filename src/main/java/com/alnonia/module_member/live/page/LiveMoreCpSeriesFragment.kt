@@ -23,6 +23,11 @@ import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ޟ
+import com.scwang.smart.refresh.layout.ࢥ
+import com.scwang.smart.refresh.layout.ࡦ
 
 /**
  * 更多彩种系列
@@ -76,7 +81,7 @@ class LiveMoreCpSeriesFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
      * */
     @SuppressLint("NotifyDataSetChanged")
     private fun addObserve() {
-        viewModel.livePrizeSeriesLiveData.observe(this, MyObserver(onChanged = {
+        viewModel.livePrizeSeriesLiveData.observe(this, MyObserver(changed = {
             when (it) {
                 is DataState.Start -> {
                     // The loading overlay appears only when nothing is shown yet, so a refresh
