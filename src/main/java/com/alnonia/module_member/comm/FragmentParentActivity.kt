@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.base.BaseBindFragment
 import com.alnonia.module_member.databinding.ActivityFragmentParentBinding
 import com.blankj.utilcode.util.Utils
 
 /**
- * Hosts one page: the Fragment class named in the intent, with its arguments.
+ * Hosts one page: the Fragment class named in the intent, with its arguments (and a title bar when they ask).
  */
 class FragmentParentActivity : CommBindActivity<ActivityFragmentParentBinding>() {
 
@@ -20,9 +21,16 @@ class FragmentParentActivity : CommBindActivity<ActivityFragmentParentBinding>()
     override fun initView() {
         mFragmentName = intent.getStringExtra(KEY_FRAGMENT_NAME)
         val name = mFragmentName ?: return finish()
+        val args = intent.getBundleExtra(KEY_FRAGMENT_ARGS)
+        // A page asks for the title bar with SHOW_TOOLBAR and TITLE_NAME in its arguments.
+        if (args?.getBoolean("SHOW_TOOLBAR") == true) {
+            viewBinding.toolbar.root.visibility = View.VISIBLE
+            viewBinding.toolbar.tvParentTitle.text = args.getString("TITLE_NAME")
+            viewBinding.toolbar.ivParentBack.setOnClickListener { finish() }
+        }
         if (supportFragmentManager.findFragmentById(viewBinding.flContainer.id) == null) {
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, name)
-            fragment.arguments = intent.getBundleExtra(KEY_FRAGMENT_ARGS)
+            fragment.arguments = args
             supportFragmentManager.beginTransaction().add(viewBinding.flContainer.id, fragment).commitNow()
         }
     }
