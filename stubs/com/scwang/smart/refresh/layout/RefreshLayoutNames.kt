@@ -2,6 +2,8 @@
 package com.scwang.smart.refresh.layout
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /** setOnRefreshLoadMoreListener */
@@ -19,11 +21,20 @@ fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
 /** setEnableRefresh */
 fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
 
+/** setEnableRefresh (the bet history pages' start, where their twins call setEnableRefresh(false)) */
+fun RefreshLayout.ޒ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
+
 /** setEnableLoadMore */
 fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
 
-/** setOnRefreshListener */
-fun RefreshLayout.ࢥ(listener: com.scwang.smart.refresh.layout.listener.OnRefreshListener): RefreshLayout = setOnRefreshListener(listener)
+/** finishLoadMore(success) */
+fun RefreshLayout.ޅ(success: Boolean): RefreshLayout = finishLoadMore(success)
 
 /** autoRefresh */
 fun RefreshLayout.ࡦ(): Boolean = autoRefresh()
+
+/** setOnRefreshListener */
+fun RefreshLayout.ࢥ(listener: OnRefreshListener): RefreshLayout = setOnRefreshListener(listener)
+
+/** setOnLoadMoreListener */
+fun RefreshLayout.ࡩ(listener: OnLoadMoreListener): RefreshLayout = setOnLoadMoreListener(listener)

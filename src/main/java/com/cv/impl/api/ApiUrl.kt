@@ -34,6 +34,7 @@ object ApiUrl {
         const val thirdInitInfo = "/LIVE-MEMBER/third/initInfo"
         const val thirdExit = "/LIVE-MEMBER/third/exit"
         const val thirdQueryInfo = "/LIVE-MEMBER/third/queryInfo"
+        const val banner = "/LIVE-MEMBER/noauth/banner"
     }
 
     /** The football (FB) API. */
@@ -57,6 +58,28 @@ object ApiUrl {
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+    }
+
+    /** Sports. */
+    object Sport {
+        const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+    }
+
+    /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */
+    object Game {
+        const val history = "/LIVE-MEMBER/game/%s/history"
+        const val total = "/LIVE-MEMBER/game/%s/total"
+        const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
+        const val hotGames = "/LIVE-MEMBER/game/hotGames"
+    }
+
+    /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
+    object TuiDan {
+        const val guruConfig = "/LIVE-MEMBER/guru/config"
+        const val rankList = "/LIVE-MEMBER/guru/rankList"
+        const val expertRank = "/LIVE-MEMBER/guru/expertRank"
+        const val applyGuru = "/LIVE-MEMBER/guru/apply"
+        const val rule = "/LIVE-MEMBER/guru/rule"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */
@@ -133,5 +156,17 @@ object ApiUrl {
         const val prizeSeries = "/LIVE-LIVE/live/prizeSeries"
         const val ranking = "/LIVE-LIVE/live/ranking"
         const val subscribe = "/LIVE-LIVE/live/subscribe"
+    }
+
+    /** The lotteries: full play data, draw info, rules and bets. */
+    object Lottery {
+        const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
+        const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
+        const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val bet = "/LIVE-LOTTERY/order/bet"
+        const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
+        const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"
+        const val history = "/LIVE-LOTTERY/lottery/history"
     }
 }

@@ -2,7 +2,8 @@ package com.cv.impl.constant
 
 import androidx.lifecycle.MutableLiveData
 
-/** The app's maintenance states: whether a part is under maintenance, and the notice to show. */
+/** Which parts of the app are under maintenance: first is the flag, second the server's notice. */
 object AppWeihuLiveData {
+    val isInMaintenanceTuiDan = MutableLiveData<Pair<Boolean, String?>>()
     val isInMaintenanceLive = MutableLiveData<Pair<Boolean, String>>()
 }

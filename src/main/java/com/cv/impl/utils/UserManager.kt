@@ -24,6 +24,10 @@ object UserManager {
     val myLoginBean: UserLoginBaseBean?
         get() = loginBean
 
+    /** The member signed in now, null when nobody is. */
+    val uid: String?
+        get() = loginBean?.memberId
+
     /** Signed in: there is a login with a token. */
     fun isLogin(): Boolean = !loginBean?.token.isNullOrBlank()
 

@@ -2,13 +2,18 @@ package rdc.live.coremodel.livedata
 
 import androidx.lifecycle.MutableLiveData
 
-/** The last drawn issue and numbers of the mark-six lotteries (Macau, Hong Kong, Happy 6), for every screen showing them. */
+/** The latest drawn issue and numbers of the three mark-six lotteries, as "issue" to "numbers". */
 object CpOpenLiveData {
-    val lastXam = MutableLiveData<Pair<String?, String?>>()
-    val lastHk = MutableLiveData<Pair<String?, String?>>()
-    val lastHappy6 = MutableLiveData<Pair<String?, String?>>()
+    val lastIssueXamLiveData = MutableLiveData<Pair<String, String>>()
+    val lastIssueHkLiveData = MutableLiveData<Pair<String, String>>()
+    val lastIssueHappy6LiveData = MutableLiveData<Pair<String, String>>()
 
-    fun updateLastIssueXamNum(issue: String?, num: String?) = lastXam.postValue(issue to num)
-    fun updateLastIssueHkNum(issue: String?, num: String?) = lastHk.postValue(issue to num)
-    fun updateLastIssueHappy6Num(issue: String?, num: String?) = lastHappy6.postValue(issue to num)
+    fun updateLastIssueXamNum(issue: String?, num: String?) = update(lastIssueXamLiveData, issue, num)
+    fun updateLastIssueHkNum(issue: String?, num: String?) = update(lastIssueHkLiveData, issue, num)
+    fun updateLastIssueHappy6Num(issue: String?, num: String?) = update(lastIssueHappy6LiveData, issue, num)
+
+    /** Keeps a drawn issue only (blank numbers are not drawn yet), posted so any thread may call. */
+    private fun update(data: MutableLiveData<Pair<String, String>>, issue: String?, num: String?) {
+        if (!issue.isNullOrBlank() && !num.isNullOrBlank()) data.postValue(issue to num)
+    }
 }
