@@ -111,6 +111,9 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
                 ok(null)
             } ?: unauthorized()
             "getAppMember" -> me?.let { ok(info(it)) } ?: unauthorized()
+            "getUserInfo" -> me?.let { ok(mapOf("userInfo" to info(it))) } ?: unauthorized()
+            "bindPhone" -> me?.let { it.addProperty("phone", "${p["countryCode"]}_${p["phone"]}"); ok(null) } ?: unauthorized()
+            "updateUserInfo" -> me?.let { m -> p.forEach { (k, v) -> m.addProperty(k, v) }; ok(null) } ?: unauthorized()
             "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
             else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""
         }

@@ -4,6 +4,10 @@ package com.sens
 import java.util.Locale
 
 object LanguageUtil {
+    /** The dialling code of the region the user picked; blank until one is. */
+    @JvmStatic
+    var mCurrentRegionCode: String = ""
+
     @JvmStatic
     fun getLanguageStr(): String = Locale.getDefault().toLanguageTag()
 

@@ -15,3 +15,18 @@ fun RefreshLayout.ޟ(): RefreshLayout = finishLoadMore()
 
 /** finishLoadMoreWithNoMoreData */
 fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
+
+/** isRefreshing */
+fun RefreshLayout.ԩ(): Boolean = isRefreshing
+
+/** setEnableLoadMore */
+fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableLoadMore(enabled)
+
+/** setEnableAutoLoadMore */
+fun RefreshLayout.ޛ(enabled: Boolean): RefreshLayout = setEnableAutoLoadMore(enabled)
+
+/** setOnRefreshListener */
+fun RefreshLayout.ࢥ(listener: (RefreshLayout) -> Unit): RefreshLayout = setOnRefreshListener { listener(it) }
+
+/** setOnLoadMoreListener */
+fun RefreshLayout.ࡩ(listener: (RefreshLayout) -> Unit): RefreshLayout = setOnLoadMoreListener { listener(it) }

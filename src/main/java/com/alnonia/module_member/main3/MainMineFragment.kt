@@ -9,6 +9,11 @@ import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
+import com.alnonia.module_member.personal.page.CoinAddFragment
+import com.alnonia.module_member.referralbonus.fragment.CommissionDetailFragment
+import com.alnonia.module_member.referralbonus.fragment.MemberListFragment
+import com.alnonia.module_member.user.MyInfoFragment
+import com.alnonia.module_member.user.SportRuleFragment
 import com.alnonia.module_member.agent.AgentRegisterFragment
 import com.alnonia.module_member.agent.AgentSubordinateFragment
 import com.alnonia.module_member.agent.MyAgentFragment
@@ -26,7 +31,12 @@ class MainMineFragment : Fragment() {
         R.string.我的代理 to { MyAgentFragment.startFragment(it.requireContext()) },
         R.string.我的下级 to { AgentSubordinateFragment.startFragment(it.requireContext(), AgentInfoBean(0L, ""), "") },
         R.string.下级注册 to { AgentRegisterFragment.startFragment(it.requireContext(), 1, 1, 0L) },
-        R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) }
+        R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) },
+        R.string.玩法规则 to { SportRuleFragment.startFragment(it.requireContext()) },
+        R.string.我的信息 to { MyInfoFragment.startFragment(it.requireContext()) },
+        R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },
+        R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
+        R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

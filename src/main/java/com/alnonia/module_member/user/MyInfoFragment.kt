@@ -50,7 +50,7 @@ class MyInfoFragment : CommBindFragment<FragmentMyInfoBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun lazyInit() {
-        AppLiveData.userInfoLiveData.observe(this, MyObserver(doOnNext = {
+        AppLiveData.userInfoLiveData.observe(this, MyObserver(changed = {
             it?.userInfo?.run {
                 viewBinding.tvUserName.text = memberName
                 // Chinese locale shows year first; other locales show day first, e.g. 2024-03-05
@@ -110,7 +110,7 @@ class MyInfoFragment : CommBindFragment<FragmentMyInfoBinding>() {
             }
             flWithdrawPwd.click {
                 // The cached profile decides the target; if it is null, the click does nothing.
-                val myInfoData = UserManagerApp.getMyInfoData() ?: return@click
+                val myInfoData = UserManagerApp.myInfoData ?: return@click
                 if (myInfoData.hasPayPwd) {
                     ARouter.getInstance().build("/member/aty/alterPayPass")
                         .navigation(mContext, UPDATE_CODE)

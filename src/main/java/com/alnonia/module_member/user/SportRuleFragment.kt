@@ -36,9 +36,9 @@ class SportRuleFragment:CommBindFragment<FragmentSportRuleBinding>() {
                 viewBinding.webView.loadHtml(footballdesc)
             }
         })
-        // Requests fresh html only when the cached aboutus text is null or blank. Otherwise the
+        // Requests fresh html only when the cached footballdesc text is null or blank. Otherwise the
         // value already held is used.
-        if ((AppLiveData.htmlLiveData.value?.aboutus?:"").isBlank()) {
+        if ((AppLiveData.htmlLiveData.value?.footballdesc?:"").isBlank()) {
             MainRepository.refreshHtml()
         }
     }

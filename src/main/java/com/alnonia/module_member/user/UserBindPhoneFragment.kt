@@ -463,7 +463,7 @@ class UserBindPhoneFragment : CommBindFragment<FragmentUserBindPhoneBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mVerificationDialog2?.let { lifecycle.addObserver(it) }
+        mVerificationDialog2?.let { lifecycle.removeObserver(it) }
     }
 
     override fun onPause() {

@@ -53,7 +53,7 @@ class UserInfoEditFragment :
         }
         AppLiveData.userInfoLiveData.observe(
             this,
-            MyObserver(onLoginCallback = {
+            MyObserver(changed = {
                 val user = it.userInfo
                     ?: return@MyObserver
                 viewBinding.ivHead.clearLoad()

@@ -11,6 +11,11 @@ import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.databinding.FragmentZdrUrl2Binding
 import rdc.live.common.ext.toast
 import rdc.live.common.live.MyObserver
+import com.drake.statelayout.ށ
+import com.drake.statelayout.ގ
+import com.drake.statelayout.ސ
+import com.drake.statelayout.ޒ
+import com.drake.statelayout.ތ
 
 class FragmentZdrDanBao : BaseBindFragment<FragmentZdrUrl2Binding>() {
 

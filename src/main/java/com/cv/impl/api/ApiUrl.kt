@@ -20,6 +20,11 @@ object ApiUrl {
         const val service = "/LIVE-MEMBER/noauth/service"
         const val html = "/LIVE-MEMBER/noauth/html"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
+        const val getUserInfo = "/LIVE-MEMBER/member/getUserInfo"
+        const val updateUserInfo = "/LIVE-MEMBER/member/updateUserInfo"
+        const val headList = "/LIVE-MEMBER/noauth/headList"
+        const val sliderCaptcha = "/LIVE-MEMBER/noauth/sliderCaptcha"
+        const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
@@ -52,6 +57,18 @@ object ApiUrl {
         const val myAgentInfo = "/LIVE-MEMBER/agent/myAgentInfo"
         const val subordinate = "/LIVE-MEMBER/agent/subordinate"
         const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
+    }
+
+    /** The picture library (图库). */
+    object Zdr {
+        const val danbao = "/LIVE-MEMBER/zdr/danbao"
+        const val urls = "/LIVE-MEMBER/zdr/urls"
+    }
+
+    /** The referral bonus pages. */
+    object Referral {
+        const val memberList = "/LIVE-MEMBER/referral/memberList"
+        const val rebateList = "/LIVE-MEMBER/referral/rebateList"
     }
 
     /** Loans. */

@@ -132,6 +132,18 @@ object AppConfig {
     /** The platform coin's sign, shown before amounts. */
     const val APP_COIN_PREFIX = "¥"
 
+    /** The dialling code offered when the member's region is not known. */
+    const val DEFAULT_COUNTRY_CODE = "+86"
+
+    /** The captcha kinds the server has turned on: 1 slider picture, 2 the captcha service, 3 picture code. */
+    var OPEN_VERIFICATION: List<Int> = listOf(1)
+
+    /** The kind the server last answered an SMS request with; -1 before any. */
+    var VERIFICATION_TYPE = -1
+
+    /** The kind to try first: the first that is turned on. */
+    fun getVerificationType(): Int = OPEN_VERIFICATION.firstOrNull() ?: 1
+
     @JvmStatic
     fun logI(msg: String) = logI(TAG, msg)
 

@@ -27,4 +27,9 @@ object UserManager {
     @get:JvmName("isLoginProperty")
     val isLogin: Boolean
         get() = isLogin()
+
+    /** The number with all but its first 3 and last 4 digits hidden: "13812345678" gives "138****5678"; a number of
+     * 7 digits or fewer is shown as it is. */
+    fun hidePhoneNumber(phone: String): String =
+        if (phone.length <= 7) phone else phone.take(3) + "*".repeat(phone.length - 7) + phone.takeLast(4)
 }

@@ -6,6 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
 import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
+import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
+import com.alnonia.module_member.rxhttp.repository.MainRepository
+import com.cv.impl.utils.UserManager
 
 /**
  * App-wide state that the member screens change.
@@ -16,6 +19,14 @@ object AppLiveData {
 
     /** The app's HTML texts (MainRepository.refreshHtml). */
     val htmlLiveData = MutableLiveData<HtmlBean>()
+
+    /** The signed-in member's profile; read again (MainRepository.refreshUserInfo) whenever a screen starts
+     * watching it while logged in. */
+    val userInfoLiveData: MutableLiveData<MyUserInfoParent> = object : MutableLiveData<MyUserInfoParent>() {
+        override fun onActive() {
+            if (UserManager.isLogin()) MainRepository.refreshUserInfo()
+        }
+    }
 
     /** Makes [bean] the wallet's coin: screens showing the coin follow AppBaseLiveData.coinTypeLiveData and the
      * "EVENT_CHANGE_COIN_TYPE" event. */

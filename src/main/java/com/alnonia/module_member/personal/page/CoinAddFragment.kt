@@ -67,7 +67,7 @@ class CoinAddFragment : CommBindFragment<FragmentCoinAdd2Binding>() {
             it.sel = sortIds.contains(it.id ?: "")
         }
 
-        mAdapter.setItems(dataList)
+        mAdapter.items = dataList
         viewBinding.recycler.adapter = mAdapter
         // The search runs 800 ms after typing stops. A blank keyword restores the full list, and
         // otherwise names are matched ignoring case. Filtered lists hold the same objects, so
@@ -76,11 +76,11 @@ class CoinAddFragment : CommBindFragment<FragmentCoinAdd2Binding>() {
             (mContext as AppCompatActivity).lifecycle, 800
         ) { keyword ->
             if (keyword.isNullOrBlank()) {
-                mAdapter.setItems(dataList)
+                mAdapter.items = dataList
                 mAdapter.notifyDataSetChanged()
             } else {
                 val searchList = dataList.filter { it.name?.contains(keyword, true) ?: false }
-                mAdapter.setItems(searchList)
+                mAdapter.items = searchList
                 mAdapter.notifyDataSetChanged()
             }
         }

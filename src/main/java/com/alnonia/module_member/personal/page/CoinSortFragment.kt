@@ -97,14 +97,14 @@ class CoinSortFragment : CommBindFragment<FragmentCoinSortBinding>() {
         mAdapter.register(
             CoinTypeBean::class.java,
             CoinSortItem(
-                onDel = {
+                onClickDel = {
                     val indexOf = mAdapter.items.indexOf(it)
                     if (indexOf < 0) return@CoinSortItem
                     mAdapter.items =
                         mAdapter.items.filter { item -> item != it }
                     mAdapter.notifyItemRemoved(indexOf)
                 },
-                touchFunc = { holder ->
+                startDrag = { holder ->
                     helper.startDrag(holder)
                 })
         )

@@ -238,7 +238,7 @@ class CommissionDetailFragment : CommBindFragment<FragmentCommissionDetailBindin
         mViewModel.apply {
             rebateLiveData.observe(
                 this@CommissionDetailFragment,
-                MyObserver<BaseItemsResponse<MutableList<RebateItemBean>>> {
+                MyObserver<DataState<BaseItemsResponse<MutableList<RebateItemBean>>>> {
                     when (it) {
                         is DataState.SuccessRefresh -> {
                             // FailRefresh leaves the loading text visible with a retry message,
@@ -256,7 +256,7 @@ class CommissionDetailFragment : CommBindFragment<FragmentCommissionDetailBindin
                                 noDataView.gone()
                                 commissionDetailView.visible()
                                 list = it.data?.items!!
-                                mListAdapter.setItems(list)
+                                mListAdapter.items = list
                                 mListAdapter.notifyDataSetChanged()
                             }
                         }

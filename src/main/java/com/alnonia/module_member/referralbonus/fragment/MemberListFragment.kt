@@ -27,6 +27,12 @@ import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
+import com.scwang.smart.refresh.layout.ԩ
+import com.scwang.smart.refresh.layout.ࡧ
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޟ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ࢥ
 
 /**
  * Lists referral members by tier (all, VIP1, VIP2), with name search, paging and a retry label.
@@ -109,7 +115,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
      */
     private fun registerObserve() {
         mViewModel.getReferralMemberData().observe(this, MyObserver(
-            after = { dataState ->
+            changed = { dataState ->
                 when (dataState) {
                     is DataState.Start -> {
                         val flush = viewBinding.refreshLayout.ԩ()
@@ -170,7 +176,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun setAllMember(list: List<ReferralTierOneMemberListBean>) {
-        mListAdapter.setItems(list)
+        mListAdapter.items = list
         mListAdapter.notifyDataSetChanged()
     }
 

@@ -12,6 +12,8 @@ import kotlinx.coroutines.launch
 import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
 import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
+import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
+import com.alnonia.module_member.config.UserManagerApp
 import rdc.live.coremodel.livedata.AppLiveData
 import rdc.live.coremodel.observable.BalanceLiveData
 import rxhttp.awaitResult
@@ -51,6 +53,22 @@ object MainRepository : BaseRepository() {
                 .onFailure { AppConfig.logE("HTML刷新失败:${it.message}") }
         }
     }
+
+    /** Reads the member's profile into AppLiveData.userInfoLiveData and the member's data into
+     * UserManagerApp.myInfoData; a failure leaves them. */
+    fun refreshUserInfo() {
+        scope.launch {
+            RxHttp.get(ApiUrl.Member.getUserInfo)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<MyUserInfoParent>(javaTypeOf<MyUserInfoParent>()))
+                .awaitResult { AppLiveData.userInfoLiveData.value = it }
+            getAppMember().awaitResult { UserManagerApp.myInfoData = it }
+        }
+    }
+
+    /** Changes one field of the member's profile ([key]: realName, nickname or avatar). */
+    fun updateUserInfo(key: String, value: String): Await<Any?> = RxHttp.postJson(ApiUrl.Member.updateUserInfo)
+        .add(key, value)
+        .toAwait(BaseRxHttp.wrapResponseLiveParser<Any?>(javaTypeOf<Any>()))
 
     /** The logged-in member's data. */
     fun getAppMember(): Await<MemberInfoData> = RxHttp.get(ApiUrl.Member.getAppMember)

@@ -1,0 +1,42 @@
+package com.alnonia.module_member.user
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.main3.MainActivity3
+import com.alnonia.module_member.main3.MainMineFragment
+import com.cv.impl.utils.UserManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rdc.live.coremodel.datamodel.http.factory.CommonHeader
+import rdc.live.coremodel.datamodel.http.repository.member.MemberDataRepository
+
+/** Logs in as test01 on the backend stand-in. */
+fun logInTest01() {
+    val login = MemberDataRepository.login(mapOf("account" to "test01", "password" to "abc123")).blockingFirst()
+    CommonHeader.getInstance().authToken = login.data.token
+    UserManager.setMyLoginBean("test", login.data)
+}
+
+/** Taps the mine page's row [title] and starts the page it opens. */
+fun openFromMine(title: String): FragmentParentActivity {
+    val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
+    home.changeTab(MainMineFragment::class.java)
+    val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
+    val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
+    (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
+    return Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+}
+
+/** Starts the FragmentParentActivity that [from] started last. */
+fun nextPage(from: Activity): FragmentParentActivity = page(shadowOf(from).nextStartedActivity)
+
+/** Starts the FragmentParentActivity that the application started last. */
+fun nextAppPage(): FragmentParentActivity = page(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+fun page(intent: Intent): FragmentParentActivity =
+    Robolectric.buildActivity(FragmentParentActivity::class.java, intent).setup().get()
