@@ -18,6 +18,7 @@ import com.alnonia.module_member.agent.AgentRegisterFragment
 import com.alnonia.module_member.agent.AgentSubordinateFragment
 import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
+import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -37,6 +38,7 @@ class MainMineFragment : Fragment() {
         R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },
         R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
+        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

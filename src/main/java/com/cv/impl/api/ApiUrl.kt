@@ -39,6 +39,7 @@ object ApiUrl {
         const val thirdInitInfo = "/LIVE-MEMBER/third/initInfo"
         const val thirdExit = "/LIVE-MEMBER/third/exit"
         const val thirdQueryInfo = "/LIVE-MEMBER/third/queryInfo"
+        const val banner = "/LIVE-MEMBER/noauth/banner"
     }
 
     /** The football (FB) API. */
@@ -74,5 +75,104 @@ object ApiUrl {
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+    }
+
+    /** Sports. */
+    object Sport {
+        const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+    }
+
+    /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */
+    object Game {
+        const val history = "/LIVE-MEMBER/game/%s/history"
+        const val total = "/LIVE-MEMBER/game/%s/total"
+        const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
+        const val hotGames = "/LIVE-MEMBER/game/hotGames"
+    }
+
+    /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
+    object TuiDan {
+        const val guruConfig = "/LIVE-MEMBER/guru/config"
+        const val rankList = "/LIVE-MEMBER/guru/rankList"
+        const val expertRank = "/LIVE-MEMBER/guru/expertRank"
+        const val applyGuru = "/LIVE-MEMBER/guru/apply"
+        const val rule = "/LIVE-MEMBER/guru/rule"
+    }
+
+    /** OB (9b) sports data: match lists, leagues, standings. */
+    object B9 {
+        const val matchList = "/LIVE-B9/match/list"
+        const val leagueList = "/LIVE-B9/match/leagueList"
+        const val leagueTeamRank = "/LIVE-B9/rank/leagueTeamRank"
+        const val stages = "/LIVE-B9/rank/stages"
+        const val paiMing = "/LIVE-B9/rank/paiMing"
+        const val teamBeforeRank = "/LIVE-B9/rank/teamBeforeRank"
+    }
+
+    /** Heart-water: experts and follow-orders, comments, circle posts, picture library, chat rooms. */
+    object HeartWater {
+        const val commentCreate = "/LIVE-LOTTERY/comment/create"
+        const val commentList = "/LIVE-LOTTERY/comment/list"
+        const val circleReplyDelete = "/LIVE-LOTTERY/circle/replyDelete"
+        const val circleReplyCreate = "/LIVE-LOTTERY/circle/replyCreate"
+        const val circleDelete = "/LIVE-LOTTERY/circle/delete"
+        const val myFocus = "/LIVE-LOTTERY/post/myFocus"
+        const val newPost = "/LIVE-LOTTERY/post/newPost"
+        const val postSave = "/LIVE-LOTTERY/post/save"
+        const val postUpdate = "/LIVE-LOTTERY/post/update"
+        const val postUserLike = "/LIVE-LOTTERY/post/userLike"
+        const val postLike = "/LIVE-LOTTERY/post/like"
+        const val markSixIssue = "/LIVE-LOTTERY/picture/markSixIssue"
+        const val pictureList = "/LIVE-LOTTERY/picture/list"
+        const val pictureComment = "/LIVE-LOTTERY/picture/comment"
+        const val pictureCommentList = "/LIVE-LOTTERY/picture/commentList"
+        const val pictureDetailList = "/LIVE-LOTTERY/picture/detailList"
+        const val predictionStatus = "/LIVE-LOTTERY/picture/predictionStatus"
+        const val followAndFans = "/LIVE-LOTTERY/share/followAndFans"
+        const val otherShareLatest = "/LIVE-LOTTERY/share/otherLatest"
+        const val sharePostOtherInfo = "/LIVE-LOTTERY/share/otherInfo"
+        const val lotteryIssue = "/LIVE-LOTTERY/lottery/currentIssue"
+        const val lotteryHistory = "/LIVE-LOTTERY/lottery/history"
+        const val vipInfo = "/LIVE-MEMBER/vip/vipInfo"
+        const val pushOrderDetail = "/LIVE-LOTTERY/documentary/pushOrderDetail"
+        const val pushOrderDocumentaryList = "/LIVE-LOTTERY/documentary/pushOrderDocumentaryList"
+        const val reward = "/LIVE-LOTTERY/documentary/reward"
+        const val guruSearch = "/LIVE-LOTTERY/guru/search"
+        const val guruRecommend = "/LIVE-LOTTERY/guru/recommend"
+        const val guruApply = "/LIVE-LOTTERY/guru/apply"
+        const val guruInfo = "/LIVE-LOTTERY/guru/info"
+        const val guruFollow = "/LIVE-LOTTERY/guru/follow"
+        const val chatRoomList = "/LIVE-CHAT/room/list"
+        const val chatToken = "/LIVE-CHAT/room/token"
+        const val onlineRoom = "/LIVE-CHAT/room/online"
+        const val chatMessages = "/LIVE-CHAT/room/messages"
+        const val chatSend = "/LIVE-CHAT/room/send"
+    }
+
+    /** The home page's recommendations: banners, notices, coin market, hot lotteries. */
+    object Recommend {
+        const val banner = "/LIVE-MEMBER/noauth/banner"
+        const val notice = "/LIVE-MEMBER/noauth/notice"
+        const val hotLottery = "/LIVE-LOTTERY/noauth/hotLottery"
+    }
+
+    /** The coin-market lotteries: list, detail, draw history and the last draw. */
+    object Currency {
+        const val list = "/LIVE-LOTTERY/currency/list"
+        const val info = "/LIVE-LOTTERY/currency/info"
+        const val history = "/LIVE-LOTTERY/currency/history"
+        const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
+    }
+
+    /** The lotteries: full play data, draw info, rules and bets. */
+    object Lottery {
+        const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
+        const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
+        const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val bet = "/LIVE-LOTTERY/order/bet"
+        const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
+        const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"
+        const val history = "/LIVE-LOTTERY/lottery/history"
     }
 }

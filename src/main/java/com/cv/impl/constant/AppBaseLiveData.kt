@@ -2,7 +2,9 @@ package com.cv.impl.constant
 
 import androidx.lifecycle.MutableLiveData
 import com.cv.impl.bean.BaseConfigBean
+import com.cv.impl.bean.CancelOpenBean
 import com.cv.impl.bean.CoinTypeBean
+import com.cv.impl.bean.GuruConfigBean
 import com.cv.impl.bean.RedEnvelopeConfigBean
 
 /**
@@ -15,6 +17,9 @@ object AppBaseLiveData {
     /** The base configuration from the server. */
     val baseConfigLiveData = MutableLiveData<BaseConfigBean?>()
 
+    /** The great-god (expert) settings from the server. */
+    val 大神配置信息 = MutableLiveData<GuruConfigBean?>()
+
     /** The red-envelope configuration from the server. */
     val 红包配置信息 = MutableLiveData<RedEnvelopeConfigBean>()
 
@@ -23,6 +28,9 @@ object AppBaseLiveData {
 
     /** Every coin the platform offers, as the server lists them. */
     val allCoinTypeLiveData = MutableLiveData<MutableList<CoinTypeBean>>()
+
+    /** A draw was cancelled or opened: the lists that reloaded for it add their class name to hasDoneInfo. */
+    val cancelOpenLiveData = MutableLiveData<CancelOpenBean>()
 
     /** The account balance in the platform coin. */
     @JvmField
