@@ -14,6 +14,8 @@ import com.cv.impl.ext.xmlToast
 import com.cv.impl.R
 import com.drakeet.multitype.MultiTypeAdapter
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ĩ
+import com.gyf.immersionbar.ྉ
 import com.alnonia.module_member.MemberApplication
 import com.alnonia.module_member.bean.local.SimpleServiceBean
 import com.alnonia.module_member.constants.AppConstants
@@ -208,7 +210,7 @@ class ServiceActivity : BaseActivity() {
             // is finished first, so only one stays in the stack.
             if (topActivity is ServiceActivity) return
             ActivityUtils.finishActivity(ServiceActivity::class.java)
-            topActivity.startActivity(Intent(topActivity, ServiceActivity::class.java))
+            topActivity?.startActivity(Intent(topActivity, ServiceActivity::class.java))
         }
     }
 }

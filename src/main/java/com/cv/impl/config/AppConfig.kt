@@ -55,6 +55,14 @@ object AppConfig {
     @JvmStatic
     var PORTAL_URL = "https://portal.example/#"
 
+    /** The customer-service address offered when the config gives none (under maintenance); the same for [isLive] pages. */
+    @JvmStatic
+    fun getWeiHuService(isLive: Boolean): String = "$PORTAL_URL/service"
+
+    /** The draw socket's host, as the config last set it. */
+    @JvmStatic
+    fun getWsOpenCp(): String = com.cv.impl.constant.AppBaseLiveData.openSocketLiveData.value ?: ""
+
     /** The chat API and socket when the config names none: the debug or the release one unless set. */
     private var chatApiHost: String? = null
     private var chatSocketHost: String? = null
