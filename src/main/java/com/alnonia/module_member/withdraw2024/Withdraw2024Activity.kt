@@ -241,7 +241,7 @@ class Withdraw2024Activity : CommBindActivity<ActivityWithdraw2024Binding>() {
                     } else {
                         viewBinding.tvLoading2.gone()
                         viewBinding.recyclerWithdrawType.visible()
-                        mAdapterType.setItems(result.data)
+                        mAdapterType.items = result.data
                         mAdapterType.notifyDataSetChanged()
                     }
                 } else if (result is DataState.FailRefresh) {

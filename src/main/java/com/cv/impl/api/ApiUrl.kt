@@ -116,6 +116,12 @@ object ApiUrl {
         const val hotLottery = "/LIVE-LOTTERY/noauth/hotLottery"
     }
 
+    /** The 2024 deposit and withdrawal pages. */
+    object Pay2024 {
+        const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
+        const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
+    }
+
     /** The coin-market lotteries: list, detail, draw history and the last draw. */
     object Currency {
         const val list = "/LIVE-LOTTERY/currency/list"

@@ -39,6 +39,13 @@ object AppConfig {
     val APP_ZUHU_CODE: String
         get() = StringUtils.getString(R.string.zuhu)
 
+    /** The platform's own coin's id (CoinTypeManager.defaultCoinType). */
+    const val DEFAULT_COIN_ID = "1"
+
+    /** The platform coin's name, shown beside balances when no coin is chosen. */
+    @JvmStatic
+    fun APP_COIN_PREFIX_NAME(): String = rdc.live.coremodel.manager.CoinTypeManager.getDefaultCoinType().name ?: ""
+
     /** The API's base URL, where the requests' paths go (RxHttpInit hands it to RxHttp.baseUrl). */
     @JvmStatic
     var API_HOST = ""

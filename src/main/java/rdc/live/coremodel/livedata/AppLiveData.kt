@@ -7,6 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
 import rdc.live.coremodel.datamodel.http.entities.member.Banner
 import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
+import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
 
 /**
  * App-wide state that the member screens change.
@@ -14,6 +15,9 @@ import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 object AppLiveData {
     /** The customer-service addresses (MainRepository.refreshService); null when they could not be read. */
     val serviceLiveData = MutableLiveData<AddressBean?>()
+
+    /** The member's profile (phone, real name...) that the withdrawal and wallet pages check. */
+    val userInfoLiveData = MutableLiveData<MyUserInfoParent?>()
 
     private val bannerLiveData = MutableLiveData<List<Banner.Data>>()
 
