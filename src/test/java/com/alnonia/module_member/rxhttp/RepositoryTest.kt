@@ -19,6 +19,7 @@ import com.cv.impl.bean.RedEnvelopeConfigBean
 import com.cv.impl.config.AppConfig
 import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.constant.UnReadLiveData
+import com.cv.impl.utils.UserManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +91,7 @@ class RepositoryTest {
 
     @Test
     fun unDoTaskRefreshPostsTheAnswer() {
+        UserManager.setMyLoginBean("logout", null)
         TaskRepository.isRequestUnDoTask = true
         runBlocking { refreshUnDoTaskRequest() }
         shadowOf(Looper.getMainLooper()).idle()
