@@ -16,7 +16,10 @@ import rdc.live.coremodel.datamodel.http.repository.member.MemberDataRepository
 
 /** Signs test01 in (or out) as the login page leaves it: the request header and UserManager. */
 fun signIn(yes: Boolean = true) {
-    if (!yes) return UserManager.setMyLoginBean("test", null)
+    if (!yes) {
+        CommonHeader.getInstance().authToken = null
+        return UserManager.setMyLoginBean("test", null)
+    }
     val login = MemberDataRepository.login(mapOf("account" to "test01", "password" to "abc123")).blockingFirst().data
     CommonHeader.getInstance().authToken = login.token
     UserManager.setMyLoginBean("test", login)

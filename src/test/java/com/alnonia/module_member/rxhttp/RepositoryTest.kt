@@ -20,6 +20,7 @@ import com.cv.impl.config.AppConfig
 import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.constant.UnReadLiveData
 import com.cv.impl.utils.UserManager
+import rdc.live.coremodel.datamodel.http.factory.CommonHeader
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,6 +93,7 @@ class RepositoryTest {
     @Test
     fun unDoTaskRefreshPostsTheAnswer() {
         UserManager.setMyLoginBean("logout", null)
+        CommonHeader.getInstance().authToken = null
         TaskRepository.isRequestUnDoTask = true
         runBlocking { refreshUnDoTaskRequest() }
         shadowOf(Looper.getMainLooper()).idle()
