@@ -63,6 +63,8 @@ object ApiUrl {
     /** Sports. */
     object Sport {
         const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+        const val orderDetail = "/LIVE-MEMBER/sport/orderDetail"
+        const val orderCancel = "/LIVE-MEMBER/sport/orderCancel"
     }
 
     /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */

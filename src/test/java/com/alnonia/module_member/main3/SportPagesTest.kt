@@ -26,6 +26,9 @@ import com.alnonia.module_member.support.ExclusiveServiceFragment
 import com.alnonia.module_member.web.WebActivity
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.cv.impl.bean.UserLoginBaseBean
+import com.cv.impl.utils.UserManager
+import rdc.live.coremodel.datamodel.http.entities.member.game.BetRecordBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,8 +86,8 @@ class SportPagesTest {
         assertTrue(MMkvUtils.getSportSearchHistory().isEmpty())
     }
 
-    /** Shows the history tab's platform page [title]. */
-    private fun platform(title: String): Fragment {
+    /** Shows the history tab's platform page [title] (its class named with [name]). */
+    private fun platform(title: String, name: String = title): Fragment {
         home.changeTab(MainTabHistoryFragment::class.java)
         idle()
         val tab = home.supportFragmentManager.findFragmentByTag(MainTabHistoryFragment::class.java.name)!!
@@ -97,7 +100,7 @@ class SportPagesTest {
         lateinit var shown: Fragment
         waitFor {
             home.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
-            platforms.childFragmentManager.fragments.firstOrNull { it.isResumed && it.javaClass.simpleName.contains(title, true) }
+            platforms.childFragmentManager.fragments.firstOrNull { it.isResumed && it.javaClass.simpleName.contains(name, true) }
                 ?.also { shown = it } != null
         }
         return shown
@@ -166,4 +169,23 @@ class SportPagesTest {
         val bean = (rows.adapter as MultiTypeAdapter).items[0] as HistorySbBean
         assertEquals("英超", bean.leaguename2!![0].name)
     }
+
+    @Test
+    fun sportLotteryRowOpensItsOrderDetail() {
+        UserManager.setMyLoginBean("test", UserLoginBaseBean().apply { token = "t" })
+        val smg = platform("竞彩", "Smg")
+        val list = smg.list(R.id.recyclerOrder)
+        waitFor { (list.adapter as MultiTypeAdapter).items.firstOrNull() is BetRecordBean }
+        list.layoutRows()
+        list.row(0).findViewById<View>(R.id.tvService).performClick()
+        assertTrue(args(started()).getString(ExclusiveServiceFragment.KEY_ORDER)!!.contains("jczq"))
+        list.row(0).performClick()
+        val detail = page(started())
+        waitFor { detail.findViewById<TextView>(R.id.orderNumberValue).text.toString() == "S1" }
+        assertEquals("恭喜中奖", detail.findViewById<TextView>(R.id.winFlag).text.toString())
+        assertEquals("胜平负", detail.findViewById<TextView>(R.id.lotteryTypeName).text.toString())
+        UserManager.setMyLoginBean("test", null)
+    }
+
+    private fun args(intent: android.content.Intent) = intent.getBundleExtra("fragment_args")!!
 }

@@ -17,6 +17,7 @@ import com.alnonia.module_member.main3.fragment.history.HistorySportBbinFragment
 import com.alnonia.module_member.main3.fragment.history.HistorySportFbFragment
 import com.alnonia.module_member.main3.fragment.history.HistorySportImFragment
 import com.alnonia.module_member.main3.fragment.history.HistorySportSbFragment
+import com.alnonia.module_member.main3.fragment.history.HistorySportSmgFragment
 import com.alnonia.module_member.widget.tablayout.DslTabLayout
 import com.alnonia.module_member.widget.tablayout.ViewPager2Delegate
 import com.blankj.utilcode.util.TimeUtils
@@ -85,7 +86,8 @@ class MainTabHistoryFragment : CommBindFragment<FragmentMainTabHistoryBinding>()
     class Platforms : Fragment() {
         private val pages = listOf(
             "188" to { HistorySport188Fragment() }, "IM" to { HistorySportImFragment() },
-            "BBIN" to { HistorySportBbinFragment() }, "SB" to { HistorySportSbFragment() }, "FB" to { HistorySportFbFragment() }
+            "BBIN" to { HistorySportBbinFragment() }, "SB" to { HistorySportSbFragment() }, "FB" to { HistorySportFbFragment() },
+            "竞彩" to { HistorySportSmgFragment() }
         )
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
