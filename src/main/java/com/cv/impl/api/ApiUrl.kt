@@ -20,6 +20,11 @@ object ApiUrl {
         const val service = "/LIVE-MEMBER/noauth/service"
         const val html = "/LIVE-MEMBER/noauth/html"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
+        const val getUserInfo = "/LIVE-MEMBER/member/getUserInfo"
+        const val updateUserInfo = "/LIVE-MEMBER/member/updateUserInfo"
+        const val headList = "/LIVE-MEMBER/noauth/headList"
+        const val sliderCaptcha = "/LIVE-MEMBER/noauth/sliderCaptcha"
+        const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
@@ -53,6 +58,18 @@ object ApiUrl {
         const val myAgentInfo = "/LIVE-MEMBER/agent/myAgentInfo"
         const val subordinate = "/LIVE-MEMBER/agent/subordinate"
         const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
+    }
+
+    /** The picture library (图库). */
+    object Zdr {
+        const val danbao = "/LIVE-MEMBER/zdr/danbao"
+        const val urls = "/LIVE-MEMBER/zdr/urls"
+    }
+
+    /** The referral bonus pages. */
+    object Referral {
+        const val memberList = "/LIVE-MEMBER/referral/memberList"
+        const val rebateList = "/LIVE-MEMBER/referral/rebateList"
     }
 
     /** Loans. */
@@ -124,6 +141,21 @@ object ApiUrl {
         const val pushOrderDetail = "/LIVE-LOTTERY/documentary/pushOrderDetail"
         const val pushOrderDocumentaryList = "/LIVE-LOTTERY/documentary/pushOrderDocumentaryList"
         const val reward = "/LIVE-LOTTERY/documentary/reward"
+        const val documentaryIncome = "/LIVE-LOTTERY/documentary/income"
+        const val myReward = "/LIVE-LOTTERY/documentary/myReward"
+        const val expertDetail = "/LIVE-LOTTERY/documentary/expertDetail"
+        const val attention = "/LIVE-LOTTERY/documentary/attention"
+        const val expertList = "/LIVE-LOTTERY/documentary/expertList"
+        const val interactiveConfig = "/LIVE-LOTTERY/documentary/interactiveConfig"
+        const val expertDetailSale = "/LIVE-LOTTERY/documentary/expertDetailSale"
+        const val documentaryBuild = "/LIVE-LOTTERY/documentary/build"
+        const val documentaryBase = "/LIVE-LOTTERY/documentary/base"
+        const val rewardList = "/LIVE-LOTTERY/documentary/rewardList"
+        const val myAttention = "/LIVE-LOTTERY/documentary/myAttention"
+        const val pushOrder = "/LIVE-LOTTERY/documentary/myPushOrder"
+        const val expertRanking = "/LIVE-LOTTERY/documentary/expertRanking"
+        const val documentaryHot = "/LIVE-LOTTERY/documentary/hot"
+        const val myDocumentary = "/LIVE-LOTTERY/documentary/myDocumentary"
         const val guruSearch = "/LIVE-LOTTERY/guru/search"
         const val guruRecommend = "/LIVE-LOTTERY/guru/recommend"
         const val guruApply = "/LIVE-LOTTERY/guru/apply"
@@ -143,12 +175,29 @@ object ApiUrl {
         const val hotLottery = "/LIVE-LOTTERY/noauth/hotLottery"
     }
 
+    /** The 2024 deposit and withdrawal pages. */
+    object Pay2024 {
+        const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
+        const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
+    }
+
     /** The coin-market lotteries: list, detail, draw history and the last draw. */
     object Currency {
         const val list = "/LIVE-LOTTERY/currency/list"
         const val info = "/LIVE-LOTTERY/currency/info"
         const val history = "/LIVE-LOTTERY/currency/history"
         const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
+    }
+
+    /** Live channels and rooms. */
+    object Live {
+        const val channelList = "/LIVE-LIVE/live/channelList"
+        const val categoryList = "/LIVE-LIVE/live/categoryList"
+        const val roomList = "/LIVE-LIVE/live/roomList"
+        const val lotteryPrize = "/LIVE-LIVE/live/lotteryPrize"
+        const val prizeSeries = "/LIVE-LIVE/live/prizeSeries"
+        const val ranking = "/LIVE-LIVE/live/ranking"
+        const val subscribe = "/LIVE-LIVE/live/subscribe"
     }
 
     /** The lotteries: full play data, draw info, rules and bets. */

@@ -43,6 +43,13 @@ object AppConfig {
     val APP_ZUHU_CODE: String
         get() = StringUtils.getString(R.string.zuhu)
 
+    /** The platform's own coin's id (CoinTypeManager.defaultCoinType). */
+    const val DEFAULT_COIN_ID = "1"
+
+    /** The platform coin's name, shown beside balances when no coin is chosen. */
+    @JvmStatic
+    fun APP_COIN_PREFIX_NAME(): String = rdc.live.coremodel.manager.CoinTypeManager.getDefaultCoinType().name ?: ""
+
     /** The API's base URL, where the requests' paths go (RxHttpInit hands it to RxHttp.baseUrl). */
     @JvmStatic
     var API_HOST = ""
@@ -58,6 +65,14 @@ object AppConfig {
     /** The official draw portal when the config names none. */
     @JvmStatic
     var PORTAL_URL = "https://portal.example/#"
+
+    /** The customer-service address offered when the config gives none (under maintenance); the same for [isLive] pages. */
+    @JvmStatic
+    fun getWeiHuService(isLive: Boolean): String = "$PORTAL_URL/service"
+
+    /** The draw socket's host, as the config last set it. */
+    @JvmStatic
+    fun getWsOpenCp(): String = com.cv.impl.constant.AppBaseLiveData.openSocketLiveData.value ?: ""
 
     /** The chat API and socket when the config names none: the debug or the release one unless set. */
     private var chatApiHost: String? = null
@@ -135,6 +150,26 @@ object AppConfig {
 
     /** The platform coin's sign, shown before amounts. */
     const val APP_COIN_PREFIX = "¥"
+
+    /** The build's channel (brand): some pages differ by channel. This build is the xpj8160 one. */
+    const val CHANNEL = "xpj8160"
+
+    fun isAmxjpChannel() = CHANNEL == "amxjp"
+    fun isAmxjp8160Channel() = CHANNEL == "amxjp8160"
+    fun isAmylcChannel() = CHANNEL == "amylc"
+    fun isCSZHChannel() = CHANNEL == "cszh"
+    fun is9BYLChannel() = CHANNEL == "9byl"
+    /** The dialling code offered when the member's region is not known. */
+    const val DEFAULT_COUNTRY_CODE = "+86"
+
+    /** The captcha kinds the server has turned on: 1 slider picture, 2 the captcha service, 3 picture code. */
+    var OPEN_VERIFICATION: List<Int> = listOf(1)
+
+    /** The kind the server last answered an SMS request with; -1 before any. */
+    var VERIFICATION_TYPE = -1
+
+    /** The kind to try first: the first that is turned on. */
+    fun getVerificationType(): Int = OPEN_VERIFICATION.firstOrNull() ?: 1
 
     @JvmStatic
     fun logI(msg: String) = logI(TAG, msg)
