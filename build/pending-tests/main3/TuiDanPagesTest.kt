@@ -113,7 +113,8 @@ class TuiDanPagesTest {
         // Logged in, the member pages open; the sport entry switches MainActivity3's tab.
         logIn(home)
         click(b.layoutHead.tvHk6)
-        assertTrue(args(started(home)).toString().contains("1301"))
+        val lottery = args(started(home))
+        assertTrue(lottery.keySet().any { lottery.get(it) == "1301" })
         click(b.layoutHead.tvSport)
         assertEquals(SportFragment3::class.java, home.currentPage)
     }
