@@ -23,8 +23,8 @@ class WebActivity : CommBindActivity<ActivityWebBinding>() {
     }
 
     companion object {
-        private const val KEY_URL = "url"
-        private const val KEY_TITLE = "title"
+        const val KEY_URL = "url"
+        const val KEY_TITLE = "title"
         private const val KEY_FULL_SCREEN = "fullScreen"
 
         /** Opens [url] titled [title]; [fullScreen] hides the title bar. */

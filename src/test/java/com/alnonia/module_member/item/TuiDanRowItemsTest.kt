@@ -8,6 +8,10 @@ import com.alnonia.module_member.bean.net.tuidan.TuiDanDetailCommentBean
 import com.alnonia.module_member.bean.net.tuidan.TuiDanHomeOrderBean
 import com.alnonia.module_member.item.tuidan.TuiDanCPOrderItem
 import com.alnonia.module_member.item.tuidan.TuiDanDetailCommentItem
+import com.alnonia.module_member.item.tuidan.TuiDanRankDetailItem
+import com.alnonia.module_member.bean.net.tuidan.TuiDanRankBean
+import com.cv.impl.bean.UserLoginBaseBean
+import com.cv.impl.utils.UserManager
 import com.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -72,5 +76,24 @@ class TuiDanRowItemsTest {
         val moreReplies = host.row(1).findViewById<RecyclerView>(R.id.recyclerview)
         moreReplies.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         assertEquals(listOf<String?>("reply 甲", "child r1", "more 乙"), events)
+    }
+
+    @Test
+    fun rankRowsNumberFromFourAndHideFollowOnTheMembersOwnEntry() {
+        UserManager.setMyLoginBean("test", UserLoginBaseBean().apply { token = "t"; memberId = "me" })
+        val taps = mutableListOf<String?>()
+        fun bean(id: String, followed: String) = TuiDanRankBean().apply { guruId = id; nickname = "n$id"; content = "5中"; hasFollowed = followed }
+        val adapter = MultiTypeAdapter().apply {
+            register(TuiDanRankBean::class.java, TuiDanRankDetailItem({ taps.add("user " + it.guruId) }, { taps.add("follow " + it.guruId) }))
+            items = listOf(bean("a", "false"), bean("me", "true"))
+        }
+        val host = RowHost(adapter)
+        assertEquals(listOf("4", "+关注", "5中"), listOf(R.id.tvNum, R.id.tvFollow, R.id.tvContent).map { host.text(0, it) })
+        assertEquals("5", host.text(1, R.id.tvNum))
+        assertEquals(View.GONE, host.row(1).findViewById<View>(R.id.tvFollow).visibility)
+        host.row(0).findViewById<View>(R.id.tvFollow).performClick()
+        host.row(0).findViewById<View>(R.id.ivHead).performClick()
+        assertEquals(listOf<String?>("follow a", "user a"), taps)
+        UserManager.setMyLoginBean("test", null)
     }
 }
