@@ -122,6 +122,7 @@ class GenDanLotteryFragment : CommBindFragment<FragmentGendanLotteryBinding>() {
 
                     initViewPager()
                 }
+                else -> {}
             }
         })
     }
@@ -151,7 +152,7 @@ class GenDanLotteryFragment : CommBindFragment<FragmentGendanLotteryBinding>() {
     }
 
     override fun onDestroyView() {
-        if (isLoaded()) {
+        if (isLoaded) {
             viewBinding.pager.adapter = null
         }
         super.onDestroyView()

@@ -95,6 +95,7 @@ class GenDanMainFragment : CommBindFragment<FragmentGendanMainBinding>() {
                     }
                     it.exc.toast()
                 }
+                else -> {}
             }
         })
 
@@ -157,8 +158,8 @@ class GenDanMainFragment : CommBindFragment<FragmentGendanMainBinding>() {
             val title = com.cv.impl.R.string.计划大神说明.xmlToString()
             val content = com.cv.impl.R.string.计划大神说明详情.xmlToString()
             GenDanDescriptionDialog.newInstance().apply {
-                setTitle(title)
-                setContent(content)
+                this.title = title
+                this.content = content
             }.show(parentFragmentManager)
         }
         viewBinding.ivAboutme.click {
@@ -175,7 +176,7 @@ class GenDanMainFragment : CommBindFragment<FragmentGendanMainBinding>() {
 
     override fun onDestroy() {
         // The adapter is detached only when the page has loaded.
-        if (isLoaded()) {
+        if (isLoaded) {
             viewBinding.pager.adapter = null
         }
         super.onDestroy()

@@ -95,6 +95,7 @@ class HeartWaterDialogsTest {
         assertEquals(null, sent)
         bet.v<android.widget.EditText>(R.id.inputAmount).setText("2.5")
         assertEquals(" 10.000", bet.v<TextView>(R.id.tvTotal).text.toString())
+        Thread.sleep(610)
         bet.click(R.id.tvCommit)
         assertEquals("2.5", sent?.first)
     }
