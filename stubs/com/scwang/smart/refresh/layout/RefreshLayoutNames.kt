@@ -18,6 +18,9 @@ fun RefreshLayout.ޟ(): RefreshLayout = finishLoadMore()
 /** finishLoadMoreWithNoMoreData */
 fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
 
+/** isRefreshing */
+fun RefreshLayout.ԩ(): Boolean = isRefreshing
+
 /** setEnableRefresh */
 fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
 

@@ -1,19 +1,22 @@
 package rdc.live.common.base
 
 import android.app.Dialog
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import rdc.live.lottery.utils.DialogUtils
 
-/** An activity that shows a loading dialog while it waits. */
-abstract class BaseActivity : AppCompatActivity() {
+/** The base of the plain (non-binding) activities: the activity as context, and a loading dialog. */
+open class BaseActivity : AppCompatActivity() {
+    val mContext: Context get() = this
 
-    private var loadingDialog: Dialog? = null
+    private var loading: Dialog? = null
 
     fun showLoading() {
-        (loadingDialog ?: DialogUtils.createLoadDialog(this, false).also { loadingDialog = it }).show()
+        val dialog = loading ?: DialogUtils.createLoadDialog(this, true).also { loading = it }
+        if (!isFinishing && !dialog.isShowing) dialog.show()
     }
 
     fun hideLoading() {
-        loadingDialog?.dismiss()
+        loading?.takeIf { it.isShowing }?.dismiss()
     }
 }

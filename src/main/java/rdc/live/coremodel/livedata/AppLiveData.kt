@@ -7,6 +7,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import rdc.live.coremodel.datamodel.http.entities.member.AddressBean
 import rdc.live.coremodel.datamodel.http.entities.member.Banner
 import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
+import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
+import com.alnonia.module_member.rxhttp.repository.MainRepository
+import com.cv.impl.utils.UserManager
 
 /**
  * App-wide state that the member screens change.
@@ -14,6 +17,9 @@ import rdc.live.coremodel.datamodel.http.entities.member.HtmlBean
 object AppLiveData {
     /** The customer-service addresses (MainRepository.refreshService); null when they could not be read. */
     val serviceLiveData = MutableLiveData<AddressBean?>()
+
+    /** The member's profile (phone, real name...) that the withdrawal and wallet pages check. */
+    val userInfoLiveData = MutableLiveData<MyUserInfoParent?>()
 
     private val bannerLiveData = MutableLiveData<List<Banner.Data>>()
 
@@ -23,6 +29,14 @@ object AppLiveData {
 
     /** The app's HTML texts (MainRepository.refreshHtml). */
     val htmlLiveData = MutableLiveData<HtmlBean>()
+
+    /** The signed-in member's profile; read again (MainRepository.refreshUserInfo) whenever a screen starts
+     * watching it while logged in. */
+    val userInfoLiveData: MutableLiveData<MyUserInfoParent> = object : MutableLiveData<MyUserInfoParent>() {
+        override fun onActive() {
+            if (UserManager.isLogin()) MainRepository.refreshUserInfo()
+        }
+    }
 
     /** The bet history's status tab (MainTabHistoryFragment.currentType: 1 all, 2 settled, 3 unsettled). */
     val mainHistSecondTabLiveData = MutableLiveData<Int?>()
