@@ -127,7 +127,7 @@ class VerifyPayPwdDialog : BaseBindFragmentDialog<DialogVerifyPayPwdBinding>() {
                 failCallback?.invoke()
                 viewBindingDialog.tvError.text =
                     xmlToString(rdc.live.xpj8160.R.string.网络有点小问题请稍后重试)
-            })
+            }).let(u52a::of)
     }
 
     override fun onDestroy() {

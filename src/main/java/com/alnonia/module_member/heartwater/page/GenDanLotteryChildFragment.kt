@@ -68,12 +68,11 @@ class GenDanLotteryChildFragment : CommBindFragment<FragmentGendanChildBinding>(
             // for the tab callback.
             bean.listGroup2.forEach { data ->
                 if (data.isOpen) {
-                    mFragments.add(CPBaseFragment.newInstance(lotteryId = data.lotteryId ?: "", seriesTag = data.seriesTag?:"",
-                        isIntoBuy = true))
+                    mFragments.add(CPBaseFragment.newInstance(lotteryId = data.lotteryId ?: "", seriesTag = data.seriesTag?:""))
                 } else {
                     mFragments.add(CpWeiHuFragment())
                 }
-                mTitles.add(data.title)
+                mTitles.add(data.title.orEmpty())
             }
         }
         initViewPager()

@@ -117,7 +117,7 @@ class GenDanLotteryFragment : CommBindFragment<FragmentGendanLotteryBinding>() {
                         mFragments.add(GenDanLotteryChildFragment.newInstance(data))
                         // The "系列" suffix is removed from the tab title only. The child still
                         // receives the full title.
-                        mTitles.add(data.title.replace("系列",""))
+                        mTitles.add(data.title.orEmpty().replace("系列",""))
                     }
 
                     initViewPager()
