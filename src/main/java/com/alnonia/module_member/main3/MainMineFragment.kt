@@ -19,6 +19,8 @@ import com.alnonia.module_member.agent.AgentSubordinateFragment
 import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
 import com.alnonia.module_member.heartwater.page.ChatRoomListFragment
+import com.alnonia.module_member.heartwater.page.GenDanMainFragment
+import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
@@ -35,6 +37,7 @@ class MainMineFragment : Fragment() {
         R.string.下级注册 to { AgentRegisterFragment.startFragment(it.requireContext(), 1, 1, 0L) },
         R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) },
         R.string.互动大厅 to { ChatRoomListFragment.startFragment(it.requireContext()) },
+        R.string.计划大神 to { FragmentParentActivity.startFragment(it.requireContext(), GenDanMainFragment::class.java, Bundle()) },
         R.string.玩法规则 to { SportRuleFragment.startFragment(it.requireContext()) },
         R.string.我的信息 to { MyInfoFragment.startFragment(it.requireContext()) },
         R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },

@@ -1,0 +1,118 @@
+package com.alnonia.module_member.heartwater
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alnonia.module_member.R
+import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.config.UserManagerApp
+import com.alnonia.module_member.dialog.VerifyPayPwdDialog
+import com.alnonia.module_member.heartwater.dialog.RewardDialog
+import com.alnonia.module_member.heartwater.page.ExpertDetailsFragment
+import com.alnonia.module_member.item.layoutRows
+import com.alnonia.module_member.user.pwd.SetPayPassActivity
+import com.cv.impl.api.ApiUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
+
+@RunWith(RobolectricTestRunner::class)
+class FollowOrderPagesTest {
+    private val backend = TestBackend.start()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun RecyclerView.rowView(i: Int, id: Int): TextView? =
+        run { layoutRows(); findViewHolderForAdapterPosition(i)?.itemView?.findViewById(id) }
+
+    private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
+
+    private fun FragmentActivity.all(): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
+        return supportFragmentManager.fragments.flatMap { walk(it) }
+    }
+
+    private fun next(from: Activity): FragmentParentActivity =
+        Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    @Test
+    fun hotPlanTipChecksTheAmountAndSendsItWithThePayPassword() {
+        signIn()
+        UserManagerApp.myInfoData = MemberInfoData().apply { hasPayPwd = true }
+        val page = openFromMine("计划大神")
+        val hot = page.list(R.id.recyclerAllHot)
+        TestBackend.waitFor { hot.rowView(0, R.id.tvContent)?.text == "大小:大" }
+        assertEquals("全部专家(12)", page.findViewById<TextView>(R.id.tvAllPanelist).text.toString())
+        hot.rowView(0, R.id.tvReward)!!.performClick(); idle()
+        val tip = page.all().filterIsInstance<RewardDialog>().single()
+        assertEquals("大神甲", tip.requireView().findViewById<TextView>(R.id.tvName).text.toString())
+        tip.requireView().findViewById<EditText>(R.id.etJinge).setText("0")
+        tip.requireView().findViewById<View>(R.id.tvCommit).performClick()
+        assertEquals("输入金额不能为空或者0", ShadowToast.getTextOfLatestToast())
+        tip.requireView().findViewById<EditText>(R.id.etJinge).setText("5")
+        Thread.sleep(610)
+        tip.requireView().findViewById<View>(R.id.tvCommit).performClick(); idle()
+        backend.answer(ApiUrl.Member.verifyPayPwd, "200", "成功", 1)
+        val verify = tip.childFragmentManager.fragments.filterIsInstance<VerifyPayPwdDialog>().single()
+        verify.requireView().findViewById<EditText>(R.id.etInput).setText("123456")
+        verify.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        TestBackend.waitFor { backend.received.any { it.path == ApiUrl.HeartWater.reward } }
+        backend.forget()
+        val sent = backend.received.last { it.path == ApiUrl.HeartWater.reward }.body
+        assertTrue(sent, sent.contains("\"rewardAmount\":\"5\"") && sent.contains("\"payPwd\":\"e10adc3949ba59abbe56e057f20f883e\""))
+
+        // Without a pay password the tip asks to set one first.
+        UserManagerApp.myInfoData = MemberInfoData()
+        hot.rowView(0, R.id.tvReward)!!.performClick(); idle()
+        val again = page.all().filterIsInstance<RewardDialog>().last()
+        again.requireView().findViewById<EditText>(R.id.etJinge).setText("5")
+        again.requireView().findViewById<View>(R.id.tvCommit).performClick()
+        assertEquals(SetPayPassActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aboutMeTabsShowTheIncomeAndRewardsSwitchType() {
+        signIn()
+        val main = openFromMine("计划大神")
+        main.findViewById<View>(R.id.ivAboutme).performClick()
+        val about = next(main)
+        val tabs = about.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        TestBackend.waitFor { tabs.tabCount == 4 }
+        assertEquals("66", about.findViewById<TextView>(R.id.tvNumber).text.toString())
+        val plans = about.list(R.id.recyclerview)
+        TestBackend.waitFor { plans.rowView(0, R.id.tvInfo)?.text == "D1" }
+        tabs.getTabAt(3)!!.select()
+        TestBackend.waitFor { about.findViewById<View>(R.id.heartWaterRegion) != null }
+        about.findViewById<View>(R.id.llMacau).performClick()
+        TestBackend.waitFor { backend.received.any { it.path == ApiUrl.HeartWater.myReward && it.query["type"] == "2" } }
+        assertEquals("打赏总支出", about.findViewById<TextView>(R.id.tvEarningsTitle).text.toString())
+    }
+
+    @Test
+    fun expertPageShowsRatesAndFollows() {
+        signIn()
+        ExpertDetailsFragment.startFragment(org.robolectric.RuntimeEnvironment.getApplication(), 1L, "ssc1")
+        val page = Robolectric.buildActivity(FragmentParentActivity::class.java,
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val rate = page.findViewById<TextView>(R.id.tvTotalProfitValue)
+        TestBackend.waitFor { rate.text.toString() == "35%" }
+        assertEquals("10中8", page.findViewById<TextView>(R.id.tvEvenValue).text.toString())
+        page.findViewById<View>(R.id.tvFocus).performClick()
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvFocus).text.toString() == "取消关注" }
+        assertTrue(backend.received.last { it.path == ApiUrl.HeartWater.attention }.body.contains("\"follow\":true"))
+        val plans = page.list(R.id.recyclerView)
+        TestBackend.waitFor { plans.rowView(0, R.id.tvContent)?.text == "大小:大" }
+    }
+}
