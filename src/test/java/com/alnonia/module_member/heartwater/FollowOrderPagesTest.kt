@@ -115,4 +115,18 @@ class FollowOrderPagesTest {
         val plans = page.list(R.id.recyclerView)
         TestBackend.waitFor { plans.rowView(0, R.id.tvContent)?.text == "大小:大" }
     }
+
+    @Test
+    fun pushOrderOpensTheLotteriesBySeriesAndAClosedOnesNotice() {
+        val main = openFromMine("计划大神")
+        val tuidan = main.findViewById<View>(R.id.btnTuidan)
+        TestBackend.waitFor { main.list(R.id.recyclerAllHot).rowView(0, R.id.tvContent) != null }
+        tuidan.performClick()
+        val lotteries = next(main)
+        val tabs = lotteries.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        TestBackend.waitFor { tabs.tabCount == 1 }
+        assertEquals("时时彩", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_title).text.toString())
+        val notice = arrayListOf<View>()
+        TestBackend.waitFor { lotteries.window.decorView.findViewsWithText(notice, "维护中", View.FIND_VIEWS_WITH_TEXT); notice.isNotEmpty() }
+    }
 }
