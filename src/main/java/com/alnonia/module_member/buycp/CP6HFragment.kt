@@ -1,6 +1,13 @@
 package com.alnonia.module_member.buycp
 
+import com.cv.impl.bean.FullDataAttribute
+import com.cv.impl.bean.FullDataPlayGroup
+import com.drakeet.multitype.MultiTypeAdapter
+import com.alnonia.module_member.item.CpOpen6HItem
+import com.alnonia.module_member.item.CpRightListParent6HItem
+import rdc.live.coremodel.datamodel.http.entities.member.game.Item
 import rdc.live.common.bean.CpShoppingBean
+import rdc.live.common.util.cp.H6Utils
 
 /** The betting page of the 六合彩 (mark six) lotteries. */
 class CP6HFragment : CPBaseFragment() {
@@ -18,5 +25,32 @@ class CP6HFragment : CPBaseFragment() {
         cpBaseBinding.tvLoading.setOnClickListener(LazyInitChildClick1(cpBaseBinding.tvLoading, this))
     }
 
-    override suspend fun clearSelectionOf(bean: CpShoppingBean) = delByShoppingWithLog(bean.groupTag, bean.attrTag, System.currentTimeMillis())
+    private lateinit var mGroupItem: CpRightListParent6HItem
+
+    override fun registerGroupRows(adapter: MultiTypeAdapter, onPick: (FullDataAttribute, FullDataPlayGroup, Boolean) -> Boolean) {
+        mGroupItem = CpRightListParent6HItem(
+            mCpId,
+            onClickRule = { tags, _ -> mViewModel.requestRuleByLottery(mIdStr, tags, true) },
+            onClickChangeShoppingGroup = ::onPickGroup,
+            onClickChangeShopping = { attr, group, sel -> onPick(attr, group, sel) }
+        )
+        adapter.register(FullDataPlayGroup::class.java, mGroupItem)
+    }
+
+    /** The mark-six draw shows as one row: the lottery, the issue and its seven coloured balls. */
+    override fun registerLastNumRows(adapter: MultiTypeAdapter) {
+        adapter.register(Item::class.java, CpOpen6HItem())
+    }
+
+    override fun lastNumItems(issue: String?, nums: String?): List<Any> = listOf(Item(mViewModel.cpName, null, issue, nums))
+
+    override fun onPlayClassSelected() {
+        mGroupItem.mLeftTag = mLeftTag
+        mGroupItem.mTabTag = mTabTag
+        mGroupItem.mCurrentLotteryTime = H6Utils.mCurrentLotteryTime
+    }
+
+    override suspend fun clearAllSelection() = clearSelections(System.currentTimeMillis())
+
+    override suspend fun clearSelectionOf(bean: CpShoppingBean) = delByShoppingWithLog(if (bean.是否是多选()) bean.groupTag else "", bean.attrTag, System.currentTimeMillis())
 }

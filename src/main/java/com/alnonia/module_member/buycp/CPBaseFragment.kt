@@ -31,11 +31,13 @@ import com.alnonia.module_member.databinding.LayoutCpBaseBinding
 import com.alnonia.module_member.dialog.RuleCpDialog3
 import com.alnonia.module_member.item.CpRightListParentItem
 import com.alnonia.module_member.item.CpRightTabItem
+import com.alnonia.module_member.item.LastSSCHistoryItem
 import com.alnonia.module_member.item.ShoppingItem
 import kotlinx.coroutines.launch
 import rdc.live.common.bean.CpShoppingBean
 import rdc.live.common.ext.click
 import rdc.live.common.ext.toast
+import com.cv.impl.ext.toast
 import rdc.live.common.ext.visibleGone
 import rdc.live.coremodel.datamodel.http.entities.member.game.LotteryBean
 
@@ -61,6 +63,7 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
     private val mLeftAdapter = MultiTypeAdapter()
     val mRightAdapter = MultiTypeAdapter()
     val mShoppingAdapter = MultiTypeAdapter()
+    val mLastNumAdapter = MultiTypeAdapter()
     private var mPlayClass: FullDataPlayClass? = null
 
     override fun initCenterView() {
@@ -87,6 +90,10 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
     /** Attaches the host's listeners to the tabs, history, retry and rules views. */
     abstract fun initListeners()
 
+    /** The play (left) and play-class (tab) tags of the class shown, read by the rows' pick-count rules. */
+    var mLeftTag: String = ""
+    var mTabTag: String = ""
+
     /** Registers the rows of the right-hand list's play groups; [onPick] is their option callback. */
     open fun registerGroupRows(
         adapter: MultiTypeAdapter,
@@ -100,7 +107,24 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
         clearSelectionByTag(System.currentTimeMillis(), bean.attrTag)
     }
 
+    /** After a placed bet every option of the menu is cleared; returns the ms it took. */
+    abstract suspend fun clearAllSelection(): Long
+
+    /** Registers the last draw's rows: one ball a number (the host's kind of ball). */
+    open fun registerLastNumRows(adapter: MultiTypeAdapter) {
+        adapter.register(String::class.java, LastSSCHistoryItem())
+    }
+
+    /** The last draw's rows for [nums] (comma-separated; blank while not drawn: the balls roll). */
+    open fun lastNumItems(issue: String?, nums: String?): List<Any> =
+        nums?.takeIf { it.isNotBlank() }?.split(",") ?: List(5) { "" }
+
+    /** The right-hand list's rows for [playClass]: its groups. */
+    open fun rightItemsOf(playClass: FullDataPlayClass): List<Any> = playClass.playGroup.orEmpty()
+
     private fun initLists() {
+        registerLastNumRows(mLastNumAdapter)
+        viewBinding.recyclerLastNum.adapter = mLastNumAdapter
         mLeftAdapter.register(FullDataPlayClass::class.java, CpRightTabItem { selectPlayClass(it) })
         viewBinding.recyclerLeft.layoutManager = LinearLayoutManager(mContext)
         viewBinding.recyclerLeft.adapter = mLeftAdapter
@@ -166,10 +190,9 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
             when (state) {
                 is DataState.SuccessRefresh -> {
                     com.alnonia.module_member.R.string.投注成功.xmlToast()
-                    val bets = mShoppingList.toList()
                     mShoppingList.clear()
                     mShoppingAdapter.notifyDataSetChanged()
-                    lifecycleScope.launch { bets.forEach { clearSelectionOf(it) }; mRightAdapter.notifyDataSetChanged() }
+                    lifecycleScope.launch { clearAllSelection(); mRightAdapter.notifyDataSetChanged() }
                 }
                 is DataState.FailRefresh -> state.exc.toast()
                 else -> {}
@@ -181,28 +204,74 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
     private fun showDetail(bean: LotteryBean?) {
         viewBinding.tvTitle.text = bean?.lotteryName
         viewBinding.tvIssue.text = mContext.getString(com.alnonia.module_member.R.string.第N期, bean?.issue.orEmpty())
-        if (!bean?.lastLotteryNo.isNullOrBlank()) showLastNum(bean?.lastIssue, bean?.lastLotteryNo)
+        showLastNum(bean?.lastIssue, bean?.lastLotteryNo)
     }
 
     private fun showLastNum(issue: String?, nums: String?) {
         viewBinding.tvLastIssue.text = mContext.getString(com.alnonia.module_member.R.string.第N期, issue.orEmpty())
         viewBinding.tvLastNum.text = nums
+        mLastNumAdapter.items = lastNumItems(issue, nums)
+        mLastNumAdapter.notifyDataSetChanged()
     }
 
     private fun selectPlayClass(playClass: FullDataPlayClass) {
         mLeftAdapter.items.forEach { (it as FullDataPlayClass).isSel = it === playClass }
         mLeftAdapter.notifyDataSetChanged()
         mPlayClass = playClass
-        mRightAdapter.items = playClass.playGroup.orEmpty()
+        mLeftTag = playOf(playClass)?.playTag.orEmpty()
+        mTabTag = playClass.tabTag.orEmpty()
+        onPlayClassSelected()
+        mRightAdapter.items = rightItemsOf(playClass)
         mRightAdapter.notifyDataSetChanged()
     }
 
+    /** The rows read [mLeftTag] / [mTabTag] of the class now shown. */
+    open fun onPlayClassSelected() {}
+
+    private fun playOf(playClass: FullDataPlayClass?): FullDataPlay? =
+        mViewModel.leftMenuInfo.value?.firstOrNull { it.playClass?.contains(playClass) == true }
+
+    /** A bet of option [attr] of [group] in the class shown, at the amount typed. */
+    fun bet(attr: FullDataAttribute, group: FullDataPlayGroup) = CpShoppingBean(mCpId, mViewModel.cpName,
+        playOf(mPlayClass)?.playTag.orEmpty(), "", mPlayClass?.name.orEmpty(), group.groupTag.orEmpty(),
+        group.groupName.orEmpty(), attr.attrTag.orEmpty(), attr.attrName.orEmpty(), attr.odds.orEmpty(), "1", "10000")
+        .apply { inputMoney = viewBinding.etAmount.text.toString() }
+
     private fun addShopping(attr: FullDataAttribute, group: FullDataPlayGroup) {
-        val play = mViewModel.leftMenuInfo.value?.firstOrNull { it.playClass?.contains(mPlayClass) == true }
-        mShoppingList.add(CpShoppingBean(mCpId, mViewModel.cpName, play?.playTag.orEmpty(), "", mPlayClass?.name.orEmpty(),
-            group.groupTag.orEmpty(), group.groupName.orEmpty(), attr.attrTag.orEmpty(), attr.attrName.orEmpty(),
-            attr.odds.orEmpty(), "1", "10000").apply { inputMoney = viewBinding.etAmount.text.toString() })
+        mShoppingList.add(bet(attr, group))
         mShoppingAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * A pick-count group's option [attr] is picked ([sel]) or dropped: with at least [min] options picked they make
+     * one bet of the slip (replacing the group's earlier one); more than [max] is refused (true: the row keeps
+     * the option's state).
+     */
+    fun onPickGroup(attr: FullDataAttribute, group: FullDataPlayGroup, sel: Boolean, min: Int, max: Int): Boolean {
+        val picked = group.attribute.orEmpty().filter { it.isSel && it !== attr } + if (sel) listOf(attr) else emptyList()
+        if (sel && picked.size > max) {
+            mContext.getString(com.alnonia.module_member.R.string.最多选择N个, max).toast()
+            return true
+        }
+        mShoppingList.removeAll { it.是否是多选() && it.groupTag == group.groupTag }
+        if (picked.size >= min) {
+            mShoppingList.add(bet(picked.first(), group).apply {
+                mulMinCount = min
+                mulItems = picked
+                mulName = picked.joinToString(",") { it.attrName.orEmpty() }
+                attrTag = picked.joinToString(",") { it.attrTag.orEmpty() }
+            })
+        }
+        mShoppingAdapter.notifyDataSetChanged()
+        return false
+    }
+
+    /** Drops option [attrTag]: unselected in the menu, its bet off the slip. */
+    fun cancelSel(attrTag: String) {
+        mViewModel.leftMenuInfo.value.orEmpty().flatMap { it.playClass.orEmpty() }.flatMap { it.playGroup.orEmpty() }
+            .flatMap { it.attribute.orEmpty() }.filter { it.attrTag == attrTag }.forEach { it.sel = false }
+        removeShopping(attrTag)
+        mRightAdapter.notifyDataSetChanged()
     }
 
     private fun removeShopping(attrTag: String) {
@@ -296,6 +365,7 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
             SERIES_K3 -> CPK3Fragment::class.java
             SERIES_LOTTO -> CPLottoFragment::class.java
             SERIES_VN -> CPVNFragment::class.java
+            SERIES_DIGITAL -> CPDigitalFragment::class.java
             else -> CP6HFragment::class.java
         }
 

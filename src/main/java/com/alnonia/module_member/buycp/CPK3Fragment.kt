@@ -18,5 +18,7 @@ class CPK3Fragment : CPBaseFragment() {
         cpBaseBinding.tvLoading.setOnClickListener(LoadingRetryClickListener(cpBaseBinding.tvLoading, this))
     }
 
-    override suspend fun clearSelectionOf(bean: CpShoppingBean) = clearGroupSelection(System.currentTimeMillis(), bean.groupTag, bean.attrTag)
+    override suspend fun clearAllSelection() = clearAllSelection(System.currentTimeMillis())
+
+    override suspend fun clearSelectionOf(bean: CpShoppingBean) = clearGroupSelection(System.currentTimeMillis(), if (bean.是否是多选()) bean.groupTag else "", bean.attrTag)
 }

@@ -18,5 +18,11 @@ class CPPK10Fragment : CPBaseFragment() {
         cpBaseBinding.tvLoading.setOnClickListener(LazyInitChildClick1(cpBaseBinding.tvLoading, this))
     }
 
+    override fun registerLastNumRows(adapter: com.drakeet.multitype.MultiTypeAdapter) {
+        adapter.register(String::class.java, com.alnonia.module_member.item.LastPK10HistoryItem())
+    }
+
+    override suspend fun clearAllSelection() = clearAllAttributeSel(System.currentTimeMillis())
+
     override suspend fun clearSelectionOf(bean: CpShoppingBean) = delByShopping3(System.currentTimeMillis(), bean.attrTag)
 }

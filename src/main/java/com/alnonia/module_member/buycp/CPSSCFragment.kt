@@ -18,5 +18,7 @@ class CPSSCFragment : CPBaseFragment() {
         cpBaseBinding.tvLoading.setOnClickListener(RetryLoadingClickListener(cpBaseBinding.tvLoading, this))
     }
 
+    override suspend fun clearAllSelection() = clearAllSelections(System.currentTimeMillis())
+
     override suspend fun clearSelectionOf(bean: CpShoppingBean) = delByShopping(System.currentTimeMillis(), bean.attrTag)
 }

@@ -1,5 +1,10 @@
 package com.alnonia.module_member.buycp
 
+import com.cv.impl.bean.FullDataAttribute
+import com.cv.impl.bean.FullDataPlayGroup
+import com.drakeet.multitype.MultiTypeAdapter
+import com.alnonia.module_member.item.CpRightListParentItem
+import com.alnonia.module_member.item.CpRightListParentVNItem
 import rdc.live.common.bean.CpShoppingBean
 
 /** The betting page of the Vietnamese (VN) lotteries. */
@@ -18,5 +23,26 @@ class CPVNFragment : CPBaseFragment() {
         cpBaseBinding.tvLoading.setOnClickListener(RetryLoadingClickListener(cpBaseBinding.tvLoading, this))
     }
 
-    override suspend fun clearSelectionOf(bean: CpShoppingBean) = DelByShoppingTimer(System.currentTimeMillis(), this, "", bean.groupTag, bean.attrTag).execute()
+    private lateinit var mGroupItem: CpRightListParentVNItem
+
+    /** Two-sided groups take the SSC option rows, the number groups the VN number rows (CPVNGroupViewClassSelector). */
+    override fun registerGroupRows(adapter: MultiTypeAdapter, onPick: (FullDataAttribute, FullDataPlayGroup, Boolean) -> Boolean) {
+        mGroupItem = CpRightListParentVNItem(
+            onClickRule = { mViewModel.requestRuleByLottery(mIdStr, it, true) },
+            onClickChangeShoppingGroup = ::onPickGroup,
+            onClickChangeShopping = onPick
+        )
+        adapter.register(FullDataPlayGroup::class).to(CpRightListParentItem(onClickChangeShopping = onPick), mGroupItem)
+            .withKotlinClassLinker(CPVNGroupViewClassSelector)
+    }
+
+    override fun onPlayClassSelected() {
+        mGroupItem.mLeftTag = mLeftTag
+        mGroupItem.mTabTag = mTabTag
+    }
+
+    override suspend fun clearAllSelection() = ClearLeftMenuSelection(this, System.currentTimeMillis()).execute()
+
+    override suspend fun clearSelectionOf(bean: CpShoppingBean) =
+        DelByShoppingTimer(System.currentTimeMillis(), this, "", if (bean.是否是多选()) bean.groupTag else "", bean.attrTag).execute()
 }

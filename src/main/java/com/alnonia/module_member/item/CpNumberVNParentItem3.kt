@@ -1,5 +1,6 @@
 package com.alnonia.module_member.item
 
+import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
@@ -30,7 +31,7 @@ class CpNumberVNParentItem3(
         viewBinding.ivMore.rotation = if (item.expand) 180F else 0F
         val adapter = MultiTypeAdapter()
         adapter.register(String::class.java, CpNumberVNItem3())
-        adapter.setItems(item.numbers)
+        adapter.items = item.numbers
         val context = viewBinding.root.context
         // Column count falls by position: rows 0–3 use 5, rows 4–5 use 4, row 6 uses 3, and every
         // later row uses 2.

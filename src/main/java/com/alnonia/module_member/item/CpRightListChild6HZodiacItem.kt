@@ -45,7 +45,7 @@ class CpRightListChild6HZodiacItem(
             // adapter item
             val adapter = MultiTypeAdapter().apply {
                 // 注册
-                register(Int::class.java, CpRightListChild6HZodiacNumItem().apply {
+                register(Int::class.javaObjectType, CpRightListChild6HZodiacNumItem().apply {
                     setOnItemClick {
                         this@CpRightListChild6HZodiacItem.onClickItem?.invoke(item)
                     }

@@ -30,7 +30,7 @@ class CpRightListChildLottoItem(
             var isSelParentInShopping=item.isSel
             if(!isSelParentInShopping){
                 val act=holder.viewBinding.root.context as? FragmentParentActivity
-                val frament=act?.currentFragment as? CPBaseFragment
+                val frament=act?.getCurrentFragment() as? CPBaseFragment
                 isSelParentInShopping=frament?.mShoppingList?.any {
                     if(it.是否是多选()){it.mulItems.any { it.playGroupTag==item.playGroupTag }}
                     else it.groupTag==item.playGroupTag

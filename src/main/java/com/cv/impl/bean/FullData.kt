@@ -34,8 +34,9 @@ class FullDataLottery(
 
 class FullDataPlay(var playTag: String? = null, var playClass: List<FullDataPlayClass>? = null)
 
-/** A play class, shown as a tab of the play list. */
+/** A play class, shown as a tab of the play list; [tabTag] names its pick-count rule. */
 class FullDataPlayClass(var name: String? = null, var playGroup: List<FullDataPlayGroup>? = null) {
+    var tabTag: String? = null
     var isSel: Boolean = false
 }
 

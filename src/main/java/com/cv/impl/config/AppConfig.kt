@@ -25,6 +25,21 @@ object AppConfig {
     @JvmStatic
     var isOpenLog = false
 
+    /** The channel builds: 58 and 495 (tenant codes) offer the mark-six picture library and live draws. */
+    @JvmStatic
+    fun is58Channel() = APP_ZUHU_CODE == "58"
+
+    @JvmStatic
+    fun is495Channel() = APP_ZUHU_CODE == "495"
+
+    /** The blue-style builds (not this one): mark six offers the tips and the picture library. */
+    @JvmStatic
+    fun isUseBlueStyle() = false
+
+    /** Whether the happy-six lottery stands in for new Macau mark six (blue style only). */
+    @JvmStatic
+    fun useHappy6() = false
+
     /** Bet coupons (tickets) are offered on the bet slip. */
     @JvmStatic
     var IS_OPEN_TICKET = false

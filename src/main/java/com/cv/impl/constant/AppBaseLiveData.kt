@@ -29,6 +29,9 @@ object AppBaseLiveData {
     /** Every coin the platform offers, as the server lists them. */
     val allCoinTypeLiveData = MutableLiveData<MutableList<CoinTypeBean>>()
 
+    /** A draw time passed: the lists refresh after this many ms. */
+    val timeEndRefresh = MutableLiveData<Long>()
+
     /** A draw was cancelled or opened: the lists that reloaded for it add their class name to hasDoneInfo. */
     val cancelOpenLiveData = MutableLiveData<CancelOpenBean>()
 

@@ -1,6 +1,7 @@
 package rdc.live.common.bean
 
 import android.widget.TextView
+import com.cv.impl.bean.FullDataAttribute
 import com.cv.impl.bean.TicketInfoBean
 import java.lang.ref.WeakReference
 
@@ -25,6 +26,9 @@ class CpShoppingBean(
     var mulMinCount: Int = 1
     var mulName: String = ""
 
+    /** The options a pick-count bet is made of. */
+    var mulItems: List<FullDataAttribute> = emptyList()
+
     /** The options picked across groups of one play, bet as one. */
     var isOutGroupMul: Boolean = false
     var inputMoney: String = ""
@@ -38,6 +42,9 @@ class CpShoppingBean(
     var ticketMoney: String = "0"
 
     fun 是否是组外多选(): Boolean = isOutGroupMul
+
+    /** A pick-count bet: several options of one group bet as one. */
+    fun 是否是多选(): Boolean = mulMinCount > 1
 
     fun getTicketMoney(loId: String): String = if (mTicketInfoBean == null) "0" else ticketMoney
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cv.impl.bean.FullDataPlay
+import com.cv.impl.bean.FullDataSeries
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.GameRuleBean
 import com.alnonia.module_member.rxhttp.repository.CPRepository
@@ -26,6 +27,8 @@ class CPViewModel : ViewModel() {
     /** The wait between two polls of the last draw. */
     var mDelay: Long = 5000L
 
+    /** The full data last read: every series with its lotteries. */
+    var mFullData: List<FullDataSeries> = emptyList()
     val leftMenuInfo = MutableLiveData<List<FullDataPlay>>()
     val detailInfoLiveData = MutableLiveData<DataState<LotteryBean>>()
     val lastNumLiveData = MutableLiveData<LotteryBean?>()
@@ -48,6 +51,7 @@ class CPViewModel : ViewModel() {
     /** Finds lottery [lotteryId] in the full data: its name becomes [cpName], its plays the menu. */
     fun requestLeftMenu(lotteryId: String) = launch {
         runCatching { CPRepository.getFullData().await() }.onSuccess { series ->
+            mFullData = series
             val lottery = series.flatMap { it.lottery.orEmpty() }.firstOrNull { it.lotteryId == lotteryId }
             cpName = lottery?.lotteryName.orEmpty()
             leftMenuInfo.value = lottery?.play.orEmpty()
