@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
+import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
 import com.alnonia.module_member.agent.AgentRegisterFragment
@@ -28,7 +29,8 @@ class MainMineFragment : Fragment() {
         R.string.我的下级 to { AgentSubordinateFragment.startFragment(it.requireContext(), AgentInfoBean(0L, ""), "") },
         R.string.下级注册 to { AgentRegisterFragment.startFragment(it.requireContext(), 1, 1, 0L) },
         R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) },
-        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) }
+        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
+        R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -16,6 +16,7 @@ import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.main3.MainActivity3
+import com.alnonia.module_member.main3.MainMineFragment
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.bean.FullDataAttribute
 import rdc.live.coremodel.datamodel.http.entities.member.LotteryHot
@@ -32,11 +33,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CpPagesTest {
 
-    /** Opens lottery [id] of [series] through CPBaseFragment's start, as the app's buttons do. */
+    /** Opens lottery [id] of [series] through CPBaseFragment's start (the SSC one from the mine page's row). */
     private fun open(id: String, series: String): Pair<FragmentParentActivity, CPBaseFragment> {
         TestBackend.start()
         val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
-        CPBaseFragment.startFragment(home, id, series)
+        if (series == CPBaseFragment.SERIES_SSC) {
+            home.changeTab(MainMineFragment::class.java)
+            val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
+            val rows = (mine.view as android.widget.ScrollView).getChildAt(0) as android.widget.LinearLayout
+            (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "彩票投注" }.performClick()
+        } else CPBaseFragment.startFragment(home, id, series)
         val page = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity)
             .setup().get()
         return page to page.getCurrentFragment() as CPBaseFragment
@@ -103,7 +109,6 @@ class CpPagesTest {
         tap(options(page).row(0))
         tap(options(page).row(1))
         assertEquals(listOf("zh_da", "zh_xiao"), host.mShoppingList.map { it.attrTag })
-        // Deleting a bet from the slip clears its option.
         val slip = page.findViewById<RecyclerView>(R.id.recyclerShopping).apply { layoutRows() }
         tap(slip.row(1).findViewById(R.id.ivDel))
         TestBackend.waitFor { host.mShoppingList.size == 1 && !(options(page).adapter as com.drakeet.multitype.MultiTypeAdapter)
