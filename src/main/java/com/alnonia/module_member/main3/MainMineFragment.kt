@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
+import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
 import com.alnonia.module_member.personal.page.CoinAddFragment
@@ -43,7 +44,8 @@ class MainMineFragment : Fragment() {
         R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },
         R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
-        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) }
+        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
+        R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
