@@ -67,6 +67,12 @@ class LivePagesTest {
         TestBackend.waitFor { activity.visible(R.id.llFirst) }
         assertEquals("1", backend.received.last { it.path == ApiUrl.Live.categoryList }.query["channelId"])
         assertEquals("房间1", activity.findViewById<TextView>(R.id.tvFirstTitle).text.toString())
+        // Off Wi-Fi the top room's stream waits for a tap on play.
+        val video = activity.findViewById<VideoView>(R.id.videoView)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvHint).visibility)
+        activity.findViewById<View>(R.id.ivPlay).performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvHint).visibility)
+        assertEquals("http://127.0.0.1/live/r1.m3u8", shadowOf(video).videoPath)
         val categories = activity.list(R.id.recyclerView)
         // 彩票直播 (six rooms) shows four and "more"; 即将开播 is the reserve row; 电竞 has no rooms yet.
         val lottery = categories.row(0)
@@ -90,9 +96,8 @@ class LivePagesTest {
         UserManager.setMyLoginBean("test", UserLoginBaseBean().apply { token = "t" })
         Thread.sleep(610)
         activity.findViewById<View>(R.id.flFirstAnchor).performClick()
-        val video = activity.findViewById<VideoView>(R.id.videoView)
+        assertEquals("房间1", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("http://127.0.0.1/live/r1.m3u8", shadowOf(video).videoPath)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvHint).visibility)
     }
 
     @Test
