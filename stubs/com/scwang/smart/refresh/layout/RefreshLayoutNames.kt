@@ -18,6 +18,9 @@ fun RefreshLayout.ޟ(): RefreshLayout = finishLoadMore()
 /** finishLoadMoreWithNoMoreData */
 fun RefreshLayout.ࡨ(): RefreshLayout = finishLoadMoreWithNoMoreData()
 
+/** isRefreshing */
+fun RefreshLayout.ԩ(): Boolean = isRefreshing
+
 /** setEnableRefresh */
 fun RefreshLayout.ࡧ(enabled: Boolean): RefreshLayout = setEnableRefresh(enabled)
 
@@ -38,3 +41,6 @@ fun RefreshLayout.ࢥ(listener: OnRefreshListener): RefreshLayout = setOnRefresh
 
 /** setOnLoadMoreListener */
 fun RefreshLayout.ࡩ(listener: OnLoadMoreListener): RefreshLayout = setOnLoadMoreListener(listener)
+
+/** isRefreshing */
+fun RefreshLayout.ԩ(): Boolean = isRefreshing

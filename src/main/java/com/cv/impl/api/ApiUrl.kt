@@ -20,6 +20,11 @@ object ApiUrl {
         const val service = "/LIVE-MEMBER/noauth/service"
         const val html = "/LIVE-MEMBER/noauth/html"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
+        const val getUserInfo = "/LIVE-MEMBER/member/getUserInfo"
+        const val updateUserInfo = "/LIVE-MEMBER/member/updateUserInfo"
+        const val headList = "/LIVE-MEMBER/noauth/headList"
+        const val sliderCaptcha = "/LIVE-MEMBER/noauth/sliderCaptcha"
+        const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
@@ -55,6 +60,18 @@ object ApiUrl {
         const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
     }
 
+    /** The picture library (图库). */
+    object Zdr {
+        const val danbao = "/LIVE-MEMBER/zdr/danbao"
+        const val urls = "/LIVE-MEMBER/zdr/urls"
+    }
+
+    /** The referral bonus pages. */
+    object Referral {
+        const val memberList = "/LIVE-MEMBER/referral/memberList"
+        const val rebateList = "/LIVE-MEMBER/referral/rebateList"
+    }
+
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
@@ -71,6 +88,8 @@ object ApiUrl {
         const val total = "/LIVE-MEMBER/game/%s/total"
         const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
         const val hotGames = "/LIVE-MEMBER/game/hotGames"
+        const val orderList = "/LIVE-LOTTERY/order/list"
+        const val orderTotal = "/LIVE-LOTTERY/order/total"
     }
 
     /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
@@ -120,6 +139,21 @@ object ApiUrl {
         const val pushOrderDetail = "/LIVE-LOTTERY/documentary/pushOrderDetail"
         const val pushOrderDocumentaryList = "/LIVE-LOTTERY/documentary/pushOrderDocumentaryList"
         const val reward = "/LIVE-LOTTERY/documentary/reward"
+        const val documentaryIncome = "/LIVE-LOTTERY/documentary/income"
+        const val myReward = "/LIVE-LOTTERY/documentary/myReward"
+        const val expertDetail = "/LIVE-LOTTERY/documentary/expertDetail"
+        const val attention = "/LIVE-LOTTERY/documentary/attention"
+        const val expertList = "/LIVE-LOTTERY/documentary/expertList"
+        const val interactiveConfig = "/LIVE-LOTTERY/documentary/interactiveConfig"
+        const val expertDetailSale = "/LIVE-LOTTERY/documentary/expertDetailSale"
+        const val documentaryBuild = "/LIVE-LOTTERY/documentary/build"
+        const val documentaryBase = "/LIVE-LOTTERY/documentary/base"
+        const val rewardList = "/LIVE-LOTTERY/documentary/rewardList"
+        const val myAttention = "/LIVE-LOTTERY/documentary/myAttention"
+        const val pushOrder = "/LIVE-LOTTERY/documentary/myPushOrder"
+        const val expertRanking = "/LIVE-LOTTERY/documentary/expertRanking"
+        const val documentaryHot = "/LIVE-LOTTERY/documentary/hot"
+        const val myDocumentary = "/LIVE-LOTTERY/documentary/myDocumentary"
         const val guruSearch = "/LIVE-LOTTERY/guru/search"
         const val guruRecommend = "/LIVE-LOTTERY/guru/recommend"
         const val guruApply = "/LIVE-LOTTERY/guru/apply"
@@ -137,6 +171,12 @@ object ApiUrl {
         const val banner = "/LIVE-MEMBER/noauth/banner"
         const val notice = "/LIVE-MEMBER/noauth/notice"
         const val hotLottery = "/LIVE-LOTTERY/noauth/hotLottery"
+    }
+
+    /** The 2024 deposit and withdrawal pages. */
+    object Pay2024 {
+        const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
+        const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
     }
 
     /** The coin-market lotteries: list, detail, draw history and the last draw. */
