@@ -20,6 +20,7 @@ import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
 import com.alnonia.module_member.heartwater.page.ChatRoomListFragment
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
+import com.alnonia.module_member.live.page.LiveMainFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -40,7 +41,8 @@ class MainMineFragment : Fragment() {
         R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },
         R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
-        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) }
+        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
+        R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
