@@ -23,6 +23,7 @@ import com.alnonia.module_member.heartwater.page.ChatRoomListFragment
 import com.alnonia.module_member.heartwater.page.GenDanMainFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
+import com.alnonia.module_member.live.page.LiveMainFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -45,7 +46,8 @@ class MainMineFragment : Fragment() {
         R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
-        R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) }
+        R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
+        R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
