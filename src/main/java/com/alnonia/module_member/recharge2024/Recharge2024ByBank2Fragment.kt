@@ -106,7 +106,7 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
 
         viewBinding.vBgTime.click {
             val dialog = DialogDateSelDialog.newInstance()
-            dialog.setMCallBack { dateStr, timeHH, timeMM ->
+            dialog.mCallBack = { dateStr, timeHH, timeMM ->
                 viewBinding.editTime.setText("$dateStr $timeHH:$timeMM")
             }
             dialog.show(childFragmentManager)
@@ -114,11 +114,11 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
         viewBinding.vBgType.click {
             val text = viewBinding.editType.text.toString()
             val dialog = DialogTransferSelDialog.newInstance()
-            dialog.setMCallBack { id, name ->
+            dialog.mCallBack = { id, name ->
                 mTransferType = id
                 viewBinding.editType.setText(name)
             }
-            dialog.setCurrentName(text)
+            dialog.currentName = text
             dialog.show(childFragmentManager)
         }
 

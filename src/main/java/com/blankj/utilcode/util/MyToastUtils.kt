@@ -2,7 +2,7 @@ package com.blankj.utilcode.util
 
 /**
  * The app's toasts, on utilcode's ToastUtils; each call also goes by the short name its callers use
- * (ހ = cancel, ޅ = make, ތ = setGravity, ޜ = show, ޥ = show a short toast).
+ * (ހ = cancel, ޅ = make, ތ = setGravity, ޜ = show, ޥ = show a short toast, ޱ = a long one).
  */
 class MyToastUtils private constructor(private val toast: ToastUtils) {
 
@@ -30,6 +30,11 @@ class MyToastUtils private constructor(private val toast: ToastUtils) {
         @JvmStatic
         fun ޥ(text: CharSequence?) {
             if (!text.isNullOrEmpty()) android.widget.Toast.makeText(Utils.getApp(), text, android.widget.Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun ޱ(text: CharSequence?) {
+            if (!text.isNullOrEmpty()) android.widget.Toast.makeText(Utils.getApp(), text, android.widget.Toast.LENGTH_LONG).show()
         }
     }
 }
