@@ -20,6 +20,11 @@ object ApiUrl {
         const val service = "/LIVE-MEMBER/noauth/service"
         const val html = "/LIVE-MEMBER/noauth/html"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
+        const val getUserInfo = "/LIVE-MEMBER/member/getUserInfo"
+        const val updateUserInfo = "/LIVE-MEMBER/member/updateUserInfo"
+        const val headList = "/LIVE-MEMBER/noauth/headList"
+        const val sliderCaptcha = "/LIVE-MEMBER/noauth/sliderCaptcha"
+        const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
@@ -34,6 +39,7 @@ object ApiUrl {
         const val thirdInitInfo = "/LIVE-MEMBER/third/initInfo"
         const val thirdExit = "/LIVE-MEMBER/third/exit"
         const val thirdQueryInfo = "/LIVE-MEMBER/third/queryInfo"
+        const val banner = "/LIVE-MEMBER/noauth/banner"
     }
 
     /** The football (FB) API. */
@@ -54,9 +60,45 @@ object ApiUrl {
         const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
     }
 
+    /** The picture library (图库). */
+    object Zdr {
+        const val danbao = "/LIVE-MEMBER/zdr/danbao"
+        const val urls = "/LIVE-MEMBER/zdr/urls"
+    }
+
+    /** The referral bonus pages. */
+    object Referral {
+        const val memberList = "/LIVE-MEMBER/referral/memberList"
+        const val rebateList = "/LIVE-MEMBER/referral/rebateList"
+    }
+
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+    }
+
+    /** Sports. */
+    object Sport {
+        const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+    }
+
+    /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */
+    object Game {
+        const val history = "/LIVE-MEMBER/game/%s/history"
+        const val total = "/LIVE-MEMBER/game/%s/total"
+        const val bbinDetailUrl = "/LIVE-MEMBER/game/bbin/detailUrl"
+        const val hotGames = "/LIVE-MEMBER/game/hotGames"
+        const val orderList = "/LIVE-LOTTERY/order/list"
+        const val orderTotal = "/LIVE-LOTTERY/order/total"
+    }
+
+    /** Tui-dan (expert orders): rankings, follows and applying to be an expert. */
+    object TuiDan {
+        const val guruConfig = "/LIVE-MEMBER/guru/config"
+        const val rankList = "/LIVE-MEMBER/guru/rankList"
+        const val expertRank = "/LIVE-MEMBER/guru/expertRank"
+        const val applyGuru = "/LIVE-MEMBER/guru/apply"
+        const val rule = "/LIVE-MEMBER/guru/rule"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */
@@ -97,6 +139,21 @@ object ApiUrl {
         const val pushOrderDetail = "/LIVE-LOTTERY/documentary/pushOrderDetail"
         const val pushOrderDocumentaryList = "/LIVE-LOTTERY/documentary/pushOrderDocumentaryList"
         const val reward = "/LIVE-LOTTERY/documentary/reward"
+        const val documentaryIncome = "/LIVE-LOTTERY/documentary/income"
+        const val myReward = "/LIVE-LOTTERY/documentary/myReward"
+        const val expertDetail = "/LIVE-LOTTERY/documentary/expertDetail"
+        const val attention = "/LIVE-LOTTERY/documentary/attention"
+        const val expertList = "/LIVE-LOTTERY/documentary/expertList"
+        const val interactiveConfig = "/LIVE-LOTTERY/documentary/interactiveConfig"
+        const val expertDetailSale = "/LIVE-LOTTERY/documentary/expertDetailSale"
+        const val documentaryBuild = "/LIVE-LOTTERY/documentary/build"
+        const val documentaryBase = "/LIVE-LOTTERY/documentary/base"
+        const val rewardList = "/LIVE-LOTTERY/documentary/rewardList"
+        const val myAttention = "/LIVE-LOTTERY/documentary/myAttention"
+        const val pushOrder = "/LIVE-LOTTERY/documentary/myPushOrder"
+        const val expertRanking = "/LIVE-LOTTERY/documentary/expertRanking"
+        const val documentaryHot = "/LIVE-LOTTERY/documentary/hot"
+        const val myDocumentary = "/LIVE-LOTTERY/documentary/myDocumentary"
         const val guruSearch = "/LIVE-LOTTERY/guru/search"
         const val guruRecommend = "/LIVE-LOTTERY/guru/recommend"
         const val guruApply = "/LIVE-LOTTERY/guru/apply"
@@ -128,5 +185,28 @@ object ApiUrl {
         const val info = "/LIVE-LOTTERY/currency/info"
         const val history = "/LIVE-LOTTERY/currency/history"
         const val lastNumber = "/LIVE-LOTTERY/currency/lastNumber"
+    }
+
+    /** Live channels and rooms. */
+    object Live {
+        const val channelList = "/LIVE-LIVE/live/channelList"
+        const val categoryList = "/LIVE-LIVE/live/categoryList"
+        const val roomList = "/LIVE-LIVE/live/roomList"
+        const val lotteryPrize = "/LIVE-LIVE/live/lotteryPrize"
+        const val prizeSeries = "/LIVE-LIVE/live/prizeSeries"
+        const val ranking = "/LIVE-LIVE/live/ranking"
+        const val subscribe = "/LIVE-LIVE/live/subscribe"
+    }
+
+    /** The lotteries: full play data, draw info, rules and bets. */
+    object Lottery {
+        const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
+        const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
+        const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val bet = "/LIVE-LOTTERY/order/bet"
+        const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
+        const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"
+        const val history = "/LIVE-LOTTERY/lottery/history"
     }
 }

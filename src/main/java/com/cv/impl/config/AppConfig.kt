@@ -25,6 +25,10 @@ object AppConfig {
     @JvmStatic
     var isOpenLog = false
 
+    /** Bet coupons (tickets) are offered on the bet slip. */
+    @JvmStatic
+    var IS_OPEN_TICKET = false
+
     /** Whether the app runs in an emulator; set once at startup (AppLastInit). */
     @JvmStatic
     var 是否是模拟器 = false
@@ -146,6 +150,26 @@ object AppConfig {
 
     /** The platform coin's sign, shown before amounts. */
     const val APP_COIN_PREFIX = "¥"
+
+    /** The build's channel (brand): some pages differ by channel. This build is the xpj8160 one. */
+    const val CHANNEL = "xpj8160"
+
+    fun isAmxjpChannel() = CHANNEL == "amxjp"
+    fun isAmxjp8160Channel() = CHANNEL == "amxjp8160"
+    fun isAmylcChannel() = CHANNEL == "amylc"
+    fun isCSZHChannel() = CHANNEL == "cszh"
+    fun is9BYLChannel() = CHANNEL == "9byl"
+    /** The dialling code offered when the member's region is not known. */
+    const val DEFAULT_COUNTRY_CODE = "+86"
+
+    /** The captcha kinds the server has turned on: 1 slider picture, 2 the captcha service, 3 picture code. */
+    var OPEN_VERIFICATION: List<Int> = listOf(1)
+
+    /** The kind the server last answered an SMS request with; -1 before any. */
+    var VERIFICATION_TYPE = -1
+
+    /** The kind to try first: the first that is turned on. */
+    fun getVerificationType(): Int = OPEN_VERIFICATION.firstOrNull() ?: 1
 
     @JvmStatic
     fun logI(msg: String) = logI(TAG, msg)
