@@ -41,6 +41,3 @@ fun RefreshLayout.ࢥ(listener: OnRefreshListener): RefreshLayout = setOnRefresh
 
 /** setOnLoadMoreListener */
 fun RefreshLayout.ࡩ(listener: OnLoadMoreListener): RefreshLayout = setOnLoadMoreListener(listener)
-
-/** isRefreshing */
-fun RefreshLayout.ԩ(): Boolean = isRefreshing

@@ -135,14 +135,6 @@ abstract class BaseBindFragment<T: ViewBinding> : androidx.fragment.app.Fragment
         return false
     }
 
-    /** Whether the touch [ev] falls outside [view]'s bounds on the screen. */
-    fun isTouchViewOut(view: View, ev: MotionEvent): Boolean {
-        val location = IntArray(2)
-        view.getLocationOnScreen(location)
-        return ev.rawX < location[0] || ev.rawX > location[0] + view.width ||
-                ev.rawY < location[1] || ev.rawY > location[1] + view.height
-    }
-
     open fun scroll2Top() {
 
     }

@@ -5,9 +5,12 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alnonia.module_member.main.ServiceActivity
 import com.alnonia.module_member.user.pwd.AlterPassActivity
 import com.alnonia.module_member.user.pwd.AlterPayPassActivity
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
+import com.alnonia.module_member.withdraw2024.Withdraw2024Activity
+import rdc.live.common.base.ARouterPathMember
 
 /**
  * The ARouter routes the app navigates to. ARouter finds its generated route tables by scanning the app's dex, which a
@@ -19,6 +22,8 @@ object AppRoutes {
         "/member/aty/setPayPass" to SetPayPassActivity::class.java,
         "/member/aty/alterPayPass" to AlterPayPassActivity::class.java,
         "/member/aty/alterPass" to AlterPassActivity::class.java,
+        "/member/aty/service" to ServiceActivity::class.java,
+        ARouterPathMember.ActivityWithDrawNews to Withdraw2024Activity::class.java,
     )
 
     fun register() {

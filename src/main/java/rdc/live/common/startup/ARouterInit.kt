@@ -3,8 +3,6 @@ package rdc.live.common.startup
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.launcher.RouteTable
-import com.alnonia.module_member.MemberRoutes
 import com.blankj.utilcode.util.AppUtils
 import com.cv.impl.config.AppConfig
 import com.rousetime.android_startup.AndroidStartup
@@ -20,7 +18,6 @@ class ARouterInit : AndroidStartup<Int>() {
             ARouter.openLog()
         }
         ARouter.init(context.applicationContext as Application)
-        RouteTable.register(MemberRoutes())
 
         if (!"初始化完成".isBlank()) AppConfig.logI("初始化完成")
         return 0

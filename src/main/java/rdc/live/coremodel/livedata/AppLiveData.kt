@@ -18,9 +18,6 @@ object AppLiveData {
     /** The customer-service addresses (MainRepository.refreshService); null when they could not be read. */
     val serviceLiveData = MutableLiveData<AddressBean?>()
 
-    /** The member's profile (phone, real name...) that the withdrawal and wallet pages check. */
-    val userInfoLiveData = MutableLiveData<MyUserInfoParent?>()
-
     private val bannerLiveData = MutableLiveData<List<Banner.Data>>()
 
     /** The app's banners (RecommendViewModel.requestBanner), with the closed flags the member set. */

@@ -62,7 +62,7 @@ class ServicePageTest {
         list.row(1).performClick()
         started(page).let {
             assertEquals(WebActivity::class.java.name, it.component!!.className)
-            assertEquals("/service/online1", it.getStringExtra(WebActivity.KEY_URL))
+            assertEquals("/service/online1", it.getStringExtra("url"))
         }
         list.row(2).performClick()
         assertEquals("https://t.me/service", started(page).data.toString())
@@ -95,6 +95,6 @@ class ServicePageTest {
         assertEquals("在线客服", list.row(0).text(R.id.tvName))
         Thread.sleep(610)
         list.row(0).performClick()
-        assertEquals(TestBackend.backend.url + "/portal/#/service", started(page).getStringExtra(WebActivity.KEY_URL))
+        assertEquals(TestBackend.backend.url + "/portal/#/service", started(page).getStringExtra("url"))
     }
 }

@@ -1,0 +1,113 @@
+package com.alnonia.module_member.withdraw2024
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alnonia.module_member.R
+import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.config.UserManagerApp
+import com.alnonia.module_member.dialog.NoticeDialog
+import com.alnonia.module_member.item.layoutRows
+import com.alnonia.module_member.item.row
+import com.alnonia.module_member.main3.MainActivity3
+import com.alnonia.module_member.personal.fragment.OtherWithdrawTypeFragment
+import com.alnonia.module_member.user.TransactionDetailsFragment
+import com.alnonia.module_member.user.logInTest01
+import com.cv.impl.api.ApiUrl
+import com.cv.impl.constant.AppBaseLiveData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rdc.live.common.base.ARouterPathMember
+import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
+import rdc.live.coremodel.livedata.AppLiveData
+
+@RunWith(RobolectricTestRunner::class)
+class Withdraw2024ActivityTest {
+    @After
+    fun reset() {
+        TestBackend.backend.forget()
+        UserManagerApp.myInfoData = null
+        AppLiveData.userInfoLiveData.value = null
+        AppBaseLiveData.balanceLiveData.value = null
+    }
+
+    /** Logs in (with a pay password unless [payPwd] is false) and opens the page through its ARouter route, as the wallet does. */
+    private fun open(payPwd: Boolean = true, phone: String? = "86_13800000000"): Withdraw2024Activity {
+        val backend = TestBackend.start()
+        logInTest01()
+        backend.answer(ApiUrl.Member.getAppMember, "200", "成功", mapOf("memberId" to "10001", "hasPayPwd" to payPwd))
+        AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { this.phone = phone; realName = "张三" })
+        Robolectric.buildActivity(MainActivity3::class.java).setup()
+        ARouter.getInstance().build(ARouterPathMember.ActivityWithDrawNews).navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(Withdraw2024Activity::class.java, intent).setup().get()
+    }
+
+    private fun started(page: Withdraw2024Activity): Intent = shadowOf(page).nextStartedActivity
+
+    @Test
+    fun withdrawTypesBonusAndHintAreShownAndOpenTheirPages() {
+        val page = open()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerWithdrawType)
+        val note = page.findViewById<TextView>(R.id.tvHintWithdrawNote)
+        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && AppBaseLiveData.balanceLiveData.value != null }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.nsv).visibility)
+        page.findViewById<TextView>(R.id.tvBalance).text.toString().let { assertTrue(it, it.startsWith("CNY ") && it.contains("288")) }
+        assertTrue(note.text.toString().startsWith("单笔提现金额 100 - 50000，每日可提现 5 次，今日已提现 1 次"))
+        assertEquals("+1.5%", page.findViewById<TextView>(R.id.tvGivePercent).text.toString())
+        page.findViewById<View>(R.id.clAbpay).performClick()
+        assertEquals(Withdraw2024ByAbpay1Fragment::class.java.name, started(page).getStringExtra("fragment_name"))
+        list.layoutRows()
+        list.row(0).performClick()
+        started(page).let {
+            assertEquals(Withdraw2024ByOther1Fragment::class.java.name, it.getStringExtra("fragment_name"))
+            assertEquals(1, it.getBundleExtra("fragment_args")!!.getInt("type"))
+        }
+        list.row(1).performClick()
+        assertEquals(OtherWithdrawTypeFragment::class.java.name, started(page).getStringExtra("fragment_name"))
+        list.row(2).performClick()
+        assertEquals("暂不支持", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(610)
+        page.findViewById<View>(R.id.tvDetail).performClick()
+        started(page).let {
+            assertEquals(TransactionDetailsFragment::class.java.name, it.getStringExtra("fragment_name"))
+            assertEquals(2, it.getBundleExtra("fragment_args")!!.getInt("type"))
+        }
+    }
+
+    @Test
+    fun withoutAPayPasswordOnlyTheSetPasswordPanelShows() {
+        val page = open(payPwd = false)
+        val panel = page.findViewById<View>(R.id.containerSettingPwd).parent as View
+        TestBackend.waitFor { panel.visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.nsv).visibility)
+    }
+
+    @Test
+    fun gatesStopAWithdrawal() {
+        // No phone: the bind-phone notice opens with the page, and again on a withdrawal.
+        val page = open(phone = null)
+        TestBackend.waitFor { page.supportFragmentManager.findFragmentByTag("NoticeDialog") is NoticeDialog }
+        assertEquals("为了您的资金安全，提现前请先绑定手机号", (page.supportFragmentManager.findFragmentByTag("NoticeDialog") as NoticeDialog).content)
+        // Zero balance: a toast, and no page opens.
+        reset()
+        TestBackend.start().answer(ApiUrl.Member.balance, "200", "成功", "0")
+        val zero = open()
+        val list = zero.findViewById<RecyclerView>(R.id.recyclerWithdrawType)
+        TestBackend.waitFor { list.adapter!!.itemCount == 3 && AppBaseLiveData.balanceLiveData.value == 0.0 }
+        list.layoutRows()
+        list.row(0).performClick()
+        assertEquals("当前余额为零，不可提现", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(zero).nextStartedActivity)
+    }
+}
