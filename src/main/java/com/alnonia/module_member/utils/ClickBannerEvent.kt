@@ -12,4 +12,7 @@ object ClickBannerEvent {
         if (url.isNullOrBlank()) return
         WebActivity.startActivity(ActivityUtils.getTopActivity(), url, data.title ?: "", false)
     }
+
+    /** A banner's (or an image notice's) tap: opens its link; [fromBanner] tells which of the two it came from. */
+    fun startNoFromBanner(data: Banner.Data, fromBanner: Boolean) = startBannerLink(data)
 }
