@@ -13,6 +13,8 @@ import com.alnonia.module_member.personal.page.CoinAddFragment
 import com.alnonia.module_member.referralbonus.fragment.CommissionDetailFragment
 import com.alnonia.module_member.referralbonus.fragment.MemberListFragment
 import com.alnonia.module_member.user.MyInfoFragment
+import com.alnonia.module_member.zdr.TuKuSeriesGridFragment
+import rdc.live.common.util.cp.CpEnumType
 import com.alnonia.module_member.user.SportRuleFragment
 import com.alnonia.module_member.agent.AgentRegisterFragment
 import com.alnonia.module_member.agent.AgentSubordinateFragment
@@ -38,6 +40,7 @@ class MainMineFragment : Fragment() {
         R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },
         R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
+        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) }
     )
 

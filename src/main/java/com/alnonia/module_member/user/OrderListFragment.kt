@@ -33,15 +33,15 @@ class OrderListFragment(
         return calendar.timeInMillis
     }
 
-    override fun getImpleAdapter(): InitiatorHistory {
+    override val impleAdapter: InitiatorHistory get() {
         return InitiatorHistory(orderType)
     }
 
-    override fun getItemLineColor(): Int {
+    override val itemLineColor: Int get() {
         return lib0.color.R.color.color_EEEEEE
     }
 
-    override fun getItemLineSize(): Int {
+    override val itemLineSize: Int get() {
         return dp2px(1)
     }
 
@@ -49,8 +49,8 @@ class OrderListFragment(
      * The default range runs from the start of this month to now. Type 1 requests the user's own
      * history; any other type requests the followed list.
      */
-    override fun getRequestParams(): ArrayMap<String, Any?> {
-        return ArrayMap<String, Any?>().apply {
+    override val requestParams: ArrayMap<String, Any> get() {
+        return ArrayMap<String, Any>().apply {
             this["startTime"] = getMonthFirstDayTime()
             this["endTime"] = System.currentTimeMillis()
             this["reqOrderStatus"] = orderStatus
@@ -92,6 +92,6 @@ class OrderListFragment(
     fun refreshData(startTime: Long, endTime: Long) {
         mParams["startTime"] = startTime
         mParams["endTime"] = endTime
-        loadData(isForceRequest = true)
+        loadData(showloading = true)
     }
 }

@@ -27,6 +27,13 @@ import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
+import com.scwang.smart.refresh.layout.ԩ
+import com.scwang.smart.refresh.layout.ࡧ
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޟ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ࢥ
+import com.scwang.smart.refresh.layout.ࡩ
 import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.datamodel.http.entities.member.Notice
 
@@ -133,7 +140,7 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setPageData(list: List<Notice.Data>) {
-        mListAdapter.setItems(list)
+        mListAdapter.items = list
         mListAdapter.notifyDataSetChanged()
     }
 

@@ -255,7 +255,7 @@ class UserBindPhoneFragment : CommBindFragment<FragmentUserBindPhoneBinding>() {
                 viewBinding.ivMore.rotation = 0f
             }
             currentRegion = countryCode
-            show(childFragmentManager)
+            show(this@UserBindPhoneFragment.childFragmentManager)
         }
     }
 
@@ -274,7 +274,7 @@ class UserBindPhoneFragment : CommBindFragment<FragmentUserBindPhoneBinding>() {
             // it finishes the activity.
             canTouchOutside = false
             isCancelable = false
-            show(childFragmentManager)
+            show(this@UserBindPhoneFragment.childFragmentManager)
         }
     }
 

@@ -27,9 +27,9 @@ class HtmlWebViewDes @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** Shows [html] as the body of a page whose body margin is [padding] px. */
-    fun loadHtml(html: String, padding: Float = 8f) {
+    fun loadHtml(html: String, padding: Float = 8f, bgColor: String? = null) {
         val page = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
-            "<style>body{margin:${padding}px;word-wrap:break-word;}img{max-width:100%;height:auto;}</style>" +
+            "<style>body{margin:${padding}px;${bgColor?.let { "background:$it;" } ?: ""}word-wrap:break-word;}img{max-width:100%;height:auto;}</style>" +
             "</head><body>$html</body></html>"
         loadDataWithBaseURL(null, page, "text/html", "utf-8", null)
     }

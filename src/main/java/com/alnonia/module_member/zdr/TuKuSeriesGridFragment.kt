@@ -63,7 +63,7 @@ class TuKuSeriesGridFragment : CommBindFragment<FragmentTukuSeriesGridBinding>()
 
     private val multiTypeAdapter = MultiTypeAdapter()
 
-    var mCurrentLoId = CpEnumType._新澳门6H.getId()
+    var mCurrentLoId = CpEnumType._新澳门6H.id
 
     @SuppressLint("NotifyDataSetChanged")
     internal fun showFilterContent() {
@@ -100,7 +100,7 @@ class TuKuSeriesGridFragment : CommBindFragment<FragmentTukuSeriesGridBinding>()
     override fun lazyInit() {
         // When no lottery id is passed, the default id is used, and the retry below reuses that
         // same value.
-        mCurrentLoId = arguments?.getString(INTENT_KEY_LOTTERY_ID) ?: CpEnumType._新澳门6H.getId()
+        mCurrentLoId = arguments?.getString(INTENT_KEY_LOTTERY_ID) ?: CpEnumType._新澳门6H.id
         val issue = arguments?.getString(INTENT_KEY_ISSUE) ?: ""
         viewBinding.ivBack.pressEffectAlpha(0.9f)
         viewBinding.ivBack.click {

@@ -23,6 +23,12 @@ import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.toast
 import rdc.live.common.live.MyObserver
+import com.scwang.smart.refresh.layout.ࡧ
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޟ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ࢥ
+import com.scwang.smart.refresh.layout.ࡩ
 
 class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
 
@@ -138,7 +144,7 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
             }
         }
 
-        mViewModel.pictureListLiveData.observe(this, MyObserver(onState = {
+        mViewModel.pictureListLiveData.observe(this, MyObserver(changed = {
             if (it is DataState.Start) {
                 // The full-screen loader appears only when the list is empty, so a refresh keeps
                 // existing items visible.

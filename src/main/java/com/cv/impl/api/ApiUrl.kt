@@ -25,6 +25,7 @@ object ApiUrl {
         const val headList = "/LIVE-MEMBER/noauth/headList"
         const val sliderCaptcha = "/LIVE-MEMBER/noauth/sliderCaptcha"
         const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
+        const val roomNotice = "/LIVE-MEMBER/member/roomNotice"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
@@ -64,6 +65,7 @@ object ApiUrl {
     object Zdr {
         const val danbao = "/LIVE-MEMBER/zdr/danbao"
         const val urls = "/LIVE-MEMBER/zdr/urls"
+        const val tukuSeries = "/LIVE-MEMBER/zdr/tukuSeries"
     }
 
     /** The referral bonus pages. */
@@ -75,6 +77,13 @@ object ApiUrl {
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+        const val explain = "/LIVE-MEMBER/loan/explain"
+    }
+
+    /** VIP privileges and red envelopes. */
+    object Vip {
+        const val redEnvelopeExplain = "/LIVE-MEMBER/vip/redEnvelopeExplain"
+        const val allLevelInfo = "/LIVE-MEMBER/vip/allLevelInfo"
     }
 
     /** Sports. */
@@ -97,6 +106,8 @@ object ApiUrl {
         const val expertRank = "/LIVE-MEMBER/guru/expertRank"
         const val applyGuru = "/LIVE-MEMBER/guru/apply"
         const val rule = "/LIVE-MEMBER/guru/rule"
+        const val myTuiDanHistory = "/LIVE-MEMBER/guru/myTuiDanHistory"
+        const val myFollowTuiDanList = "/LIVE-MEMBER/guru/myFollowTuiDanList"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import com.alnonia.module_member.R
+import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.NoticeDialog
@@ -126,8 +127,9 @@ class UserAccountTest {
         page.findViewById<EditText>(R.id.editSMS).setText("1234")
         page.findViewById<EditText>(R.id.editPWD).setText("abc123")
         page.findViewById<View>(R.id.tvSubmit).performClick()
-        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已使用" }
+        // Submitting empties the field; the code typed in it when the answer comes is the one remembered as used.
         page.findViewById<EditText>(R.id.editSMS).setText("1234")
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已使用" }
         Thread.sleep(610)
         val sent = backend.received.count { it.path == ApiUrl.Member.bindPhone }
         page.findViewById<View>(R.id.tvSubmit).performClick()
@@ -138,6 +140,9 @@ class UserAccountTest {
         page.findViewById<EditText>(R.id.editSMS).setText("5678")
         Thread.sleep(610)
         page.findViewById<View>(R.id.tvSubmit).performClick()
+        val vm = (page.getCurrentFragment() as UserBindPhoneFragment).mViewModel
+        TestBackend.waitFor { vm.bindLiveData.value?.isComplete() == true }
+        assertEquals("SuccessRefresh null", vm.bindLiveData.value!!.let { "${it.javaClass.simpleName} ${(it as? DataState.FailRefresh)?.exc}" })
         val fm = page.getCurrentFragment()!!.childFragmentManager
         TestBackend.waitFor { fm.findFragmentByTag("NoticeDialog") != null }
         val notice = fm.findFragmentByTag("NoticeDialog") as NoticeDialog

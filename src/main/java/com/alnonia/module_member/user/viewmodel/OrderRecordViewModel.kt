@@ -1,0 +1,28 @@
+package com.alnonia.module_member.user.viewmodel
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.viewModelScope
+import com.alnonia.module_member.bean.net.tuidan.TuiDanOrderListBean
+import com.alnonia.module_member.bean.response.BaseItemsResponse
+import kotlinx.coroutines.launch
+import rdc.live.coremodel.viewmodel.ListDataViewModel
+import rxhttp.awaitResult
+import rxhttp.live.BaseRxHttp
+import rxhttp.live.RxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.utils.javaTypeOf
+
+/** The tui-dan order lists: params "httpUrl" names the list, the others are sent with it. */
+class OrderRecordViewModel : ListDataViewModel<TuiDanOrderListBean>() {
+
+    override fun requestDataList(params: ArrayMap<String, Any>) {
+        val http = RxHttp.get(params["httpUrl"].toString())
+        params.filterKeys { it != "httpUrl" }.forEach { (k, v) -> http.add(k, v) }
+        viewModelScope.launch {
+            http.toAwait(BaseRxHttp.wrapResponseLiveParser<BaseItemsResponse<List<TuiDanOrderListBean>>>(
+                javaTypeOf<BaseItemsResponse<List<TuiDanOrderListBean>>>()))
+                .awaitResult { dataList.value = it.items.orEmpty() }
+                .onFailure { dataList.value = null }
+        }
+    }
+}
