@@ -115,6 +115,7 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
             "bindPhone" -> me?.let { it.addProperty("phone", "${p["countryCode"]}_${p["phone"]}"); ok(null) } ?: unauthorized()
             "updateUserInfo" -> me?.let { m -> p.forEach { (k, v) -> m.addProperty(k, v) }; ok(null) } ?: unauthorized()
             "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
+            "send" -> me?.let { ok(mapOf("nickname" to it.get("nickname").asString, "content" to p["content"])) } ?: unauthorized()
             else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""
         }
     }

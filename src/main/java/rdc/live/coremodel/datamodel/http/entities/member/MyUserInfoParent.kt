@@ -3,8 +3,7 @@ package rdc.live.coremodel.datamodel.http.entities.member
 import com.google.gson.annotations.SerializedName
 
 /** The signed-in member's profile (getUserInfo), as the profile, wallet and withdrawal pages read it. */
-class MyUserInfoParent {
-    var userInfo: UserInfo? = null
+class MyUserInfoParent(var userInfo: UserInfo? = null) {
 
     class UserInfo {
         var avatar: String? = null

@@ -1,7 +1,8 @@
 package rdc.live.coremodel.datamodel.http.entities.member.game;
 
 /**
- * A bet record: play class and content, odds, amount, win amount and the coin rate it is shown in.
+ * A bet record: play class and content, odds, amount, win amount and the coin rate it is shown in; its order number
+ * and time.
  */
 public class BetRecordBean {
     public String orderNo;
@@ -13,4 +14,5 @@ public class BetRecordBean {
     public String amount;
     public String winAmount;
     public String rate;
+    public String betTime;
 }
