@@ -14,6 +14,8 @@ import com.alnonia.module_member.personal.page.CoinAddFragment
 import com.alnonia.module_member.referralbonus.fragment.CommissionDetailFragment
 import com.alnonia.module_member.referralbonus.fragment.MemberListFragment
 import com.alnonia.module_member.user.MyInfoFragment
+import com.alnonia.module_member.zdr.TuKuSeriesGridFragment
+import rdc.live.common.util.cp.CpEnumType
 import com.alnonia.module_member.user.SportRuleFragment
 import com.alnonia.module_member.agent.AgentRegisterFragment
 import com.alnonia.module_member.agent.AgentSubordinateFragment
@@ -47,7 +49,8 @@ class MainMineFragment : Fragment() {
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
-        R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) }
+        R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
+        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
