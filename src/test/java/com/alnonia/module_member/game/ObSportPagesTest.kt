@@ -27,6 +27,7 @@ import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.main3.MainMineFragment
 import com.alnonia.module_member.widget.span.MyTouchLinkSpan
 import com.cv.impl.api.ApiUrl
+import com.cv.impl.utils.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +55,7 @@ class ObSportPagesTest {
     @Test
     fun newsPageFromTheMineRowFiltersByTabDateSearchAndLeague() {
         val backend = TestBackend.start()
+        UserManager.setMyLoginBean("guest", null)
         val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
         home.changeTab(MainMineFragment::class.java)
         val rows = (home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!.view as ScrollView).getChildAt(0) as LinearLayout
