@@ -25,6 +25,7 @@ object ApiUrl {
         const val headList = "/LIVE-MEMBER/noauth/headList"
         const val sliderCaptcha = "/LIVE-MEMBER/noauth/sliderCaptcha"
         const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
+        const val roomNotice = "/LIVE-MEMBER/member/roomNotice"
         const val balance = "/LIVE-MEMBER/member/balance"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
@@ -64,6 +65,7 @@ object ApiUrl {
     object Zdr {
         const val danbao = "/LIVE-MEMBER/zdr/danbao"
         const val urls = "/LIVE-MEMBER/zdr/urls"
+        const val tukuSeries = "/LIVE-MEMBER/zdr/tukuSeries"
     }
 
     /** The referral bonus pages. */
@@ -75,11 +77,20 @@ object ApiUrl {
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"
+        const val explain = "/LIVE-MEMBER/loan/explain"
+    }
+
+    /** VIP privileges and red envelopes. */
+    object Vip {
+        const val redEnvelopeExplain = "/LIVE-MEMBER/vip/redEnvelopeExplain"
+        const val allLevelInfo = "/LIVE-MEMBER/vip/allLevelInfo"
     }
 
     /** Sports. */
     object Sport {
         const val searchTeam = "/LIVE-MEMBER/sport/searchTeam"
+        const val orderDetail = "/LIVE-MEMBER/sport/orderDetail"
+        const val orderCancel = "/LIVE-MEMBER/sport/orderCancel"
     }
 
     /** The game platforms: bet histories ("/LIVE-MEMBER/game/<platform>/history" and ".../total") and hot games. */
@@ -99,6 +110,8 @@ object ApiUrl {
         const val expertRank = "/LIVE-MEMBER/guru/expertRank"
         const val applyGuru = "/LIVE-MEMBER/guru/apply"
         const val rule = "/LIVE-MEMBER/guru/rule"
+        const val myTuiDanHistory = "/LIVE-MEMBER/guru/myTuiDanHistory"
+        const val myFollowTuiDanList = "/LIVE-MEMBER/guru/myFollowTuiDanList"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */

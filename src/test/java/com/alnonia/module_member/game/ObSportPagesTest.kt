@@ -55,7 +55,7 @@ class ObSportPagesTest {
     @Test
     fun newsPageFromTheMineRowFiltersByTabDateSearchAndLeague() {
         val backend = TestBackend.start()
-        UserManager.setMyLoginBean("guest", null)
+        UserManager.setMyLoginBean("logout", null)
         val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
         home.changeTab(MainMineFragment::class.java)
         val rows = (home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!.view as ScrollView).getChildAt(0) as LinearLayout
