@@ -8,6 +8,8 @@ import com.alnonia.module_member.bean.net.CurrencyBean
 import com.alnonia.module_member.item.CurrencyItem2
 import com.alnonia.module_member.item.FloatIntentItem
 import com.alnonia.module_member.item.RowHost
+import com.alnonia.module_member.item.task.TaskDetailProgressItem
+import com.alnonia.module_member.bean.net.task.TaskDetailProgressBean
 import com.alnonia.module_member.main2.viewmodel.CurrencyDetailViewModel
 import com.alnonia.module_member.main2.viewmodel.RecommendViewModel
 import com.cv.impl.api.ApiUrl
@@ -80,5 +82,15 @@ class RecommendCurrencyTest {
         assertTrue(AppLiveData.getBannerLiveData().value!!.single().close)
         rows.layout()
         assertEquals(View.GONE, rows.row(0).visibility)
+    }
+
+    @Test
+    fun taskTargetsAreNumberedWithTheirProgress() {
+        val rows = RowHost(MultiTypeAdapter().apply {
+            register(TaskDetailProgressBean::class.java, TaskDetailProgressItem())
+            items = listOf(TaskDetailProgressBean("充值100", 100, true), TaskDetailProgressBean("投注500", 40, false))
+        })
+        assertEquals(listOf("目标1：充值100", "已完成", "目标2：投注500", "40%"),
+            (0..1).flatMap { listOf(rows.text(it, R.id.tv), rows.text(it, R.id.ptv)) })
     }
 }

@@ -36,7 +36,8 @@ class Withdraw2024ActivityTest {
     @After
     fun reset() {
         TestBackend.backend.forget()
-        UserManagerApp.myInfoData = null
+        UserManagerApp.myInfoData = null // posted: let it land before the next test
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         AppLiveData.userInfoLiveData.value = null
         AppBaseLiveData.balanceLiveData.value = null
     }
