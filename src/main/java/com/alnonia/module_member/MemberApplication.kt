@@ -1,7 +1,6 @@
 package com.alnonia.module_member
 
 import android.app.Application
-import com.alnonia.module_member.config.AppRoutes
 import com.alnonia.module_member.startup.AppLastInit
 import com.alnonia.module_member.startup.CoilInit
 import com.alnonia.module_member.startup.MmkvInit
@@ -52,6 +51,5 @@ class MemberApplication : Application() {
             .addStartup(AppLastInit())
             .build(this)
         startupManager.start().await()
-        AppRoutes.register()
     }
 }

@@ -102,7 +102,7 @@ class VerifyPayPwdDialog : BaseBindFragmentDialog<DialogVerifyPayPwdBinding>() {
         isRequesting = true
         loadingCallback?.invoke(true)
         val pwd = PatternUtils.getMD5Pwd(judgePwd)
-        mDisposable = MainRepository.verifyPayPwd(pwd)
+        mDisposable = u52a.of(MainRepository.verifyPayPwd(pwd)
             .subscribeOn(u528_2.Ԫ()).observeOn(
                 u37f_2.ԩ()
             ).subscribe({ baseBean: BaseResponse<Int> ->
@@ -127,7 +127,7 @@ class VerifyPayPwdDialog : BaseBindFragmentDialog<DialogVerifyPayPwdBinding>() {
                 failCallback?.invoke()
                 viewBindingDialog.tvError.text =
                     xmlToString(rdc.live.xpj8160.R.string.网络有点小问题请稍后重试)
-            })
+            }))
     }
 
     override fun onDestroy() {

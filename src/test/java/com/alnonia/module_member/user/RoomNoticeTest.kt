@@ -49,5 +49,6 @@ class RoomNoticeTest {
         assertEquals(View.GONE, list.row(1).findViewById<View>(R.id.vDot).visibility)
         val detail = nextPage(page)
         assertEquals(MessageDetailFragment::class.java.name, (detail as FragmentParentActivity).mFragmentName)
+        detail.finish()
     }
 }

@@ -36,6 +36,8 @@ class UserPagesTest {
     @Test
     fun messageDetailShowsAnInboxMessageOrANoticeWithItsTime() {
         val app = RuntimeEnvironment.getApplication()
+        // Past the 2 s in which another open (RoomNoticeTest's) is refused.
+        Thread.sleep(2001)
         MessageDetailFragment.startFragment(app, InboxBean().apply { title = "站内信"; content = "<b>你好</b>"; createTime = 1_700_000_000_000 })
         var page = nextAppPage()
         assertEquals("站内信", page.findViewById<TextView>(R.id.tvTitle).text.toString())
