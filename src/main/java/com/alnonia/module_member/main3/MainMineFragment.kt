@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.R
+import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
 import com.alnonia.module_member.personal.page.CoinAddFragment
@@ -21,7 +22,10 @@ import com.alnonia.module_member.agent.AgentSubordinateFragment
 import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
 import com.alnonia.module_member.heartwater.page.ChatRoomListFragment
+import com.alnonia.module_member.heartwater.page.GenDanMainFragment
+import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
+import com.alnonia.module_member.live.page.LiveMainFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -37,13 +41,16 @@ class MainMineFragment : Fragment() {
         R.string.下级注册 to { AgentRegisterFragment.startFragment(it.requireContext(), 1, 1, 0L) },
         R.string.马上借款 to { BorrowingFragment.startFragment(it.requireContext(), "5000", 3) },
         R.string.互动大厅 to { ChatRoomListFragment.startFragment(it.requireContext()) },
+        R.string.计划大神 to { FragmentParentActivity.startFragment(it.requireContext(), GenDanMainFragment::class.java, Bundle()) },
         R.string.玩法规则 to { SportRuleFragment.startFragment(it.requireContext()) },
         R.string.我的信息 to { MyInfoFragment.startFragment(it.requireContext()) },
         R.string.添加币种 to { CoinAddFragment.startFragment(it.requireContext()) },
         R.string.会员列表 to { MemberListFragment.startFragment(it.requireContext()) },
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
-        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
-        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) }
+        R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
+        R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
+        R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
+        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
