@@ -70,6 +70,11 @@ class UserAccountTest {
         assertEquals("昵称只能修改一次", ShadowToast.getTextOfLatestToast())
 
         logIn("guard02")
+        // Other tests may have given guard02 a pay password; start without one.
+        MemberDataRepository.setPayPass(hashMapOf<String, Any>("payPwd" to "")).blockingFirst()
+        MainRepository.refreshUserInfo()
+        TestBackend.waitFor { AppLiveData.userInfoLiveData.value?.userInfo?.hasPayPwd == false && UserManagerApp.myInfoData?.hasPayPwd == false }
+        info.finish()
         Thread.sleep(2001)
         info = openFromMine("我的信息")
         TestBackend.waitFor { UserManagerApp.myInfoData?.memberAccno == "guard02" }
@@ -94,11 +99,14 @@ class UserAccountTest {
         TestBackend.waitFor { text(info, R.id.tvWithdrawPwd) == "修改" }
         info.findViewById<View>(R.id.flWithdrawPwd).performClick()
         assertEquals(AlterPayPassActivity::class.java.name, shadowOf(info).nextStartedActivityForResult.intent.component!!.className)
+        info.finish()
     }
 
     @Test
     fun bindPhoneSendsTheSmsCodeAfterTheSliderAndRefusesAUsedCode() {
         logIn("guard02")
+        // Past the 2 s in which another open of the page is refused.
+        Thread.sleep(2001)
         AppConfig.VERIFICATION_TYPE = -1
         MMkvUtils.setLastSendCodeTime(0)
         val info = openFromMine("我的信息")
