@@ -37,6 +37,7 @@ class ServicePageTest {
     /** Opens the service page as its callers do, through its ARouter route. */
     private fun open(): ServiceActivity {
         TestBackend.start()
+        AppLiveData.serviceLiveData.value = null // another class's pages may have read the addresses
         Robolectric.buildActivity(MainActivity3::class.java).setup()
         ARouter.getInstance().build("/member/aty/service").navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

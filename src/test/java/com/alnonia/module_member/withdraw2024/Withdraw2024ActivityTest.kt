@@ -45,6 +45,9 @@ class Withdraw2024ActivityTest {
     /** Logs in (with a pay password unless [payPwd] is false) and opens the page through its ARouter route, as the wallet does. */
     private fun open(payPwd: Boolean = true, phone: String? = "86_13800000000"): Withdraw2024Activity {
         val backend = TestBackend.start()
+        // Another class may have left its coin and balance: the page must show its own.
+        AppBaseLiveData.coinTypeLiveData.value = null
+        AppBaseLiveData.balanceLiveData.value = null
         logInTest01()
         backend.answer(ApiUrl.Member.getAppMember, "200", "成功", mapOf("memberId" to "10001", "hasPayPwd" to payPwd))
         AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { this.phone = phone; realName = "张三" })
