@@ -1,6 +1,7 @@
 package com.alnonia.module_member
 
 import android.app.Application
+import com.alnonia.module_member.comm.FirstCommitBinderMapper
 import com.alnonia.module_member.config.AppRoutes
 import com.alnonia.module_member.startup.AppLastInit
 import com.alnonia.module_member.startup.CoilInit
@@ -53,5 +54,6 @@ class MemberApplication : Application() {
             .build(this)
         startupManager.start().await()
         AppRoutes.register()
+        FirstCommitBinderMapper.register()
     }
 }

@@ -32,22 +32,22 @@ class SearchUserListFragment(
     /**
      * One row per line, so search results show as a single-column list.
      */
-    override fun getItemLineSize(): Int {
+    override val itemLineSize: Int get() {
         return 1
     }
 
-    override fun getRequestParams(): ArrayMap<String, Any> {
+    override val requestParams: ArrayMap<String, Any> get() {
         val params = ArrayMap<String, Any>()
         // Two pages are created, with userType 1 and 2, so each requests its own bigPlayType.
         params["bigPlayType"] = userType
-        params["nickname"] = nickname
+        params.put("nickname", nickname)
 
         return params
     }
 
     private val expertAdapter = LotteryExpertAdapter()
 
-    override fun getImpleAdapter(): LotteryExpertAdapter {
+    override val impleAdapter: LotteryExpertAdapter get() {
         return expertAdapter
     }
 
@@ -69,7 +69,7 @@ class SearchUserListFragment(
     fun updateSearchKeywords(content: String) {
         // Only nickname is replaced. bigPlayType keeps the value this page was built with.
         mParams["nickname"] = content
-        loadData(usePage = true)
+        loadData()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

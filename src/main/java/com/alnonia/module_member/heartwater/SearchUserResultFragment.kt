@@ -66,7 +66,7 @@ class SearchUserResultFragment : CommBindFragment<FragmentSearchUserResultBindin
 
     override fun initCenterView() {
         keywords = requireArguments().getString(paramsKey)
-        val viewHolder = getViewBinding()
+        val viewHolder = viewBinding
         viewHolder.editView.setText(keywords)
         // startFragment always stores a non-null string, so the assertion holds when the page is
         // opened that way.

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.FragmentMainHomeBinding
+import com.alnonia.module_member.main3.fragment.TuiDanFragment
 import com.google.android.material.tabs.TabLayoutMediator
 
 /**
@@ -17,10 +19,10 @@ class MainHomeFragment : Fragment() {
     private var binding: FragmentMainHomeBinding? = null
 
     /** The top tabs in order: title and page. */
-    private val tops: List<Pair<String, () -> Fragment>> = listOf()
+    private val tops: List<Pair<Int, () -> Fragment>> = listOf(R.string.推单 to { TuiDanFragment() })
 
     /** The index of the tui-dan page among the top tabs. */
-    private val tuiDanIndex = -1
+    private val tuiDanIndex = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentMainHomeBinding.inflate(inflater, container, false)
@@ -29,7 +31,7 @@ class MainHomeFragment : Fragment() {
             override fun getItemCount() = tops.size
             override fun createFragment(position: Int) = tops[position].second()
         }
-        TabLayoutMediator(b.tabTop, b.vpHome) { tab, position -> tab.text = tops[position].first }.attach()
+        TabLayoutMediator(b.tabTop, b.vpHome) { tab, position -> tab.setText(tops[position].first) }.attach()
         return b.root
     }
 

@@ -72,18 +72,18 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
     /**
      * Loading starts from lazyInit, after userId and playType have been read from the arguments.
      */
-    override fun isAutoLoad(): Boolean {
+    override val isAutoLoad: Boolean get() {
         return false
     }
 
     private var isAttachHead = false
     var isAttachMiddle = false
 
-    override fun getImpleAdapter(): UserHomeOrderHistoryAdapter {
+    override val impleAdapter: UserHomeOrderHistoryAdapter get() {
         return UserHomeOrderHistoryAdapter(playType)
     }
 
-    override fun isShowEmptyView(): Boolean {
+    override val isShowEmptyView: Boolean get() {
         return false
     }
 
@@ -91,16 +91,16 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
         return R.string.大神主页.xmlToString()
     }
 
-    override fun getRecyclerViewBgColor(): Int {
+    override val recyclerViewBgColor: Int get() {
         return lib0.color.R.color.color_f7f7f7.xmlToColor()
     }
 
-    override fun getToolbarState(): Boolean {
+    override val toolbarState: Boolean get() {
         return true
     }
 
 
-    override fun isResumeRefresh(): Boolean {
+    override val isResumeRefresh: Boolean get() {
         return false
     }
 
@@ -113,7 +113,7 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
 
     private val orderAdapter = GreatgodOrderAdapter()
 
-    override fun getItemLineSize(): Int {
+    override val itemLineSize: Int get() {
         return 0
     }
 
@@ -123,8 +123,8 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
             .size(dp2px(6)).build()
     }
 
-    override fun getRequestParams(): ArrayMap<String, Any?> {
-        return ArrayMap<String, Any?>().apply {
+    override val requestParams: ArrayMap<String, Any> get() {
+        return ArrayMap<String, Any>().apply {
             put(
                 "guruId", userId
             )
@@ -144,7 +144,7 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
         super.initCenterView()
         val headView = ViewUserHomeHeaderBinding.inflate(layoutInflater)
         // The follow button is shown only on another user's page, never on your own.
-        if (userId != UserManager.getUid()) {
+        if (userId != UserManager.uid) {
             headView.followView.visible()
         }
         // -1/-2 are MATCH_PARENT/WRAP_CONTENT. The existing bottom margin is kept and only the
@@ -179,7 +179,7 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
             }
             orderAdapter.setPlayType(playType!!)
             resultAdapter.setPlayType(playType!!)
-            mParams["bigPlayType"] = playType
+            mParams.put("bigPlayType", playType)
             userViewModel.getUserInfo(userId, playType)
             // The cached list for the tab is swapped in without a new request. It is null until
             // orderResulPendingData has emitted.

@@ -112,6 +112,8 @@ object ApiUrl {
         const val rule = "/LIVE-MEMBER/guru/rule"
         const val myTuiDanHistory = "/LIVE-MEMBER/guru/myTuiDanHistory"
         const val myFollowTuiDanList = "/LIVE-MEMBER/guru/myFollowTuiDanList"
+        const val userTuiDanHistoryList = "/LIVE-MEMBER/guru/userTuiDanHistoryList"
+        const val userTuiDanPending = "/LIVE-MEMBER/guru/userTuiDanPending"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */

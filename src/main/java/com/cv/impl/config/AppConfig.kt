@@ -16,6 +16,9 @@ import rdc.live.coremodel.datamodel.http.factory.CommonHeader
 object AppConfig {
     private const val TAG = "AppConfig"
 
+    /** The winning streak from which an expert's streak badge is shown. */
+    const val APP_MIN_WINSTREAK = 3
+
     /** Debug build: the app is debuggable. */
     @JvmStatic
     val isDebug: Boolean

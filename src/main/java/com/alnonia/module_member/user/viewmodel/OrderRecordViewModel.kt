@@ -1,8 +1,11 @@
 package com.alnonia.module_member.user.viewmodel
 
 import androidx.collection.ArrayMap
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.alnonia.module_member.bean.net.tuidan.OrderResultPendingBean
 import com.alnonia.module_member.bean.net.tuidan.TuiDanOrderListBean
+import com.cv.impl.api.ApiUrl
 import com.alnonia.module_member.bean.response.BaseItemsResponse
 import kotlinx.coroutines.launch
 import rdc.live.coremodel.viewmodel.ListDataViewModel
@@ -23,6 +26,18 @@ class OrderRecordViewModel : ListDataViewModel<TuiDanOrderListBean>() {
                 javaTypeOf<BaseItemsResponse<List<TuiDanOrderListBean>>>()))
                 .awaitResult { dataList.value = it.items.orEmpty() }
                 .onFailure { dataList.value = null }
+        }
+    }
+
+    /** An expert's pending plans; null when the request failed. */
+    val orderResulPendingData = MutableLiveData<OrderResultPendingBean?>()
+
+    fun getOrderResulPending(userId: String?) {
+        viewModelScope.launch {
+            RxHttp.get(ApiUrl.TuiDan.userTuiDanPending).add("guruId", userId)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<OrderResultPendingBean>(javaTypeOf<OrderResultPendingBean>()))
+                .awaitResult { orderResulPendingData.value = it }
+                .onFailure { orderResulPendingData.value = null }
         }
     }
 }

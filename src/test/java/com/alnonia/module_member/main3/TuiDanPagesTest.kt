@@ -3,6 +3,7 @@ package com.alnonia.module_member.main3
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import rdc.live.common.util.MMkvUtils
+import java.time.Duration
 import rdc.live.common.util.UIUtils
 
 /** The home page's tui-dan tab and the pages it opens, from MainActivity3. */
@@ -108,6 +111,7 @@ class TuiDanPagesTest {
         assertEquals("com.alnonia.module_member.main3.fragment.RankingTabFragment", started(home).getStringExtra("fragment_name"))
         click(b.ivSearch)
         assertEquals(2, args(started(home)).getInt("searchType"))
+        shadowOf(home).clearNextStartedActivities()
         click(b.ivService)
         assertEquals("com.alnonia.module_member.main.ServiceActivity", started(home).component!!.className)
         // Logged in, the member pages open; the sport entry switches MainActivity3's tab.
@@ -210,5 +214,30 @@ class TuiDanPagesTest {
         rows.layoutRows()
         rows.row(0).findViewById<View>(R.id.focusView).performClick()
         waitFor { rows.apply { layoutRows() }.row(0).text(R.id.focusView) == "已关注" }
+    }
+
+    @Test
+    fun userSearchFindsExpertsAndOpensTheirHomePage() {
+        val (home, tab) = home()
+        logIn(home)
+        click(tab.viewBinding.ivSearch)
+        val search = page(started(home))
+        search.findViewById<EditText>(R.id.editView).apply { setText("s大神") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+        assertEquals(listOf("s大神"), MMkvUtils.getSearchHistory("userHistory"))
+        val result = page(shadowOf(search).nextStartedActivity)
+        lateinit var list: RecyclerView
+        waitFor {
+            result.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            result.findViewById<RecyclerView>(R.id.recyclerView)?.also { list = it }?.adapter?.itemCount == 2
+        }
+        assertEquals("s大神", backend.received.last { it.path == ApiUrl.HeartWater.guruSearch }.query["nickname"])
+        list.layoutRows()
+        assertEquals("已关注", list.row(1).text(R.id.tvFollow))
+        list.row(0).performClick()
+        val expert = page(shadowOf(result).nextStartedActivity)
+        waitFor { expert.findViewById<TextView>(R.id.nameView)?.text.toString() == "s大神1" }
+        assertEquals("粉丝 8", expert.findViewById<TextView>(R.id.followersView).text.toString())
+        waitFor { backend.received.any { it.path == ApiUrl.TuiDan.userTuiDanHistoryList && it.query["guruId"] == "s1" } }
     }
 }
