@@ -53,6 +53,7 @@ class TuiDanPagesTest {
     fun tearDown() {
         backend.forget()
         UserManager.setMyLoginBean("test", null)
+        AppBaseLiveData.大神配置信息.value = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
