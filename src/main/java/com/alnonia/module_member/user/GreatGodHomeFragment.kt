@@ -252,8 +252,8 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
                 String.format((R.string.体育竞彩.xmlToString() + "(%s)"), it?.sportsBettingSum)
             headView.markSixView.text =
                 String.format(R.string.六合彩.xmlToString() + "(%s)", it?.lotteryEventsSum)
-            if (!it?.sportsBettingList.isNullOrEmpty() ||
-                (!it?.lotteryEventsSumList.isNullOrEmpty() && !isAttachMiddle)
+            if ((!it?.sportsBettingList.isNullOrEmpty() ||
+                !it?.lotteryEventsSumList.isNullOrEmpty()) && !isAttachMiddle
             ) {
                 isAttachMiddle = true
                 mAdapter.addHeaderView(middleView, 1)
@@ -310,6 +310,7 @@ class GreatGodHomeFragment : DataListFragment<TuiDanOrderListBean, OrderRecordVi
                 mAdapter.addFooterView(historyFooterView!!)
             }
         } else if (mAdapter.data.isEmpty()) {
+            emptyView?.let { mAdapter.removeHeaderView(it) }
             emptyView = ItemEmptyErrorCpBinding.inflate(layoutInflater).root.also { view ->
                 view.rootView.apply {
                     // Only the vertical padding becomes 20dp. The horizontal padding is preserved.

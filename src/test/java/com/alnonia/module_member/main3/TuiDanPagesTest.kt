@@ -22,6 +22,7 @@ import com.alnonia.module_member.main3.fragment.AllExpertFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
 import com.alnonia.module_member.main3.fragment.TuiDanFragment
 import com.alnonia.module_member.tuidan.TuiDanRankFragment
+import com.alnonia.module_member.user.GreatGodHomeFragment
 import com.alnonia.module_member.user.OrderSortFragment
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.bean.GuruConfigBean
@@ -238,6 +239,10 @@ class TuiDanPagesTest {
         val expert = page(shadowOf(result).nextStartedActivity)
         waitFor { expert.findViewById<TextView>(R.id.nameView)?.text.toString() == "s大神1" }
         assertEquals("粉丝 8", expert.findViewById<TextView>(R.id.followersView).text.toString())
-        waitFor { backend.received.any { it.path == ApiUrl.TuiDan.userTuiDanHistoryList && it.query["guruId"] == "s1" } }
+        // Header, pending plans and history title, each once even when the pending plans come again.
+        val g = expert.getCurrentFragment() as GreatGodHomeFragment
+        waitFor { g.mAdapter.headerLayout?.childCount == 3 && g.mAdapter.data.size == 1 }
+        g.viewModel.orderResulPendingData.run { value = value }
+        assertEquals(3, g.mAdapter.headerLayout!!.childCount)
     }
 }
