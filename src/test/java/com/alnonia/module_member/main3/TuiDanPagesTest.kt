@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import rdc.live.common.base.NormalAlertDialog
 import rdc.live.common.util.MMkvUtils
 import java.time.Duration
 import rdc.live.common.util.UIUtils
@@ -221,12 +222,21 @@ class TuiDanPagesTest {
     fun userSearchFindsExpertsAndOpensTheirHomePage() {
         val (home, tab) = home()
         logIn(home)
+        repeat(13) { MMkvUtils.saveSearch("userHistory", "n$it") }
         click(tab.viewBinding.ivSearch)
         val search = page(started(home))
+        val history = search.findViewById<RecyclerView>(R.id.searchListView)
+        assertEquals(12, history.adapter!!.itemCount)
         search.findViewById<EditText>(R.id.editView).apply { setText("s大神") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-        assertEquals(listOf("s大神"), MMkvUtils.getSearchHistory("userHistory"))
+        assertEquals("s大神", MMkvUtils.getSearchHistory("userHistory")!![0])
         val result = page(shadowOf(search).nextStartedActivity)
+        // Delete all, after the confirm.
+        click(search.findViewById(R.id.ivDelete))
+        val confirm = search.getCurrentFragment()!!.childFragmentManager.findFragmentByTag("dialog") as NormalAlertDialog
+        click(confirm.requireView().findViewById(R.id.tvConfirm))
+        assertNull(MMkvUtils.getSearchHistory("userHistory"))
+        assertEquals(0, history.adapter!!.itemCount)
         lateinit var list: RecyclerView
         waitFor {
             result.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
