@@ -22,6 +22,7 @@ import com.alnonia.module_member.main3.fragment.AllExpertFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
 import com.alnonia.module_member.main3.fragment.TuiDanFragment
 import com.alnonia.module_member.tuidan.TuiDanRankFragment
+import com.alnonia.module_member.user.GreatGodHomeFragment
 import com.alnonia.module_member.user.OrderSortFragment
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.bean.GuruConfigBean
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import rdc.live.common.base.NormalAlertDialog
 import rdc.live.common.util.MMkvUtils
 import java.time.Duration
 import rdc.live.common.util.UIUtils
@@ -221,12 +223,21 @@ class TuiDanPagesTest {
     fun userSearchFindsExpertsAndOpensTheirHomePage() {
         val (home, tab) = home()
         logIn(home)
+        repeat(13) { MMkvUtils.saveSearch("userHistory", "n$it") }
         click(tab.viewBinding.ivSearch)
         val search = page(started(home))
+        val history = search.findViewById<RecyclerView>(R.id.searchListView)
+        assertEquals(12, history.adapter!!.itemCount)
         search.findViewById<EditText>(R.id.editView).apply { setText("s大神") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-        assertEquals(listOf("s大神"), MMkvUtils.getSearchHistory("userHistory"))
+        assertEquals("s大神", MMkvUtils.getSearchHistory("userHistory")!![0])
         val result = page(shadowOf(search).nextStartedActivity)
+        // Delete all, after the confirm.
+        click(search.findViewById(R.id.ivDelete))
+        val confirm = search.getCurrentFragment()!!.childFragmentManager.findFragmentByTag("dialog") as NormalAlertDialog
+        click(confirm.requireView().findViewById(R.id.tvConfirm))
+        assertNull(MMkvUtils.getSearchHistory("userHistory"))
+        assertEquals(0, history.adapter!!.itemCount)
         lateinit var list: RecyclerView
         waitFor {
             result.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
@@ -239,6 +250,10 @@ class TuiDanPagesTest {
         val expert = page(shadowOf(result).nextStartedActivity)
         waitFor { expert.findViewById<TextView>(R.id.nameView)?.text.toString() == "s大神1" }
         assertEquals("粉丝 8", expert.findViewById<TextView>(R.id.followersView).text.toString())
-        waitFor { backend.received.any { it.path == ApiUrl.TuiDan.userTuiDanHistoryList && it.query["guruId"] == "s1" } }
+        // Header, pending plans and history title, each once even when the pending plans come again.
+        val g = expert.getCurrentFragment() as GreatGodHomeFragment
+        waitFor { g.mAdapter.headerLayout?.childCount == 3 && g.mAdapter.data.size == 1 }
+        g.viewModel.orderResulPendingData.run { value = value }
+        assertEquals(3, g.mAdapter.headerLayout!!.childCount)
     }
 }
