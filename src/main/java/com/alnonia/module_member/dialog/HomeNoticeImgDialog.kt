@@ -170,7 +170,7 @@ class HomeNoticeImgDialog : BaseBindFragmentDialog<DialogHomeNitoceImgBinding>()
                     }
                 }
             })
-            adapter.setItems(mImageList)
+            adapter.items = mImageList
             viewPager.adapter = adapter
             // Swiping is disabled, so pages change only through the before/after buttons, which
             // keeps their enabled state in step with the current page.

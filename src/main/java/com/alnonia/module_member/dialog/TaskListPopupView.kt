@@ -113,7 +113,7 @@ class TaskListPopupView(context: Context) : BottomPopupView(context) {
 
                         // The first tab starts selected and its tasks load straight away, so the
                         // list is not blank when the popup opens.
-                        state.data[0].sel = true
+                        state.data[0].isSel = true
                         // A null id is sent as an empty string.
                         viewModel.refreshData(state.data[0].id ?: "")
                     }
@@ -132,7 +132,7 @@ class TaskListPopupView(context: Context) : BottomPopupView(context) {
                     } else {
                         // Success with null or empty data shows the empty placeholder, not the
                         // network error.
-                        taskAdapter.items = (listOf(EmptyErrorBean(isNetError = false, isEmpty = true)))
+                        taskAdapter.items = (listOf(EmptyErrorBean(isError = false, isEmpty = true)))
                     }
                 } else {
                     // Any state other than Start or success shows the default error row.

@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FragmentUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ĩ
+import com.gyf.immersionbar.ྉ
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.alnonia.module_member.comm.CommBindActivity
 import com.alnonia.module_member.databinding.ActivityLotteryMainBinding

@@ -26,6 +26,7 @@ import com.alnonia.module_member.heartwater.page.GenDanMainFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import com.alnonia.module_member.live.page.LiveMainFragment
+import com.alnonia.module_member.lottery.fragment.LotteryRuleFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -50,7 +51,8 @@ class MainMineFragment : Fragment() {
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
         R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
-        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") }
+        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
+        R.string.彩种规则 to { LotteryRuleFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

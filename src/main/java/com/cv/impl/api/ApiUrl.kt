@@ -52,6 +52,8 @@ object ApiUrl {
     /** Tasks. */
     object Task {
         const val unclaimedRewards = "/LIVE-MEMBER/task/unclaimedRewards"
+        const val typeList = "/LIVE-MEMBER/task/typeList"
+        const val list = "/LIVE-MEMBER/task/list"
     }
 
     /** The agent pages. */
@@ -217,6 +219,7 @@ object ApiUrl {
         const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
         const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
         const val rule = "/LIVE-LOTTERY/noauth/rule"
+        const val seriesRule = "/LIVE-LOTTERY/noauth/seriesRule"
         const val bet = "/LIVE-LOTTERY/order/bet"
         const val todayOrder = "/LIVE-LOTTERY/order/todayOrder"
         const val todayTotal = "/LIVE-LOTTERY/order/todayTotal"

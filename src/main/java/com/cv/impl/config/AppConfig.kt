@@ -36,6 +36,10 @@ object AppConfig {
     @JvmStatic
     fun isUseBlueStyle() = false
 
+    /** The home page shows its top tabs (tui-dan among them) in this build. */
+    @JvmStatic
+    fun showHomeTopTab() = true
+
     /** Whether the happy-six lottery stands in for new Macau mark six (blue style only). */
     @JvmStatic
     fun useHappy6() = false

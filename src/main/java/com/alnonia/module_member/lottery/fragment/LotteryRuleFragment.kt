@@ -40,11 +40,11 @@ class LotteryRuleFragment : CommBindFragment<FragmentLotteryRuleBinding>() {
 
 	@SuppressLint("NotifyDataSetChanged")
 	private fun addObserver() {
-		mViewModel.typeListLiveData.observe(this, MyObserver<List<FullDataSeries>>(success = {
-			multiAdapterType.setItems(it.toMutableList())
+		mViewModel.typeListLiveData.observe(this, MyObserver<List<FullDataSeries>>(changed = {
+			multiAdapterType.items = it.toMutableList()
 			multiAdapterType.notifyDataSetChanged()
 		}))
-		mViewModel.ruleListLiveData.observe(this, MyObserver<DataState<GameRuleParentBean>>(success = {
+		mViewModel.ruleListLiveData.observe(this, MyObserver<DataState<GameRuleParentBean>>(changed = {
 			when (it) {
 				is DataState.Start -> {
 					viewBinding.tvLoading.visible()
@@ -64,8 +64,8 @@ class LotteryRuleFragment : CommBindFragment<FragmentLotteryRuleBinding>() {
 						viewBinding.tvLoading.gone()
 
 						viewBinding.tvIntroduction.text = if (data.hasHtml) data.description.toHtml() else data.description
-						multiAdapterFrequency.setItems(data.childAll)
-						multiAdapterExplain.setItems(data.playsAll)
+						multiAdapterFrequency.items = data.childAll
+						multiAdapterExplain.items = data.playsAll
 
 						multiAdapterFrequency.notifyDataSetChanged()
 						multiAdapterExplain.notifyDataSetChanged()

@@ -117,7 +117,7 @@ class SportOrderDetailDialog : BaseBindFragmentDialog<DialogSportOrderDetailBind
             AppBaseLiveData.balanceLiveData.observe(this@SportOrderDetailDialog, MyObserver<Double> {
                 CoinUtils.showBalance(viewBindingDialog.tvMoney, it)
             })
-            AppBaseLiveData.coinTypeLiveData.observe(this@SportOrderDetailDialog, MyObserver<CoinTypeBean> {
+            AppBaseLiveData.coinTypeLiveData.observe(this@SportOrderDetailDialog, MyObserver<CoinTypeBean?> {
                 CoinUtils.loadIcon(viewBindingDialog.ivRefresh, it)
             })
 

@@ -12,5 +12,7 @@ class Notice {
         var updateTime: Long = 0
         var createTime: Long = 0
         var hasRead: Boolean = false
+        /** The pages of an image notice. */
+        var imgList: MutableList<NoticeDetailBean>? = null
     }
 }
