@@ -8,6 +8,14 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
+import com.scwang.smart.refresh.layout.ࡧ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޟ
+import com.scwang.smart.refresh.layout.ޅ
+import com.scwang.smart.refresh.layout.ࢥ
+import com.drakeet.multitype.Ԭ
+import com.drakeet.multitype.ԭ
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
 import com.alnonia.module_member.bean.local.LoadingBean
@@ -294,12 +302,12 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
                     EuroContestMatchItem(
                         clickOption
                     ) { matchBean ->
-                        EuroCupDetailActivity.startActivity(getMContext(), matchBean.matchId ?: "")
+                        EuroCupDetailActivity.startActivity(mContext, matchBean.matchId ?: "")
                     },
                     EuroContestMatchNewbieItem(
                         clickOption
                     ) { matchBean ->
-                        EuroCupDetailActivity.startActivity(getMContext(), matchBean.matchId ?: "")
+                        EuroCupDetailActivity.startActivity(mContext, matchBean.matchId ?: "")
                     },
                     EuroContestMatchSimpleItem { }
                 )

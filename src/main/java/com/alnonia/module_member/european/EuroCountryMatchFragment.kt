@@ -8,6 +8,14 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
+import com.scwang.smart.refresh.layout.ࡧ
+import com.scwang.smart.refresh.layout.ޛ
+import com.scwang.smart.refresh.layout.ކ
+import com.scwang.smart.refresh.layout.ޟ
+import com.scwang.smart.refresh.layout.ޅ
+import com.scwang.smart.refresh.layout.ࢥ
+import com.drakeet.multitype.Ԭ
+import com.drakeet.multitype.ԭ
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.european.EuroCupMatchBean
 import com.alnonia.module_member.bean.net.european.EuroCupOptionBean
@@ -68,7 +76,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
             }
 
             if (it is DataState.Start) {
-                if (multiTypeAdapterMatch.items.none { it is EuroCupOptionBean }){
+                if (multiTypeAdapterMatch.items.none { it is EuroCupMatchBean }){
                     viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
                 }
             } else if (it is DataState.SuccessRefresh) {
@@ -83,7 +91,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
                         matchesItems.add(matchBean)
                     }
                 }
-                multiTypeAdapterMatch.setItems(matchesItems)
+                multiTypeAdapterMatch.items = matchesItems
                 multiTypeAdapterMatch.notifyDataSetChanged()
             } else if (it is DataState.FailRefresh) {
                 if (NetworkUtils.ޚ()) {

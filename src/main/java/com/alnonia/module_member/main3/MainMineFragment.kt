@@ -1,5 +1,6 @@
 package com.alnonia.module_member.main3
 
+import com.alnonia.module_member.european.EuroContestFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +51,7 @@ class MainMineFragment : Fragment() {
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
         R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
+        R.string.欧洲杯 to { FragmentParentActivity.startFragment(it.requireContext(), EuroContestFragment::class.java, Bundle()) },
         R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") }
     )
 

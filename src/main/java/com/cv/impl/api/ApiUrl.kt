@@ -74,6 +74,13 @@ object ApiUrl {
         const val rebateList = "/LIVE-MEMBER/referral/rebateList"
     }
 
+    /** The Euro cup: matches with their odds, match days, a country's group table. */
+    object Euro {
+        const val matchList = "/LIVE-MEMBER/euro/matchList"
+        const val dateList = "/LIVE-MEMBER/euro/dateList"
+        const val ranking = "/LIVE-MEMBER/euro/ranking"
+    }
+
     /** Loans. */
     object Loan {
         const val borrowing = "/LIVE-MEMBER/loan/borrowing"

@@ -15,4 +15,13 @@ object MMkvCoreUtils {
         set(value) {
             MMKV.defaultMMKV().encode(KEY_MY_INFO, value?.let { GsonUtils.toJson(it) })
         }
+
+    private const val KEY_OPEN_EURO_NEWBIE = "openEuroNewbie"
+
+    /** Whether the Euro-cup pages show the newbie (胜平负 only) match rows. */
+    fun isOpenEuroNewbie(): Boolean = MMKV.defaultMMKV().decodeBool(KEY_OPEN_EURO_NEWBIE, false)
+
+    fun setOpenEuroNewbie(open: Boolean) {
+        MMKV.defaultMMKV().encode(KEY_OPEN_EURO_NEWBIE, open)
+    }
 }
