@@ -59,7 +59,7 @@ internal class PassTypesUpdateHandler(
         }
         // The items must be replaced before the recompute, because computeCountAndMaxWin reads the
         // adapter's items.
-        adapterPassType.setItems(newList)
+        adapterPassType.items = newList
         adapterPassType.notifyDataSetChanged()
         EuroMathBetDialog2.computeCountAndMaxWin(
             adapterPassType.items.filterIsInstance<PassTypeBean.OneBean>(),

@@ -57,10 +57,10 @@ internal class ShowBetDialogPassTypeObserver(
                     vb.tvCenterButton.text = it.passName
                 }
             }
-            adapterPassType.setItems(p1)
+            adapterPassType.items = p1
             adapterPassType.notifyDataSetChanged()
             // The count is computed from the adapter's items after setItems, filtered to OneBean.
-            val currentList: List<Any> = adapterPassType.getItems()
+            val currentList: List<Any> = adapterPassType.items
             val midList = currentList.filterIsInstance<PassTypeBean.OneBean>()
             EuroMathBetDialog2.computeCountAndMaxWin(
                 midList, ShowBetDialogPassLiveBetChange(

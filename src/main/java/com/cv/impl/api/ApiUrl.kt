@@ -79,6 +79,8 @@ object ApiUrl {
         const val matchList = "/LIVE-MEMBER/euro/matchList"
         const val dateList = "/LIVE-MEMBER/euro/dateList"
         const val ranking = "/LIVE-MEMBER/euro/ranking"
+        const val passTypes = "/LIVE-MEMBER/euro/passTypes"
+        const val bet = "/LIVE-MEMBER/euro/bet"
     }
 
     /** Loans. */

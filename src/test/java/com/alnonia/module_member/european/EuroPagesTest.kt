@@ -1,6 +1,7 @@
 package com.alnonia.module_member.european
 
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,12 +14,15 @@ import com.alnonia.module_member.livedata.EuroCupLiveData
 import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
+import com.cv.impl.constant.AppBaseLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class EuroPagesTest {
@@ -70,15 +74,40 @@ class EuroPagesTest {
         matches.row(1).findViewById<LinearLayout>(R.id.llOptions).getChildAt(0).performClick()
         assertEquals("2", country.findViewById<TextView>(R.id.tvCart).text.toString())
 
+        AppBaseLiveData.balanceLiveData.value = 10.0
         country.findViewById<View>(R.id.ivCart).performClick()
         val sheet = ShadowDialog.getLatestDialog()
+        val label = sheet.findViewById<TextView>(R.id.tvCenterButton)
+        val cost = sheet.findViewById<TextView>(R.id.tvBetMoney)
+        TestBackend.waitFor { label.text.toString() == "单关" }
+        assertEquals("4.000", cost.text.toString())
+        assertEquals("6.800", sheet.findViewById<TextView>(R.id.tvMoneyHighestValue).text.toString())
         val lines = sheet.findViewById<LinearLayout>(R.id.llShopping)
         assertEquals("瑞士 VS 德国  让胜 1.9", (lines.getChildAt(0) as TextView).text.toString())
         lines.getChildAt(0).performClick()
+        assertEquals("2.000", cost.text.toString())
+
+        val chips = sheet.findViewById<RecyclerView>(R.id.recyclerPassType)
+        chips.layoutRows()
+        chips.row(0).performClick()
+        assertEquals("过关方式" to "0.000", label.text.toString() to cost.text.toString())
+        chips.layoutRows()
+        chips.row(0).performClick()
+        assertEquals("单关", label.text.toString())
+
+        val mul = sheet.findViewById<EditText>(R.id.etMul)
+        val bet = sheet.findViewById<View>(R.id.tvBet)
+        mul.setText("100000")
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.tvNoMoney).visibility)
+        bet.performClick()
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+        mul.setText("2")
         Thread.sleep(610)
-        lines.getChildAt(0).performClick()
+        bet.performClick()
+        TestBackend.waitFor { !sheet.isShowing }
+        val body = backend.received.last { it.path == ApiUrl.Euro.bet }.body
+        assertTrue(body.contains("\"passTypes\":\"101\"") && body.contains("\"optionIds\":\"m3-3\"") && body.contains("\"multiple\":2"))
         assertEquals(true, EuroCupLiveData.euroCupShoppingListLiveData.value!!.isEmpty())
-        assertEquals(false, sheet.isShowing)
         assertEquals(View.GONE, country.findViewById<View>(R.id.flShopCart).visibility)
     }
 
