@@ -13,6 +13,10 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.livedata.EuroCupLiveData
 import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.openFromMine
+import com.alnonia.module_member.bean.net.PassTypeBean
+import com.alnonia.module_member.bean.net.european.EuroCupMatchBean
+import com.alnonia.module_member.bean.net.european.EuroCupOptionBean
+import com.alnonia.module_member.widget.EuroMathBetDialog2
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.constant.AppBaseLiveData
 import org.junit.After
@@ -121,5 +125,26 @@ class EuroPagesTest {
         loading.performClick()
         TestBackend.waitFor { page.findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount == 1 }
         assertEquals(2, backend.received.count { it.path == ApiUrl.Euro.matchList })
+    }
+
+    @Test
+    fun passTypesFollowTheCartsMatchesAndCombinationsGiveCountAndWin() {
+        EuroMathBetDialog2.passTypeLiveData.value = PassTypeBean(listOf("101", "201", "301").map { PassTypeBean.OneBean(it, it) })
+        val m1 = EuroCupMatchBean(matchId = "m1")
+        val m3 = EuroCupMatchBean(matchId = "m3")
+        EuroCupLiveData.add2ShopList(m1, EuroCupOptionBean("a", "m1", odds = "1.25"))
+        EuroCupLiveData.add2ShopList(m3, EuroCupOptionBean("b", "m3", odds = "3.4"))
+        EuroCupLiveData.add2ShopList(m3, EuroCupOptionBean("c", "m3", odds = "1.9"))
+        var types = emptyList<PassTypeBean.OneBean>()
+        EuroMathBetDialog2.computePassType { types = it }
+        assertEquals(listOf("101", "201"), types.map { it.passType })
+        types.forEach { it.isSel = true }
+        EuroMathBetDialog2.computeCountAndMaxWin(types) { count, win ->
+            assertEquals(3 + 2, count)
+            assertEquals(1.25 + 3.4 + 1.25 * 3.4, win, 1e-9)
+        }
+        EuroCupLiveData.delFromShopList(m3)
+        EuroCupLiveData.delFromShopList(m1)
+        assertTrue(EuroCupLiveData.euroCupShoppingListLiveData.value!!.isEmpty())
     }
 }
