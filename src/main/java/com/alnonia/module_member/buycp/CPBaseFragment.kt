@@ -309,6 +309,9 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
     /** Shows the lottery chat rooms in [container]. */
     fun showChatFragment(container: FragmentContainerView) {
         container.visibleGone(true)
+        if (childFragmentManager.findFragmentById(container.id) == null) {
+            childFragmentManager.beginTransaction().add(container.id, CpChatRoomListFragment()).commitNow()
+        }
     }
 
     /** Shows today's bets of this lottery (reloaded when shown again). */

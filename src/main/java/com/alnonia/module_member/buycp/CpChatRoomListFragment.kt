@@ -54,7 +54,7 @@ class CpChatRoomListFragment : BaseBindFragment<FragmentCpChatRoomListBinding>()
         multiAdapter.register(LoadingBean::class.java, LoadingItem())
         multiAdapter.register(
             EmptyErrorBean::class.java,
-            EmptyErrorItem(onStartClick = {
+            EmptyErrorItem(callRetry = {
                 mViewModel.requestQueryRoomList("", "1", 1)
             })
         )
@@ -63,7 +63,7 @@ class CpChatRoomListFragment : BaseBindFragment<FragmentCpChatRoomListBinding>()
             CpChatRoomItem({
                 // mRoomId stays blank until the first tap, so the first tap always takes the
                 // mChatFragment == null branch.
-                if (mRoomId.isNotBlank() && it.roomId != mRoomId) {
+                if (mRoomId.isNotBlank() && "hotlottery_%s".format(it.roomId ?: "") != mRoomId) {
                     mChatFragment?.let {
                         // The old chat is removed before the new one is added, so the container
                         // holds one ChatRoomFragment at a time.
@@ -154,6 +154,7 @@ class CpChatRoomListFragment : BaseBindFragment<FragmentCpChatRoomListBinding>()
                     multiAdapter.items = arrayListOf(EmptyErrorBean(true, false))
                     multiAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
         viewBinding.ivClose.click {
