@@ -1,8 +1,8 @@
+// The names under which the app's code calls MultiType 4's one-to-many registration (to, withKotlinClassLinker),
+// handing on to them.
 package com.drakeet.multitype
 
 import kotlin.reflect.KClass
-
-// Obfuscated names the first-commit code calls on MultiType 4's one-to-many registration.
 
 fun <T> OneToManyFlow<T>.Ԭ(vararg binders: ItemViewBinder<T, *>): OneToManyEndpoint<T> = to(*binders)
 
