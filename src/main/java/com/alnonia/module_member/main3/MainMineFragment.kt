@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.alnonia.module_member.personal.page.WalletManagerFragment
 import com.alnonia.module_member.R
 import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
@@ -50,7 +51,8 @@ class MainMineFragment : Fragment() {
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
         R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
-        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") }
+        R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
+        R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -34,6 +34,12 @@ object ApiUrl {
         const val verifyPayPwd = "/LIVE-MEMBER/member/verifyPayPwd"
         const val saveBankCard = "/LIVE-MEMBER/bank/saveBankCard"
         const val bankCardList = "/LIVE-MEMBER/bank/bankCardList"
+        /** The crypto wallet types a wallet can be added under. */
+        const val walletTypeList = "/LIVE-MEMBER/bank/walletTypeList"
+        /** Adds a crypto wallet (type id, address, remark). */
+        const val saveWallet = "/LIVE-MEMBER/bank/saveWallet"
+        /** The user's crypto wallets. */
+        const val walletList = "/LIVE-MEMBER/bank/walletList"
         const val savePayOrder = "/LIVE-MEMBER/pay/savePayOrder"
         const val savePayWithdraw = "/LIVE-MEMBER/pay/savePayWithdraw"
         const val onlinePay = "/LIVE-MEMBER/pay/onlinePay"

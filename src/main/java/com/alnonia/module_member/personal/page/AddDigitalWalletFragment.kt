@@ -61,7 +61,7 @@ class AddDigitalWalletFragment : CommBindFragment<FragmentAddDigitalWalletBindin
 
     private var walletList: List<NumberMoneyType>? = null
     private val walletDialog by lazy(LazyThreadSafetyMode.NONE) {
-        DialogTransferSelDialog.newInstance(title = xmlToString(com.cv.impl.R.string.钱包类型))
+        DialogTransferSelDialog.newInstance(titleText = xmlToString(com.cv.impl.R.string.钱包类型))
     }
 
     var isLoading = false
@@ -134,7 +134,7 @@ class AddDigitalWalletFragment : CommBindFragment<FragmentAddDigitalWalletBindin
         }
 
         //重试
-        viewBinding.stateLayout.onError { view, _ ->
+        viewBinding.stateLayout.onError { val view = this
             val errorTv = view.findViewById<DrawableTextView>(R.id.itemEmptyErrorTv)
             errorTv.text =
                 if (NetworkUtils.isConnected()) StringUtils.getString2(com.cv.impl.R.string.加载失败点击屏幕重试) else StringUtils.getString2(
@@ -157,9 +157,9 @@ class AddDigitalWalletFragment : CommBindFragment<FragmentAddDigitalWalletBindin
                 walletList = it
                 // The dialog only receives names, in the same order as walletList. A null name
                 // throws here.
-                walletDialog.setListData(it.flatMap { data ->
+                walletDialog.listData = it.flatMap { data ->
                     listOf(data.name!!)
-                })
+                }
                 viewBinding.stateLayout.showContent()
             } else {
                 viewBinding.stateLayout.showError()

@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.u37f_2
 import com.blankj.utilcode.util.u868_2
 import com.cv.impl.ext.xmlToString
 import com.drake.statelayout.StateLayout
+import com.drake.statelayout.ތ
+import com.drake.statelayout.ސ
 import com.alnonia.module_member.R
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
@@ -137,7 +139,7 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
                 showFillInfoDialog()
             } else {
                 // 检测是否设置过支付密码
-                if (UserManagerApp.getMyInfoData()?.hasPayPwd == true) {
+                if (UserManagerApp.myInfoData?.hasPayPwd == true) {
                     // 验证支付密码
                     val dialog = VerifyPayPwdDialog.newInstance()
                     dialog.apply {

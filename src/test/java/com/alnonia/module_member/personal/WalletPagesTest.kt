@@ -1,0 +1,78 @@
+package com.alnonia.module_member.personal
+
+import android.view.View
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnonia.module_member.R
+import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.dialog.DialogTransferSelDialog
+import com.alnonia.module_member.dialog.NoticeDialog
+import com.alnonia.module_member.item.layoutRows
+import com.alnonia.module_member.item.row
+import com.alnonia.module_member.item.text
+import com.alnonia.module_member.personal.page.AddDigitalWalletFragment
+import com.alnonia.module_member.personal.page.WalletManagerFragment
+import com.alnonia.module_member.user.logInTest01
+import com.alnonia.module_member.user.nextAppPage
+import com.alnonia.module_member.user.openFromMine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rdc.live.coremodel.livedata.AppLiveData
+
+@RunWith(RobolectricTestRunner::class)
+class WalletPagesTest {
+
+    @Before
+    fun logIn() {
+        TestBackend.start()
+        logInTest01()
+    }
+
+    @Test
+    fun managerListsTheWalletsAndAddAsksForABoundPhoneFirst() {
+        AppLiveData.userInfoLiveData.value = null
+        val page = openFromMine("虚拟钱包管理")
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.layoutRows()
+        assertEquals("USDT-TRC20", list.row(0).text(R.id.nameView))
+        assertEquals("TQ7x9kWalletAddr01 (主钱包)", list.row(0).text(R.id.addressView))
+        // No user info loaded counts as no bound phone.
+        page.findViewById<View>(R.id.addView).performClick()
+        val fragment = page.supportFragmentManager.fragments.first { it is WalletManagerFragment }
+        TestBackend.waitFor { fragment.childFragmentManager.fragments.any { it is NoticeDialog } }
+    }
+
+    @Test
+    fun addPageSendsTheChosenTypeAndAddressAndCloses() {
+        AddDigitalWalletFragment.startFragment(RuntimeEnvironment.getApplication())
+        val page = nextAppPage()
+        val fragment = page.supportFragmentManager.fragments.first { it is AddDigitalWalletFragment }
+        val submit = page.findViewById<View>(R.id.submitView)
+        // Without a type chosen nothing is sent.
+        page.findViewById<EditText>(R.id.addressView).setText("TNewAddr")
+        TestBackend.waitFor { submit.isShown }
+        submit.performClick()
+        page.findViewById<View>(R.id.walletTypeView).performClick()
+        TestBackend.waitFor { fragment.childFragmentManager.fragments.any { it is DialogTransferSelDialog && it.view != null } }
+        val dialog = fragment.childFragmentManager.fragments.single { it is DialogTransferSelDialog }
+        val picker = dialog.requireView().findViewById<NumberPicker>(R.id.simplePickerView)
+        shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, 1)
+        dialog.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals("USDT-ERC20", page.findViewById<TextView>(R.id.walletTypeView).text.toString())
+        Thread.sleep(610)
+        submit.performClick()
+        TestBackend.waitFor { page.isFinishing }
+        val sent = TestBackend.backend.received.filter { it.path == "/LIVE-MEMBER/bank/saveWallet" }
+        assertEquals(1, sent.size)
+        assertTrue(sent[0].body, sent[0].body.contains("typeId=12") && sent[0].body.contains("address=TNewAddr"))
+    }
+}
