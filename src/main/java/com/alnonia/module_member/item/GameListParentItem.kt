@@ -37,7 +37,7 @@ class GameListParentItem(
                 onClickItem?.invoke(lo, item.gameType)
             })
         }
-        multiTypeAdapter.setItems(item.list)
+        multiTypeAdapter.items = item.list
         recycler.adapter = multiTypeAdapter
     }
 }
