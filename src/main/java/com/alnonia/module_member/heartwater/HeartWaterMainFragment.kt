@@ -81,7 +81,7 @@ class HeartWaterMainFragment : CommBindFragment<FragmentHeartWaterMainBinding>()
         } else {
             // performClick runs the tuKu click handler, which selects page 1 only if that tab is
             // not already selected.
-            if (isLoaded()) {
+            if (isLoaded) {
                 viewBinding.tuKu.performClick()
                 val fragment = mFragments.firstOrNull {
                     it is LiuHeTuKuFragment
@@ -109,14 +109,14 @@ class HeartWaterMainFragment : CommBindFragment<FragmentHeartWaterMainBinding>()
                     }
                 }
             }
-            if (isLoaded()) {
+            if (isLoaded) {
                 val fragment = mFragments.firstOrNull {
                     it is HeartRecommendFragment
                 } as? HeartRecommendFragment
                 fragment?.changeTab(hkSs)
             }
         } else {
-            if (isLoaded()) {
+            if (isLoaded) {
                 viewBinding.tvHeart.performClick()
                 val fragment = mFragments.firstOrNull {
                     it is HeartRecommendFragment
@@ -270,15 +270,15 @@ class HeartWaterMainFragment : CommBindFragment<FragmentHeartWaterMainBinding>()
      * shown.
      */
     fun needShowTopSearch(): Boolean {
-        if (isLoaded() && noTabXs == true) {
+        if (isLoaded && noTabXs == true) {
             val recommendFragment = mFragments.firstOrNull {
                 it is HeartRecommendFragment
             } as? HeartRecommendFragment
             return recommendFragment?.needShowTopSearch() ?: false
-        } else if (isLoaded() && noTabXs == false) {
+        } else if (isLoaded && noTabXs == false) {
             return false
         } else {
-            return if (isLoaded() && viewBinding.tvHeart.isSelected) {
+            return if (isLoaded && viewBinding.tvHeart.isSelected) {
                 val recommendFragment = mFragments.firstOrNull {
                     it is HeartRecommendFragment
                 } as? HeartRecommendFragment

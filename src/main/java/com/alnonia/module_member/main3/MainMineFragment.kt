@@ -25,6 +25,7 @@ import com.alnonia.module_member.agent.MyAgentFragment
 import com.alnonia.module_member.loan.BorrowingFragment
 import com.alnonia.module_member.heartwater.page.ChatRoomListFragment
 import com.alnonia.module_member.heartwater.page.GenDanMainFragment
+import com.alnonia.module_member.heartwater.HeartWaterMainFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import com.alnonia.module_member.live.page.LiveMainFragment
@@ -56,6 +57,10 @@ class MainMineFragment : Fragment() {
         R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
         R.string.彩种规则 to { LotteryRuleFragment.startFragment(it.requireContext()) },
         R.string.欧洲杯 to { FragmentParentActivity.startFragment(it.requireContext(), EuroContestFragment::class.java, Bundle()) },
+        R.string.心水推荐 to {
+            FragmentParentActivity.startFragment(it.requireContext(), HeartWaterMainFragment::class.java,
+                HeartWaterMainFragment.newInstance(true).requireArguments())
+        },
         R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) }
     )
 

@@ -181,6 +181,21 @@ object AppConfig {
     fun isAmylcChannel() = CHANNEL == "amylc"
     fun isCSZHChannel() = CHANNEL == "cszh"
     fun is9BYLChannel() = CHANNEL == "9byl"
+
+    /** The zdr-style heart-water (xin-shui) page, not used by this build: the old page with its tab row is shown. */
+    fun isUseZdrXinShui() = false
+
+    /** The home page holds the sport page itself (not this build: sport is a bottom tab of its own). */
+    fun useHomeSport() = false
+
+    /** The top bar's app icon, shown selected. */
+    fun getTopIconSel(): Int = R.drawable.icon_top_98com_sel
+
+    /** Sizes the top bar's app icon: 32dp square. */
+    fun changeTopIconSize(view: android.widget.ImageView) {
+        val size = (32 * view.resources.displayMetrics.density).toInt()
+        view.layoutParams = view.layoutParams.apply { width = size; height = size }
+    }
     /** The dialling code offered when the member's region is not known. */
     const val DEFAULT_COUNTRY_CODE = "+86"
 
