@@ -50,7 +50,7 @@ class FragmentParentActivity : CommBindActivity<ActivityFragmentParentBinding>()
         private const val KEY_FRAGMENT_ARGS = "fragment_args"
 
         /** Opens the page of the given class with its arguments; without a context, from the application. */
-        fun startFragment(context: Context?, clazz: Class<out Fragment>, bundle: Bundle?) {
+        fun startFragment(context: Context?, clazz: Class<out Fragment>, bundle: Bundle? = null) {
             val from = context ?: Utils.getApp()
             val intent = Intent(from, FragmentParentActivity::class.java)
                 .putExtra(KEY_FRAGMENT_NAME, clazz.name)

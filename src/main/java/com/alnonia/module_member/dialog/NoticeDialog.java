@@ -73,6 +73,24 @@ public class NoticeDialog extends BaseBindFragmentDialog<DialogNoticeBinding> {
         return this;
     }
 
+    @Override
+    public NoticeDialog setMGravity(int gravity) {
+        super.setMGravity(gravity);
+        return this;
+    }
+
+    @Override
+    public NoticeDialog setMWidth(int width) {
+        super.setMWidth(width);
+        return this;
+    }
+
+    @Override
+    public NoticeDialog setCanTouchOutside(boolean outside) {
+        super.setCanTouchOutside(outside);
+        return this;
+    }
+
     public void show(FragmentManager fragmentManager) {
         show(fragmentManager, "NoticeDialog");
     }

@@ -30,6 +30,7 @@ import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import com.alnonia.module_member.live.page.LiveMainFragment
 import com.alnonia.module_member.lottery.fragment.LotteryRuleFragment
+import com.alnonia.module_member.vip.VIPExclusiveFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -61,7 +62,8 @@ class MainMineFragment : Fragment() {
             FragmentParentActivity.startFragment(it.requireContext(), HeartWaterMainFragment::class.java,
                 HeartWaterMainFragment.newInstance(true).requireArguments())
         },
-        R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) }
+        R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) },
+        R.string.VIP特权 to { VIPExclusiveFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.u52c_2
 import com.cv.impl.ext.loadHead
 import com.cv.impl.ext.xmlToString
+import com.drake.statelayout.ތ
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.RedPacketBean
 import com.alnonia.module_member.comm.CommBindFragment
@@ -168,7 +169,7 @@ class RedEnvelopeAcquisitionFragment : CommBindFragment<FragmentRedEnvelopeAcqui
                             val lowerMessage = message.toString().lowercase(Locale.ROOT)
                             if (lowerMessage != "null"
                                 && !message.toString().contains("cancelled")
-                                && !message.toString().contains("[0-9a-fA-F]")
+                                && !message.toString().contains(Regex("[0-9a-fA-F]"))
                             ) {
                                 // Cancelling first makes the new toast replace any one still on
                                 // screen.
@@ -186,7 +187,7 @@ class RedEnvelopeAcquisitionFragment : CommBindFragment<FragmentRedEnvelopeAcqui
                             .setMGravity(Gravity.CENTER)
                             .setMWidth((ScreenUtils.ԯ() * 0.7777778f).toInt())
                             .setCanTouchOutside(false)
-                            .setCancelable(false)
+                            .apply { isCancelable = false }
                             .show(childFragmentManager)
                     }
                 }

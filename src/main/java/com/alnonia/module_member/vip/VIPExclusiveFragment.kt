@@ -24,6 +24,7 @@ import com.alnonia.module_member.loan.LoanHomeFragment
 import com.alnonia.module_member.lottery.LotteryMainActivity
 import com.alnonia.module_member.main3.viewmodel.RedEnvelopeViewModel
 import com.youth.banner.listener.OnPageChangeListener
+import com.drake.statelayout.ތ
 
 import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
@@ -50,7 +51,7 @@ class VIPExclusiveFragment() : CommBindFragment<FragmentVipExclusiveBinding>() {
      * Read once when the fragment is built and falls back to 0 when no info is stored. A level
      * change while the page is open is not picked up.
      */
-    private val currentLevel: Int = MMkvCoreUtils.getMyInfoData()?.vipLevel ?: 0
+    private val currentLevel: Int = MMkvCoreUtils.myInfoData?.vipLevel ?: 0
     private val vipUpgradeRequirement: ArrayList<String> = arrayListOf()
     private val vipViewModel: HeartWaterViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[HeartWaterViewModel::class.java]

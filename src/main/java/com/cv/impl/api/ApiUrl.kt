@@ -101,6 +101,9 @@ object ApiUrl {
     object Vip {
         const val redEnvelopeExplain = "/LIVE-MEMBER/vip/redEnvelopeExplain"
         const val allLevelInfo = "/LIVE-MEMBER/vip/allLevelInfo"
+        const val redEnvelopeDetail = "/LIVE-MEMBER/vip/redEnvelopeDetail"
+        const val redEnvelopePickUp = "/LIVE-MEMBER/vip/redEnvelopePickUp"
+        const val redEnvelopeRecord = "/LIVE-MEMBER/vip/redEnvelopeRecord"
     }
 
     /** Sports. */
