@@ -1,39 +1,24 @@
 package com.alnonia.module_member.agent
 
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
-import com.alnonia.module_member.comm.FragmentParentActivity
-import com.alnonia.module_member.main3.MainActivity3
-import com.alnonia.module_member.main3.MainMineFragment
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AgentPagesTest {
 
-    /** Taps the mine page's row [title] and starts the page it opens. */
-    private fun openFromMine(title: String): FragmentParentActivity {
-        TestBackend.start()
-        val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
-        home.changeTab(MainMineFragment::class.java)
-        val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
-        val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
-        return Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-    }
-
     @Test
     fun dashboardShowsTheAgentData() {
+        TestBackend.start()
         val page = openFromMine("我的代理")
         val loading = page.findViewById<TextView>(R.id.tvLoading)
         TestBackend.waitFor { loading.visibility == View.GONE }

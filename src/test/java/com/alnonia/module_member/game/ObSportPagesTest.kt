@@ -5,8 +5,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CalendarView
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +21,7 @@ import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.livedata.B9MatchLiveData
 import com.alnonia.module_member.login.page.LoginFragment
-import com.alnonia.module_member.main3.MainActivity3
-import com.alnonia.module_member.main3.MainMineFragment
+import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.widget.span.MyTouchLinkSpan
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.utils.UserManager
@@ -56,11 +53,7 @@ class ObSportPagesTest {
     fun newsPageFromTheMineRowFiltersByTabDateSearchAndLeague() {
         val backend = TestBackend.start()
         UserManager.setMyLoginBean("logout", null)
-        val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
-        home.changeTab(MainMineFragment::class.java)
-        val rows = (home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!.view as ScrollView).getChildAt(0) as LinearLayout
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "赛事资讯" }.performClick()
-        val page = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val page = openFromMine("赛事资讯")
         val news = page.getCurrentFragment() as ObSportNewsFragment
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         TestBackend.waitFor { list.layoutRows(); list.findViewHolderForAdapterPosition(0) != null }

@@ -10,6 +10,7 @@ import com.alnonia.module_member.heartwater.cplive.CpLiveBaseFragment
 import com.alnonia.module_member.heartwater.page.ChatRoomFragment
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.text
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

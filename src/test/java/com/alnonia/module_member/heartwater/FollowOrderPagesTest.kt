@@ -16,6 +16,7 @@ import com.alnonia.module_member.dialog.VerifyPayPwdDialog
 import com.alnonia.module_member.heartwater.dialog.RewardDialog
 import com.alnonia.module_member.heartwater.page.ExpertDetailsFragment
 import com.alnonia.module_member.item.layoutRows
+import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals

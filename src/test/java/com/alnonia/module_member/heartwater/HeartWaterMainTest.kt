@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.main.ServiceActivity
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.constant.AppWeihuLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals

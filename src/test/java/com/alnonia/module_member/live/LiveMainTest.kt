@@ -1,23 +1,19 @@
 package com.alnonia.module_member.live
 
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
-import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.live.page.LiveHotChannelFragment
 import com.alnonia.module_member.live.page.LiveLotteryChannelFragment
 import com.alnonia.module_member.live.page.LiveMainFragment
 import com.alnonia.module_member.live.page.LiveNotHotChannelFragment
 import com.alnonia.module_member.live.page.LiveRankingFragment
-import com.alnonia.module_member.main3.MainActivity3
-import com.alnonia.module_member.main3.MainMineFragment
 import com.alnonia.module_member.user.MyMessageFragment
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.constant.AppWeihuLiveData
 import com.google.android.material.tabs.TabLayout
@@ -43,11 +39,7 @@ class LiveMainTest {
     @Test
     fun mineRowOpensTheChannelTabsWithMarqueeAndRanking() {
         val backend = TestBackend.start()
-        val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
-        home.changeTab(MainMineFragment::class.java)
-        val rows = (home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!.view as ScrollView).getChildAt(0) as LinearLayout
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "直播" }.performClick()
-        val page = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val page = openFromMine("直播")
         assertEquals("直播", page.findViewById<TextView>(R.id.tvParentTitle).text.toString())
         val tabs = page.findViewById<TabLayout>(R.id.tabLayout)
         TestBackend.waitFor { tabs.tabCount == 3 }

@@ -1,21 +1,17 @@
 package com.alnonia.module_member.loan
 
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.dialog.NoticeDialog
-import com.alnonia.module_member.main3.MainActivity3
-import com.alnonia.module_member.main3.MainMineFragment
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -25,12 +21,7 @@ class BorrowingFragmentTest {
     @Test
     fun borrowingCapsTheAmountSendsItAndOpensTheOrder() {
         val backend = TestBackend.start()
-        val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
-        home.changeTab(MainMineFragment::class.java)
-        val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
-        val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "马上借款" }.performClick()
-        val page = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val page = openFromMine("马上借款")
         assertEquals("3倍打码", page.findViewById<TextView>(R.id.multipleView).text.toString())
 
         // An entry above the limit is reset to the limit.

@@ -28,6 +28,7 @@ fun openFromMine(title: String): FragmentParentActivity {
     home.changeTab(MainMineFragment::class.java)
     val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
     val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
+    while (shadowOf(home).nextStartedActivity != null) Unit // what the home page started before the tap
     (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
     return Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 }
