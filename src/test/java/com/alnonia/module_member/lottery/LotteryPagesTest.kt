@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The lottery section (through its own startActivity: its opener, VIPExclusiveFragment, is still pending) and the rules page from the mine page. */
+/** The lottery section (through its own startActivity, which VIPExclusiveFragment's bet button calls) and the rules page from the mine page. */
 @RunWith(RobolectricTestRunner::class)
 class LotteryPagesTest {
     private val backend = TestBackend.start()
