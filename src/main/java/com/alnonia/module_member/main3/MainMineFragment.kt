@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.personal.page.WalletManagerFragment
 import com.alnonia.module_member.R
+import com.alnonia.module_member.buycp.CPAnimalFragment
 import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
@@ -53,6 +54,7 @@ class MainMineFragment : Fragment() {
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
+        R.string.动物会 to { CPAnimalFragment.startFragment(it.requireContext(), "1304") },
         R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
         R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
         R.string.彩种规则 to { LotteryRuleFragment.startFragment(it.requireContext()) },

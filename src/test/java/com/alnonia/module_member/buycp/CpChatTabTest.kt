@@ -2,6 +2,7 @@ package com.alnonia.module_member.buycp
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
@@ -12,14 +13,17 @@ import com.alnonia.module_member.item.chat.ChatLeftNormalItem
 import com.alnonia.module_member.item.chat.ChatRightRedItem
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
+import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.user.RoomNoticeListFragment
 import com.alnonia.module_member.user.logInTest01
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import com.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +58,14 @@ class CpChatTabTest {
             return chat.childFragmentManager.findFragmentById(R.id.containerView) as ChatRoomFragment
         }
         val first = tapRoom(0)
+        // The room's messages: a shared bet order shows as its order row.
+        val messages = first.requireView().findViewById<RecyclerView>(R.id.rvMessage)
+        TestBackend.waitFor { messages.run { layoutRows(); findViewHolderForAdapterPosition(1) } != null }
+        messages.row(1).run {
+            assertEquals("重庆时时彩 两面 大小", text(R.id.tvBetType))
+            assertEquals("已截止", text(R.id.tvEndTime))
+            assertEquals(View.VISIBLE, findViewById<View>(R.id.ivWinLose).visibility)
+        }
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.roomParent).visibility)
         TestBackend.waitFor { root.findViewById<View>(R.id.llMarquee).visibility == View.VISIBLE }
         assertEquals("hotlottery_r1", backend.received.last { it.path == ApiUrl.Member.roomNotice }.query["roomId"])
@@ -66,6 +78,22 @@ class CpChatTabTest {
             shadowOf(home.application).nextStartedActivity.getStringExtra("fragment_name"))
         root.findViewById<View>(R.id.ivClose).performClick()
         assertEquals(View.GONE, root.findViewById<View>(R.id.roomParent).visibility)
+    }
+
+    @Test
+    fun animalPageShowsItsDrawAndHostsTheChatRoomsAndTodaysBets() {
+        TestBackend.start()
+        logInTest01()
+        val page = openFromMine("动物会")
+        val host = page.getCurrentFragment() as CPAnimalFragment
+        assertTrue(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("lotteryId=1304&"))
+        page.findViewById<View>(R.id.tvTabChat).performClick()
+        val chat = host.childFragmentManager.findFragmentById(R.id.containerChat) as CpChatRoomListFragment
+        assertEquals(View.GONE, page.findViewById<View>(R.id.clBetParent).visibility)
+        // Inside the animal page the room list is padded.
+        assertTrue(chat.requireView().findViewById<View>(R.id.recyclerView).paddingTop > 0)
+        page.findViewById<View>(R.id.tvTabOrder).performClick()
+        assertTrue(host.childFragmentManager.findFragmentById(R.id.containerToday) is TodayOrderFragment)
     }
 
     @Test

@@ -49,7 +49,7 @@ class ChatAndCpLiveTest {
         TestBackend.waitFor { messages.rowText(0, R.id.tvMessage) == "彩友甲: 大家好" }
         room.findViewById<EditText>(R.id.etMessage).setText("恭喜发财")
         room.findViewById<TextView>(R.id.tvSend).performClick()
-        TestBackend.waitFor { messages.rowText(1, R.id.tvMessage) == "测试会员: 恭喜发财" }
+        TestBackend.waitFor { messages.rowText(2, R.id.tvMessage) == "测试会员: 恭喜发财" }
         assertTrue(backend.received.last { it.path == ApiUrl.HeartWater.chatSend }.body.contains("\"groupId\":\"hotlottery_r1\""))
     }
 

@@ -6,19 +6,23 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.alnonia.module_member.R
+import com.alnonia.module_member.base.BaseBindItemView
+import com.alnonia.module_member.base.BaseViewHolder
 import com.alnonia.module_member.bean.net.ChatMessageBean
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.databinding.FragmentChatRoomBinding
+import com.alnonia.module_member.databinding.ItemChatMessageBinding
+import com.alnonia.module_member.item.chat.ChatShareLotteryOrderItem
 import com.alnonia.module_member.rxhttp.repository.HeartWaterRepository
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cv.impl.utils.UserManager
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.coroutines.launch
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.toast
 import rdc.live.common.util.UIUtils
+import rdc.live.coremodel.datamodel.http.entities.hotob.ObOrderShareBean
 
 /**
  * A chat room: its latest messages and a box to send one (signed-in members only). Embedded in a page it has no
@@ -26,10 +30,17 @@ import rdc.live.common.util.UIUtils
  */
 class ChatRoomFragment : CommBindFragment<FragmentChatRoomBinding>() {
 
-    private val adapter = object : BaseQuickAdapter<ChatMessageBean, BaseViewHolder>(R.layout.item_chat_message) {
-        override fun convert(holder: BaseViewHolder, item: ChatMessageBean) {
-            holder.setText(R.id.tvMessage, "${item.nickname.orEmpty()}: ${item.content.orEmpty()}")
+    /** A text message; a shared bet order shows as its order row. */
+    private class MessageItem : BaseBindItemView<ChatMessageBean, ItemChatMessageBinding>() {
+        override fun fillData(data: ChatMessageBean, holder: BaseViewHolder<ItemChatMessageBinding>) {
+            holder.viewBinding.tvMessage.text = "${data.nickname.orEmpty()}: ${data.content.orEmpty()}"
         }
+    }
+
+    private val messages = ArrayList<Any>()
+    private val adapter = MultiTypeAdapter(messages).apply {
+        register(ChatMessageBean::class.java, MessageItem())
+        register(ObOrderShareBean::class.java, ChatShareLotteryOrderItem())
     }
 
     private val roomType get() = requireArguments().getInt(KEY_ROOM_TYPE)
@@ -50,7 +61,11 @@ class ChatRoomFragment : CommBindFragment<FragmentChatRoomBinding>() {
         }
         lifecycleScope.launch {
             runCatching { HeartWaterRepository.chatMessages(groupId, roomType).await() }
-                .onSuccess { adapter.setList(it) }.onFailure { it.toast() }
+                .onSuccess { list ->
+                    messages.clear()
+                    messages.addAll(list.map { it.orderShare ?: it })
+                    adapter.notifyDataSetChanged()
+                }.onFailure { it.toast() }
         }
     }
 
@@ -68,8 +83,9 @@ class ChatRoomFragment : CommBindFragment<FragmentChatRoomBinding>() {
             runCatching { HeartWaterRepository.chatSend(groupId, roomType, content).await() }
                 .onSuccess {
                     viewBinding.etMessage.setText("")
-                    adapter.addData(it)
-                    viewBinding.rvMessage.scrollToPosition(adapter.itemCount - 1)
+                    messages.add(it)
+                    adapter.notifyItemInserted(messages.size - 1)
+                    viewBinding.rvMessage.scrollToPosition(messages.size - 1)
                 }.onFailure { it.toast() }
         }
     }
