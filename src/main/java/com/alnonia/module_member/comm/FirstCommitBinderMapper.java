@@ -9,6 +9,8 @@ import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.alnonia.module_member.R;
+import com.alnonia.module_member.databinding.FragmentAddDigitalWalletBindingImpl;
+import com.alnonia.module_member.databinding.ViewOrderDetailsBodyBindingImpl;
 import com.alnonia.module_member.databinding.ViewUserHomeHeaderBindingImpl;
 import com.alnonia.module_member.databinding.ViewUserHomeHistoryFooterBindingImpl;
 import com.alnonia.module_member.databinding.ViewUserHomeHistoryHeadBindingImpl;
@@ -36,6 +38,8 @@ public class FirstCommitBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.view_user_home_header) return new ViewUserHomeHeaderBindingImpl(component, view);
         if (layoutId == R.layout.view_user_home_history_head) return new ViewUserHomeHistoryHeadBindingImpl(component, view);
         if (layoutId == R.layout.view_user_home_history_footer) return new ViewUserHomeHistoryFooterBindingImpl(component, view);
+        if (layoutId == R.layout.view_order_details_body) return new ViewOrderDetailsBodyBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_add_digital_wallet) return new FragmentAddDigitalWalletBindingImpl(component, view);
         return null;
     }
 

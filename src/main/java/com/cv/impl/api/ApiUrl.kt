@@ -131,6 +131,7 @@ object ApiUrl {
         const val myFollowTuiDanList = "/LIVE-MEMBER/guru/myFollowTuiDanList"
         const val userTuiDanHistoryList = "/LIVE-MEMBER/guru/userTuiDanHistoryList"
         const val userTuiDanPending = "/LIVE-MEMBER/guru/userTuiDanPending"
+        const val tuiDanOrderDetail = "/LIVE-MEMBER/guru/tuiDanOrderDetail"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */

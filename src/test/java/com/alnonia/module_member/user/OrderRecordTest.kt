@@ -47,7 +47,12 @@ class OrderRecordTest {
         list().row(0).performClick()
         val detail = nextPage(page)
         assertEquals(OrderDetailsFragment::class.java.name, detail.mFragmentName)
-        assertEquals("P001", detail.findViewById<TextView>(R.id.tvOrderNo).text.toString())
+        // The first commit's ViewOrderDetailsBodyBindingImpl shows the order the stand-in sends for that id.
+        val text = { id: Int -> detail.findViewById<TextView>(id).text.toString() }
+        TestBackend.waitFor { text(R.id.moneyView).isNotEmpty() }
+        assertEquals("P001", backend.received.last { it.path == ApiUrl.TuiDan.tuiDanOrderDetail }.query["id"])
+        assertEquals(listOf("P001", "英超 让球", "已结算", "100 / 190", "中奖金额"),
+            listOf(R.id.planTitle, R.id.titleTypeView, R.id.settlementStatus, R.id.moneyView, R.id.winningAmountView).map(text))
 
         page.findViewById<View>(R.id.dateView).performClick()
         val record = page.getCurrentFragment()!!.childFragmentManager.fragments.single()

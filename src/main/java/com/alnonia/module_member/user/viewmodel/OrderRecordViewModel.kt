@@ -40,4 +40,17 @@ class OrderRecordViewModel : ListDataViewModel<TuiDanOrderListBean>() {
                 .onFailure { orderResulPendingData.value = null }
         }
     }
+
+    /** One order of the member's lists (published: by plan id, followed: by order number); null when it failed. */
+    val orderDetailData = MutableLiveData<TuiDanOrderListBean?>()
+
+    fun getOrderDetail(orderType: Int, id: String?, smallPlayType: Int) {
+        viewModelScope.launch {
+            RxHttp.get(ApiUrl.TuiDan.tuiDanOrderDetail).add("orderType", orderType).add("id", id)
+                .add("smallPlayType", smallPlayType)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<TuiDanOrderListBean>(javaTypeOf<TuiDanOrderListBean>()))
+                .awaitResult { orderDetailData.value = it }
+                .onFailure { orderDetailData.value = null }
+        }
+    }
 }
