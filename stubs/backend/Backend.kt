@@ -33,7 +33,7 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     /** Every request received, in order. */
-    val received: MutableList<Received> = java.util.Collections.synchronizedList(ArrayList())
+    val received: MutableList<Received> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** http://127.0.0.1:port */
     val url: String get() = "http://127.0.0.1:${server.address.port}"
