@@ -17,6 +17,7 @@ import com.alnonia.module_member.referralbonus.fragment.CommissionDetailFragment
 import com.alnonia.module_member.referralbonus.fragment.MemberListFragment
 import com.alnonia.module_member.user.MyInfoFragment
 import com.alnonia.module_member.zdr.TuKuSeriesGridFragment
+import com.alnonia.module_member.zdr.TuKuSidebarActivity
 import rdc.live.common.util.cp.CpEnumType
 import com.alnonia.module_member.user.SportRuleFragment
 import com.alnonia.module_member.agent.AgentRegisterFragment
@@ -55,6 +56,7 @@ class MainMineFragment : Fragment() {
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
         R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
         R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
+        R.string.图库侧边导航 to { TuKuSidebarActivity.startActivity(it.requireContext(), CpEnumType._新澳门6H.id, 2024) },
         R.string.彩种规则 to { LotteryRuleFragment.startFragment(it.requireContext()) },
         R.string.欧洲杯 to { FragmentParentActivity.startFragment(it.requireContext(), EuroContestFragment::class.java, Bundle()) },
         R.string.心水推荐 to {

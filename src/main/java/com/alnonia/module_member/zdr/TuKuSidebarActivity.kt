@@ -17,6 +17,9 @@ import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.ext.xmlToString
 import com.cv.impl.sticky.StickyAnyAdapter
 import com.cv.impl.sticky.StickyHeaderLinearLayoutManager
+import com.drake.statelayout.ގ
+import com.drake.statelayout.ސ
+import com.drake.statelayout.ތ
 import com.alnonia.module_member.R
 import com.alnonia.module_member.base.BaseBindActivity
 import com.alnonia.module_member.base.DataState
@@ -111,7 +114,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
             val items = ArrayList<Any>()
             prefixList.forEach { prefix ->
                 items.add(prefix)
-                val filter = arrayList.filter { it.namePrefix == prefix }
+                val filter = arrayList.filter { it.namePrefix?.uppercase(Locale.ROOT) == prefix }
                 items.addAll(filter)
             }
 
@@ -123,7 +126,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
 
 
 
-            multiTypeAdapter.setItems(items)
+            multiTypeAdapter.items = items
             multiTypeAdapter.notifyDataSetChanged()
         }
 
@@ -179,7 +182,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
         // to the first entry.
         viewBinding.spinner.setSelection(
             max(
-                0, toList.indexOf("$mCurrentYear年")
+                0, toList.indexOf("${mCurrentYear}年")
             )
         )
         viewBinding.spinner.onItemSelectedListener =
@@ -237,7 +240,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
                         if (any is String) {
                             viewBinding.sideBar.setCurrentLetter(any)
                         } else if (any is ZdrYearSeriesBean) {
-                            viewBinding.sideBar.setCurrentLetter(any.namePrefix ?: "")
+                            viewBinding.sideBar.setCurrentLetter(any.namePrefix?.uppercase(Locale.ROOT) ?: "")
                         }
                     }
                 }
@@ -256,7 +259,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
                             if (any is String) {
                                 viewBinding.sideBar.setCurrentLetter(any)
                             } else if (any is ZdrYearSeriesBean) {
-                                viewBinding.sideBar.setCurrentLetter(any.namePrefix ?: "")
+                                viewBinding.sideBar.setCurrentLetter(any.namePrefix?.uppercase(Locale.ROOT) ?: "")
                             }
                         }
                     }
@@ -282,7 +285,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
 
         // 加载中
         viewBinding.stateLayout.showLoading()
-        viewBinding.stateLayout.onError { view, any ->
+        viewBinding.stateLayout.onError { val view = this
             val tvLoading = view.findViewById<TextView>(R.id.tvLoading)
             if (NetworkUtils.ޚ()) {
                 tvLoading.text = xmlToString(com.cv.impl.R.string.加载失败点击屏幕重试)

@@ -74,6 +74,7 @@ object ApiUrl {
         const val danbao = "/LIVE-MEMBER/zdr/danbao"
         const val urls = "/LIVE-MEMBER/zdr/urls"
         const val tukuSeries = "/LIVE-MEMBER/zdr/tukuSeries"
+        const val tukuSeriesByYear = "/LIVE-MEMBER/zdr/tukuSeriesByYear"
     }
 
     /** The referral bonus pages. */

@@ -23,13 +23,16 @@ fun logInTest01() {
 }
 
 /** Taps the mine page's row [title] and starts the page it opens. */
-fun openFromMine(title: String): FragmentParentActivity {
+fun openFromMine(title: String): FragmentParentActivity = page(tapMineRow(title))
+
+/** Taps the mine page's row [title]: the Intent it starts. */
+fun tapMineRow(title: String): Intent {
     val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
     home.changeTab(MainMineFragment::class.java)
     val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
     val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
     (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
-    return Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    return shadowOf(home).nextStartedActivity
 }
 
 /** Starts the FragmentParentActivity that [from] started last. */

@@ -1,22 +1,32 @@
 package com.alnonia.module_member.zdr
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.bean.net.zdr.ZdrYearSeriesBean
 import com.alnonia.module_member.heartwater.LiuHeTuKuDetailsActivity
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.openFromMine
+import com.alnonia.module_member.user.tapMineRow
 import com.cv.impl.api.ApiUrl
+import com.drakeet.multitype.MultiTypeAdapter
+import java.time.Duration
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -51,5 +61,58 @@ class ZdrTuKuTest {
         val details = shadowOf(pics).nextStartedActivity
         assertEquals(LiuHeTuKuDetailsActivity::class.java.name, details.component!!.className)
         assertEquals("2026001", details.getStringExtra("issue"))
+    }
+
+    private fun open(): TuKuSidebarActivity =
+        Robolectric.buildActivity(TuKuSidebarActivity::class.java, tapMineRow("图库侧边导航")).setup().get()
+
+    private fun RecyclerView.shown(): List<String?> =
+        (adapter as MultiTypeAdapter).items.map { if (it is ZdrYearSeriesBean) it.name else it as String }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun yearSeriesUnderLetterHeadersJumpByTheSidebarAndFilter() {
+        val page = open()
+        val list = page.findViewById<RecyclerView>(R.id.recycler)
+        TestBackend.waitFor { list.adapter!!.itemCount == 21 }
+        assertEquals(listOf("A", "澳门跑狗图", "爱情四不像", "B"), list.shown().take(4))
+        val sent = backend.received.last { it.path == ApiUrl.Zdr.tukuSeriesByYear }.query
+        assertEquals("1302" to "2024", sent["lotteryId"] to sent["year"])
+        // the years offered follow the server time (the device clock stands for it)
+        val newest = if (Calendar.getInstance().get(Calendar.YEAR) == 2025) 2025 else 2024
+        val spinner = page.findViewById<Spinner>(R.id.spinner)
+        assertEquals((newest downTo newest - 3).map { "${it}年" }, (0 until spinner.count).map { spinner.adapter.getItem(it) })
+
+        settle()
+        val sideBar = page.findViewById<View>(R.id.sideBar)
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, sideBar.height * 2.5f / 26, 0))
+        settle()
+        val manager = list.layoutManager as LinearLayoutManager
+        assertEquals(6, manager.findFirstVisibleItemPosition())
+        // scrolled past its top, the header "C" stays pinned over the list
+        list.scrollBy(0, 40)
+        assertEquals(7, manager.findFirstVisibleItemPosition())
+        val pinned = list.getChildAt(list.childCount - 1) as TextView
+        assertEquals("C" to 0, pinned.text.toString() to pinned.top)
+
+        page.findViewById<EditText>(R.id.editContent).setText("彩")
+        page.findViewById<View>(R.id.tvSearch).performClick()
+        assertEquals(listOf("C", "彩霸王", "F", "福彩图"), list.shown())
+        settle()
+        manager.findViewByPosition(1)!!.performClick()
+        val details = shadowOf(page).nextStartedActivity
+        assertEquals(LiuHeTuKuDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals("2024005", details.getStringExtra("issue"))
+    }
+
+    @Test
+    fun seriesGoUnderTheUpperCaseHeaderOfTheirPrefix() {
+        fun bean(prefix: String?, name: String) = mapOf("namePrefix" to prefix, "name" to name)
+        backend.answer(ApiUrl.Zdr.tukuSeriesByYear, "200", "成功",
+            listOf(bean("b", "八卦图"), bean("A", "澳门"), bean("B", "白小姐"), bean("a", "爱情"), bean(null, "无名")))
+        val list = open().findViewById<RecyclerView>(R.id.recycler)
+        TestBackend.waitFor { list.adapter!!.itemCount > 0 }
+        assertEquals(listOf("B", "八卦图", "白小姐", "A", "澳门", "爱情"), list.shown())
     }
 }

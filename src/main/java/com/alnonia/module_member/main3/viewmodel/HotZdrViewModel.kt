@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.zdr.ZdrTuKuSeriesBean
+import com.alnonia.module_member.bean.net.zdr.ZdrYearSeriesBean
 import com.cv.impl.api.ApiUrl
 import kotlinx.coroutines.launch
 import rxhttp.awaitResult
@@ -14,7 +15,7 @@ import rxhttp.live.RxHttp
 import rxhttp.toAwait
 import rxhttp.wrapper.utils.javaTypeOf
 
-/** The picture library's categories of a lottery. */
+/** The picture library's categories of a lottery, and its picture series of a year. */
 class HotZdrViewModel : ViewModel() {
     private val tukuSeriesLiveData = MutableLiveData<DataState<List<ZdrTuKuSeriesBean>>>()
 
@@ -29,6 +30,20 @@ class HotZdrViewModel : ViewModel() {
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<List<ZdrTuKuSeriesBean>>(javaTypeOf<List<ZdrTuKuSeriesBean>>()))
                 .awaitResult { list -> tukuSeriesLiveData.value = DataState.SuccessRefresh(list.onEach { it.loId = it.loId ?: loId }, false) }
                 .onFailure { tukuSeriesLiveData.value = DataState.FailRefresh(old, it) }
+        }
+    }
+
+    val tukuSeriesByYearLiveData = MutableLiveData<DataState<MutableList<ZdrYearSeriesBean>>>()
+
+    /** The picture series of lottery [loId] in [year] (e.g. "2024"). */
+    fun requestTukuSeriesByYear(loId: String, year: String) {
+        val old = tukuSeriesByYearLiveData.value?.data
+        tukuSeriesByYearLiveData.value = DataState.Start(old)
+        viewModelScope.launch {
+            RxHttp.get(ApiUrl.Zdr.tukuSeriesByYear).add("lotteryId", loId).add("year", year)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<MutableList<ZdrYearSeriesBean>>(javaTypeOf<MutableList<ZdrYearSeriesBean>>()))
+                .awaitResult { tukuSeriesByYearLiveData.value = DataState.SuccessRefresh(it, false) }
+                .onFailure { tukuSeriesByYearLiveData.value = DataState.FailRefresh(old, it) }
         }
     }
 }
