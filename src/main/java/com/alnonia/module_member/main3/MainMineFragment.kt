@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.personal.page.WalletManagerFragment
 import com.alnonia.module_member.R
+import com.alnonia.module_member.buycp.CPAnimalFragment
 import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
@@ -31,6 +32,7 @@ import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import com.alnonia.module_member.live.page.LiveMainFragment
 import com.alnonia.module_member.lottery.fragment.LotteryRuleFragment
+import com.alnonia.module_member.vip.VIPExclusiveFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -54,6 +56,7 @@ class MainMineFragment : Fragment() {
         R.string.佣金明细 to { CommissionDetailFragment.startFragment(it.requireContext()) },
         R.string.赛事资讯 to { ObSportNewsFragment.startFragment(it.requireContext()) },
         R.string.彩票投注 to { CPBaseFragment.startFragment(it.requireContext(), "1101", CPBaseFragment.SERIES_SSC) },
+        R.string.动物会 to { CPAnimalFragment.startFragment(it.requireContext(), "1304") },
         R.string.直播 to { LiveMainFragment.startFragment(it.requireContext()) },
         R.string.图库分类 to { TuKuSeriesGridFragment.startFragment(it.requireContext(), CpEnumType._新澳门6H.id, "") },
         R.string.图库侧边导航 to { TuKuSidebarActivity.startActivity(it.requireContext(), CpEnumType._新澳门6H.id, 2024) },
@@ -63,7 +66,8 @@ class MainMineFragment : Fragment() {
             FragmentParentActivity.startFragment(it.requireContext(), HeartWaterMainFragment::class.java,
                 HeartWaterMainFragment.newInstance(true).requireArguments())
         },
-        R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) }
+        R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) },
+        R.string.VIP特权 to { VIPExclusiveFragment.startFragment(it.requireContext()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

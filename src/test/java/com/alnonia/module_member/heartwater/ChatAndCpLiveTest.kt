@@ -10,6 +10,7 @@ import com.alnonia.module_member.heartwater.cplive.CpLiveBaseFragment
 import com.alnonia.module_member.heartwater.page.ChatRoomFragment
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.text
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +50,7 @@ class ChatAndCpLiveTest {
         TestBackend.waitFor { messages.rowText(0, R.id.tvMessage) == "彩友甲: 大家好" }
         room.findViewById<EditText>(R.id.etMessage).setText("恭喜发财")
         room.findViewById<TextView>(R.id.tvSend).performClick()
-        TestBackend.waitFor { messages.rowText(1, R.id.tvMessage) == "测试会员: 恭喜发财" }
+        TestBackend.waitFor { messages.rowText(2, R.id.tvMessage) == "测试会员: 恭喜发财" }
         assertTrue(backend.received.last { it.path == ApiUrl.HeartWater.chatSend }.body.contains("\"groupId\":\"hotlottery_r1\""))
     }
 
