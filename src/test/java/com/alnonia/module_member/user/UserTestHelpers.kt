@@ -31,9 +31,9 @@ fun tapMineRow(title: String): Intent {
     home.changeTab(MainMineFragment::class.java)
     val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
     val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
-    while (shadowOf(home).nextStartedActivity != null) Unit // what the home page started before the tap
     (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
-    return shadowOf(home).nextStartedActivity
+    // The tap's start is the last one: the home page may have started others before it.
+    return generateSequence { shadowOf(home).nextStartedActivity }.last()
 }
 
 /** Starts the FragmentParentActivity that [from] started last. */
