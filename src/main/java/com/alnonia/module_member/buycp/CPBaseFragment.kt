@@ -78,6 +78,7 @@ abstract class CPBaseFragment : CommBindFragment<FragmentCpBinding>() {
         mIdStr = mCpId
         mSeriesTag = arguments?.getString(KEY_SERIES).orEmpty()
         viewBinding.ivBack.click { mActivity.finish() }
+        viewBinding.tvBalance.setOnClickListener(LoginOrRechargeClickListener(viewBinding.tvBalance))
         viewBinding.tvTypeBet.isSelected = true
         viewBinding.ivTabBg.setImageResource(lib0.color.R.drawable.icon_cp_tab_left)
         initLists()

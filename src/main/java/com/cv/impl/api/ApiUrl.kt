@@ -209,6 +209,7 @@ object ApiUrl {
     object Pay2024 {
         const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
         const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
+        const val payAwayList = "/LIVE-MEMBER/pay/payAwayList"
     }
 
     /** The coin-market lotteries: list, detail, draw history and the last draw. */

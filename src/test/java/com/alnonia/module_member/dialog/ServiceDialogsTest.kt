@@ -13,6 +13,8 @@ import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.bean.net.EventBean
 import com.alnonia.module_member.bean.net.SportOrderDetailBean
 import com.alnonia.module_member.main2.dialog.SportOrderDetailDialog
+import com.alnonia.module_member.recharge2024.RechargeCenterActivity
+import com.alnonia.module_member.routeFromThisApp
 import com.alnonia.module_member.user.EventDetailFragment
 import com.alnonia.module_member.user.task.EventTaskFragment
 import com.tencent.mmkv.MMKV
@@ -126,6 +128,9 @@ class ServiceDialogsTest {
         val match = (dialog.v(R.id.betList) as RecyclerView).laidOut().getChildAt(0)
         assertEquals("A vs B", match.findViewById<TextView>(R.id.tvMatch).text.toString())
         assertFalse(match.findViewById<View>(R.id.tvResult).isShown)
+        routeFromThisApp()
+        dialog.click(R.id.ivRecharge)
+        assertEquals(RechargeCenterActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
         dialog.click(R.id.confirmOrder)
         assertEquals("SP01", confirmed)
         assertFalse(dialog.isAdded)

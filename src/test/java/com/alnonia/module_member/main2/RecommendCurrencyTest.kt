@@ -52,7 +52,7 @@ class RecommendCurrencyTest {
     }
 
     @Test
-    fun detailWithoutADrawPollsTheLastNumberAndHistoryPagesByTheFirstIssue() {
+    fun detailWithoutADrawPollsTheLastNumberAndHistoryPagesByTheLastIssue() {
         val backend = TestBackend.start()
         val model = CurrencyDetailViewModel()
         model.requestCurrencyDetail("1302")
@@ -65,8 +65,8 @@ class RecommendCurrencyTest {
         assertEquals(false, model.historyLiveData.value!!.hasMore())
         model.loadMoreHistory("1302")
         TestBackend.waitFor { model.historyLiveData.value is DataState.SuccessMore }
-        assertEquals("2026100", backend.received.last { it.path == ApiUrl.Currency.history }.query["maxIssue"])
-        // The repeated first issue is dropped: 2 old + 1 new.
+        assertEquals("2026099", backend.received.last { it.path == ApiUrl.Currency.history }.query["maxIssue"])
+        // The repeated last issue is dropped: 2 old + 1 new.
         assertEquals(3, model.historyLiveData.value!!.data!!.size)
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.routeFromThisApp
 import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.NoticeDialog
 import com.alnonia.module_member.item.layoutRows
@@ -52,6 +53,7 @@ class Withdraw2024ActivityTest {
         backend.answer(ApiUrl.Member.getAppMember, "200", "成功", mapOf("memberId" to "10001", "hasPayPwd" to payPwd))
         AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { this.phone = phone; realName = "张三" })
         Robolectric.buildActivity(MainActivity3::class.java).setup()
+        routeFromThisApp()
         ARouter.getInstance().build(ARouterPathMember.ActivityWithDrawNews).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(Withdraw2024Activity::class.java, intent).setup().get()

@@ -106,6 +106,7 @@ class SportOrderDetailFragment : CommBindFragment<FragmentSportOrderDetailBindin
                 is DataState.SuccessRefresh -> {
                     // After a successful cancel, reload the detail so the status shown reflects
                     // the cancellation.
+                    mLoadingDialog?.dismiss()
                     mViewModel.orderDetail(mOrderId)
                 }
                 is DataState.FailRefresh -> {
@@ -140,7 +141,8 @@ class SportOrderDetailFragment : CommBindFragment<FragmentSportOrderDetailBindin
         bean.createTime = DateUtil.formatLongTime(time, DateUtil.formatFrontOne())
         morePlayAdapter?.setNewInstance(bean.recordList.toMutableList())
         val orderStatus = bean.status
-        viewBinding.cancelOrder.visibility = View.GONE
+        // An order not yet settled (awaiting payment or the draw) can be cancelled.
+        viewBinding.cancelOrder.visibility = if (orderStatus == "1" || orderStatus == "2" || orderStatus == "3") View.VISIBLE else View.GONE
 
         // A status not listed here leaves winFlag with whatever text it already had.
         when(orderStatus) {

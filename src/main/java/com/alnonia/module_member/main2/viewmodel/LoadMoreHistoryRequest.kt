@@ -9,8 +9,8 @@ suspend fun CurrencyDetailViewModel.loadMoreHistoryRequest(
     old: List<Item>,
     id: String
 ) {
-    // The first item's issue is the paging cursor; it is null when old is empty.
-    val maxIssue = old.firstOrNull()?.issue
+    // The last item's issue is the paging cursor; it is null when old is empty.
+    val maxIssue = old.lastOrNull()?.issue
 
     val retrofit = CurrencyRepository
         .getCurrencyHistory(id, maxIssue)

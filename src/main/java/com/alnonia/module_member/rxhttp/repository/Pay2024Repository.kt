@@ -1,5 +1,6 @@
 package com.alnonia.module_member.rxhttp.repository
 
+import com.alnonia.module_member.bean.net.PayAwayParentBean
 import com.alnonia.module_member.bean.net.recharge.DepositWithdrawSwitchBean
 import com.alnonia.module_member.bean.net.withdraw.WithDrawType2024Bean
 import com.cv.impl.api.ApiUrl
@@ -18,4 +19,9 @@ object Pay2024Repository : BaseRepository() {
     fun getWithdrawType(coinId: String): Await<List<WithDrawType2024Bean>> = RxHttp.get(ApiUrl.Pay2024.withdrawType)
         .add("rateType", coinId)
         .toAwait(BaseRxHttp.wrapResponseLiveParser(javaTypeOf<List<WithDrawType2024Bean>>()))
+
+    /** The deposit methods offered for the coin [coinId], each with its receiving accounts. */
+    fun getPayAway(coinId: String): Await<List<PayAwayParentBean>> = RxHttp.get(ApiUrl.Pay2024.payAwayList)
+        .add("rateType", coinId)
+        .toAwait(BaseRxHttp.wrapResponseLiveParser(javaTypeOf<List<PayAwayParentBean>>()))
 }
