@@ -101,6 +101,9 @@ object ApiUrl {
     object Vip {
         const val redEnvelopeExplain = "/LIVE-MEMBER/vip/redEnvelopeExplain"
         const val allLevelInfo = "/LIVE-MEMBER/vip/allLevelInfo"
+        const val redEnvelopeDetail = "/LIVE-MEMBER/vip/redEnvelopeDetail"
+        const val redEnvelopePickUp = "/LIVE-MEMBER/vip/redEnvelopePickUp"
+        const val redEnvelopeRecord = "/LIVE-MEMBER/vip/redEnvelopeRecord"
     }
 
     /** Sports. */
@@ -131,6 +134,7 @@ object ApiUrl {
         const val myFollowTuiDanList = "/LIVE-MEMBER/guru/myFollowTuiDanList"
         const val userTuiDanHistoryList = "/LIVE-MEMBER/guru/userTuiDanHistoryList"
         const val userTuiDanPending = "/LIVE-MEMBER/guru/userTuiDanPending"
+        const val tuiDanOrderDetail = "/LIVE-MEMBER/guru/tuiDanOrderDetail"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */
