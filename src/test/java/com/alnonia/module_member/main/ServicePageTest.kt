@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.routeFromThisApp
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
@@ -39,6 +40,7 @@ class ServicePageTest {
         TestBackend.start()
         AppLiveData.serviceLiveData.value = null // another class's pages may have read the addresses
         Robolectric.buildActivity(MainActivity3::class.java).setup()
+        routeFromThisApp()
         ARouter.getInstance().build("/member/aty/service").navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(ServiceActivity::class.java, intent).setup().get()
