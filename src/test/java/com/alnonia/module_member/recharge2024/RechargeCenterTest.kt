@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.routeFromThisApp
-import com.alnonia.module_member.heartwater.openFromMine
 import com.alnonia.module_member.heartwater.signIn
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.login.page.LoginFragment
 import com.alnonia.module_member.user.nextAppPage
+import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.constant.AppBaseLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals
