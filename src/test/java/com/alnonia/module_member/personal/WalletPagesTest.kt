@@ -1,5 +1,6 @@
 package com.alnonia.module_member.personal
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -7,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.DialogTransferSelDialog
 import com.alnonia.module_member.dialog.NoticeDialog
 import com.alnonia.module_member.item.layoutRows
@@ -17,6 +19,8 @@ import com.alnonia.module_member.personal.page.WalletManagerFragment
 import com.alnonia.module_member.user.logInTest01
 import com.alnonia.module_member.user.nextAppPage
 import com.alnonia.module_member.user.openFromMine
+import com.alnonia.module_member.user.pwd.SetPayPassActivity
+import com.cv.impl.utils.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
+import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
 import rdc.live.coremodel.livedata.AppLiveData
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +56,30 @@ class WalletPagesTest {
         page.findViewById<View>(R.id.addView).performClick()
         val fragment = page.supportFragmentManager.fragments.first { it is WalletManagerFragment }
         TestBackend.waitFor { fragment.childFragmentManager.fragments.any { it is NoticeDialog } }
+    }
+
+    @Test
+    fun addAsksAVisitorToLogInThenForTheRealNameThenToSetAPayPassword() {
+        val page = openFromMine("虚拟钱包管理")
+        val fragment = page.supportFragmentManager.fragments.first { it is WalletManagerFragment }
+        val add = page.findViewById<View>(R.id.addView)
+        fun tap() = run { Thread.sleep(610); add.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        // A visitor is offered the login page, before any account check.
+        UserManager.setMyLoginBean("游客", UserManager.getMyLoginBean())
+        tap()
+        val visitor = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("游客身份请登录正式账号", visitor.text.toString())
+        logInTest01()
+        // A bound phone without a real name: the notice to complete the account.
+        AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { phone = "13800000000" })
+        tap()
+        val notice = fragment.childFragmentManager.fragments.filterIsInstance<NoticeDialog>().single()
+        assertEquals("为了您的账户和资金安全，请完善账户数据", notice.content.toString())
+        // Both set but no pay password yet: the page that sets one.
+        AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { phone = "13800000000"; realName = "张三" })
+        UserManagerApp.myInfoData = MemberInfoData().apply { hasPayPwd = false }
+        tap()
+        assertEquals(SetPayPassActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
