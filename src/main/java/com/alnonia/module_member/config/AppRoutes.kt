@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alnonia.module_member.main.ServiceActivity
+import com.alnonia.module_member.personal.page.MyBankActivity
 import com.alnonia.module_member.user.pwd.AlterPassActivity
 import com.alnonia.module_member.user.pwd.AlterPayPassActivity
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
@@ -24,6 +25,7 @@ object AppRoutes {
         "/member/aty/alterPass" to AlterPassActivity::class.java,
         "/member/aty/service" to ServiceActivity::class.java,
         ARouterPathMember.ActivityWithDrawNews to Withdraw2024Activity::class.java,
+        "/member/aty/myBank" to MyBankActivity::class.java,
     )
 
     fun register() {

@@ -1,6 +1,7 @@
 package com.alnonia.module_member.main3
 
 import com.alnonia.module_member.european.EuroContestFragment
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,7 @@ import com.alnonia.module_member.buycp.CPBaseFragment
 import com.alnonia.module_member.databinding.FragmentMainMineBinding
 import com.alnonia.module_member.user.AboutUsFragment
 import com.alnonia.module_member.personal.page.CoinAddFragment
+import com.alnonia.module_member.personal.page.MyWalletActivity
 import com.alnonia.module_member.referralbonus.fragment.CommissionDetailFragment
 import com.alnonia.module_member.referralbonus.fragment.MemberListFragment
 import com.alnonia.module_member.user.MyInfoFragment
@@ -65,7 +67,8 @@ class MainMineFragment : Fragment() {
                 HeartWaterMainFragment.newInstance(true).requireArguments())
         },
         R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) },
-        R.string.VIP特权 to { VIPExclusiveFragment.startFragment(it.requireContext()) }
+        R.string.VIP特权 to { VIPExclusiveFragment.startFragment(it.requireContext()) },
+        R.string.我的钱包 to { it.startActivity(Intent(it.requireContext(), MyWalletActivity::class.java)) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

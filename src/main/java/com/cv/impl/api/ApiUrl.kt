@@ -27,6 +27,8 @@ object ApiUrl {
         const val bindPhone = "/LIVE-MEMBER/member/bindPhone"
         const val roomNotice = "/LIVE-MEMBER/member/roomNotice"
         const val balance = "/LIVE-MEMBER/member/balance"
+        /** The wallet's sums: rewards, rebates, activity money. */
+        const val baoBiaoAll = "/LIVE-MEMBER/member/baoBiaoAll"
         const val withdrawInfo = "/LIVE-MEMBER/pay/withdrawInfo"
         const val updateLoginPwd = "/LIVE-MEMBER/member/updateLoginPwd"
         const val setPayPass = "/LIVE-MEMBER/member/setPayPass"

@@ -23,14 +23,17 @@ fun logInTest01() {
 }
 
 /** Taps the mine page's row [title] and starts the page it opens. */
-fun openFromMine(title: String): FragmentParentActivity {
+fun openFromMine(title: String): FragmentParentActivity = openFromMine(title, FragmentParentActivity::class.java)
+
+/** Taps the mine page's row [title] and starts the activity of class [cls] that it opens. */
+fun <A : Activity> openFromMine(title: String, cls: Class<A>): A {
     val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
     home.changeTab(MainMineFragment::class.java)
     val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
     val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
     while (shadowOf(home).nextStartedActivity != null) Unit // what the home page started before the tap
     (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
-    return Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(cls, shadowOf(home).nextStartedActivity).setup().get()
 }
 
 /** Starts the FragmentParentActivity that [from] started last. */

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.alnonia.module_member.base.DataState
+import com.alnonia.module_member.bean.net.AccountBean
 import com.alnonia.module_member.bean.response.BaseResponse
 import com.cv.impl.api.ApiUrl
 import kotlinx.coroutines.launch
@@ -14,7 +16,7 @@ import rxhttp.live.RxHttp
 import rxhttp.toAwait
 import rxhttp.wrapper.utils.javaTypeOf
 
-/** The crypto wallets: their types, the user's list, and adding one. */
+/** The crypto wallets: their types, the user's list, and adding one; and the wallet's sums. */
 class MyWalletModel : ViewModel() {
 
     /** The last list read (wallet types or the user's wallets); null when it could not be read. */
@@ -41,5 +43,20 @@ class MyWalletModel : ViewModel() {
                 .awaitResult { result.value = it }.onFailure { result.value = null }
         }
         return result
+    }
+
+    /** The wallet's sums: Start, then SuccessRefresh with the answer, or FailRefresh keeping the last one. */
+    val accountInfoLiveData = MutableLiveData<DataState<BaseResponse<AccountBean>?>>()
+
+    fun getBaoBiaoAll() {
+        val old = accountInfoLiveData.value?.data
+        accountInfoLiveData.value = DataState.Start(old)
+        viewModelScope.launch {
+            RxHttp.get(ApiUrl.Member.baoBiaoAll)
+                .toAwait(BaseRxHttp.wrapResponseOtherParser<BaseResponse<AccountBean>>(javaTypeOf<BaseResponse<AccountBean>>()))
+                .awaitResult {
+                    accountInfoLiveData.value = if (it.code == 200) DataState.SuccessRefresh(it, false) else DataState.FailRefresh(old, null)
+                }.onFailure { accountInfoLiveData.value = DataState.FailRefresh(old, it) }
+        }
     }
 }

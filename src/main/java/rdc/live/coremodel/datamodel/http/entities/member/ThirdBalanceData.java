@@ -4,4 +4,6 @@ import java.io.Serializable;
 
 /** A game platform's balance. */
 public class ThirdBalanceData implements Serializable {
+    public String name;
+    public String balance;
 }
