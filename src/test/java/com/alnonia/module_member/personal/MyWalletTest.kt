@@ -38,7 +38,6 @@ class MyWalletTest {
         TestBackend.start()
         logInTest01()
         AppBaseLiveData.coinTypeLiveData.value = null
-        AppBaseLiveData.balanceLiveData.value = null
         BalanceLiveData.getInstance().value = null
         val page = openFromMine("我的钱包", MyWalletActivity::class.java)
         fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
