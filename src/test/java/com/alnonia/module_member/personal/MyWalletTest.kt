@@ -67,6 +67,9 @@ class MyWalletTest {
 
         page.findViewById<View>(R.id.tvVipRewards).performClick()
         assertEquals(VIPExclusiveFragment::class.java.name, shadowOf(page).nextStartedActivity.getStringExtra("fragment_name"))
+        // ARouter starts pages from the application it was first started with (another test's): point it at this one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         page.findViewById<View>(R.id.tvCards).performClick()
         val bank = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(1, bank.getIntExtra("listType", 0))
