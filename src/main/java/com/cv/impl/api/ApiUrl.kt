@@ -76,6 +76,7 @@ object ApiUrl {
         const val danbao = "/LIVE-MEMBER/zdr/danbao"
         const val urls = "/LIVE-MEMBER/zdr/urls"
         const val tukuSeries = "/LIVE-MEMBER/zdr/tukuSeries"
+        const val tukuSeriesByYear = "/LIVE-MEMBER/zdr/tukuSeriesByYear"
     }
 
     /** The referral bonus pages. */
@@ -215,6 +216,7 @@ object ApiUrl {
     object Pay2024 {
         const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
         const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
+        const val payAwayList = "/LIVE-MEMBER/pay/payAwayList"
     }
 
     /** The coin-market lotteries: list, detail, draw history and the last draw. */

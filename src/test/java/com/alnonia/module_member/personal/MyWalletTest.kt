@@ -13,7 +13,7 @@ import com.alnonia.module_member.personal.page.MyBankActivity
 import com.alnonia.module_member.personal.page.MyWalletGameBalanceFragment
 import com.alnonia.module_member.personal.page.MyWalletActivity
 import com.alnonia.module_member.user.logInTest01
-import com.alnonia.module_member.user.openFromMine
+import com.alnonia.module_member.user.tapMineRow
 import com.alnonia.module_member.vip.VIPExclusiveFragment
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.constant.AppBaseLiveData
@@ -39,7 +39,7 @@ class MyWalletTest {
         logInTest01()
         AppBaseLiveData.coinTypeLiveData.value = null
         BalanceLiveData.getInstance().value = null
-        val page = openFromMine("我的钱包", MyWalletActivity::class.java)
+        val page = Robolectric.buildActivity(MyWalletActivity::class.java, tapMineRow("我的钱包")).setup().get()
         fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
         TestBackend.waitFor { text(R.id.sumReward) == "¥ 18.800" }
         assertEquals("¥ 30.000", text(R.id.sumActivity))

@@ -23,17 +23,17 @@ fun logInTest01() {
 }
 
 /** Taps the mine page's row [title] and starts the page it opens. */
-fun openFromMine(title: String): FragmentParentActivity = openFromMine(title, FragmentParentActivity::class.java)
+fun openFromMine(title: String): FragmentParentActivity = page(tapMineRow(title))
 
-/** Taps the mine page's row [title] and starts the activity of class [cls] that it opens. */
-fun <A : Activity> openFromMine(title: String, cls: Class<A>): A {
+/** Taps the mine page's row [title]: the Intent it starts. */
+fun tapMineRow(title: String): Intent {
     val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
     home.changeTab(MainMineFragment::class.java)
     val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
     val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout
-    while (shadowOf(home).nextStartedActivity != null) Unit // what the home page started before the tap
     (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == title }.performClick()
-    return Robolectric.buildActivity(cls, shadowOf(home).nextStartedActivity).setup().get()
+    // The tap's start is the last one: the home page may have started others before it.
+    return generateSequence { shadowOf(home).nextStartedActivity }.last()
 }
 
 /** Starts the FragmentParentActivity that [from] started last. */
