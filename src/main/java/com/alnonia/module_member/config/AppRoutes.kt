@@ -6,11 +6,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alnonia.module_member.main.ServiceActivity
-<<<<<<< HEAD
 import com.alnonia.module_member.personal.page.MyBankActivity
-=======
 import com.alnonia.module_member.recharge2024.RechargeCenterActivity
->>>>>>> main
 import com.alnonia.module_member.user.pwd.AlterPassActivity
 import com.alnonia.module_member.user.pwd.AlterPayPassActivity
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
@@ -29,11 +26,8 @@ object AppRoutes {
         "/member/aty/alterPass" to AlterPassActivity::class.java,
         "/member/aty/service" to ServiceActivity::class.java,
         ARouterPathMember.ActivityWithDrawNews to Withdraw2024Activity::class.java,
-<<<<<<< HEAD
         "/member/aty/myBank" to MyBankActivity::class.java,
-=======
         "/member/aty/rechargeCenter" to RechargeCenterActivity::class.java,
->>>>>>> main
     )
 
     fun register() {
