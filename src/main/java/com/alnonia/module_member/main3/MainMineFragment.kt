@@ -34,7 +34,6 @@ import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.game.ob.ObSportNewsFragment
 import com.alnonia.module_member.live.page.LiveMainFragment
 import com.alnonia.module_member.lottery.fragment.LotteryRuleFragment
-import com.alnonia.module_member.vip.VIPExclusiveFragment
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 
 /**
@@ -69,7 +68,6 @@ class MainMineFragment : Fragment() {
                 HeartWaterMainFragment.newInstance(true).requireArguments())
         },
         R.string.虚拟钱包管理 to { WalletManagerFragment.startFragment(it.requireContext()) },
-        R.string.VIP特权 to { VIPExclusiveFragment.startFragment(it.requireContext()) },
         R.string.我的钱包 to { it.startActivity(Intent(it.requireContext(), MyWalletActivity::class.java)) }
     )
 

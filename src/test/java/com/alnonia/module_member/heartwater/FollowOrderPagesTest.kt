@@ -54,8 +54,9 @@ class FollowOrderPagesTest {
         UserManagerApp.myInfoData = MemberInfoData().apply { hasPayPwd = true }
         val page = openFromMine("计划大神")
         val hot = page.list(R.id.recyclerAllHot)
-        TestBackend.waitFor { hot.rowView(0, R.id.tvContent)?.text == "大小:大" }
-        assertEquals("全部专家(12)", page.findViewById<TextView>(R.id.tvAllPanelist).text.toString())
+        val experts = page.findViewById<TextView>(R.id.tvAllPanelist)
+        TestBackend.waitFor { hot.rowView(0, R.id.tvContent)?.text == "大小:大" && experts.text.isNotEmpty() } // two requests
+        assertEquals("全部专家(12)", experts.text.toString())
         hot.rowView(0, R.id.tvReward)!!.performClick(); idle()
         val tip = page.all().filterIsInstance<RewardDialog>().single()
         assertEquals("大神甲", tip.requireView().findViewById<TextView>(R.id.tvName).text.toString())

@@ -12,6 +12,7 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.personal.page.MyBankActivity
 import com.alnonia.module_member.personal.page.MyWalletGameBalanceFragment
 import com.alnonia.module_member.personal.page.MyWalletActivity
+import com.alnonia.module_member.routeFromThisApp
 import com.alnonia.module_member.user.logInTest01
 import com.alnonia.module_member.user.tapMineRow
 import com.alnonia.module_member.vip.VIPExclusiveFragment
@@ -67,9 +68,7 @@ class MyWalletTest {
 
         page.findViewById<View>(R.id.tvVipRewards).performClick()
         assertEquals(VIPExclusiveFragment::class.java.name, shadowOf(page).nextStartedActivity.getStringExtra("fragment_name"))
-        // ARouter starts pages from the application it was first started with (another test's): point it at this one.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        routeFromThisApp()
         page.findViewById<View>(R.id.tvCards).performClick()
         val bank = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(1, bank.getIntExtra("listType", 0))

@@ -17,8 +17,9 @@ import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.loan.LoanHomeFragment
 import com.alnonia.module_member.lottery.LotteryMainActivity
+import com.alnonia.module_member.personal.page.MyWalletActivity
 import com.alnonia.module_member.user.nextPage
-import com.alnonia.module_member.user.openFromMine
+import com.alnonia.module_member.user.tapMineRow
 import com.cv.impl.bean.BaseConfigBean
 import com.cv.impl.constant.AppBaseLiveData
 import org.junit.Assert.assertEquals
@@ -27,12 +28,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
 import rdc.live.coremodel.util.MMkvCoreUtils
 
-/** VIP privileges (mine-page row VIP特权) and the red envelopes it opens from its welfare grid. */
+/** VIP privileges (the wallet's VIP button) and the red envelopes it opens from its welfare grid. */
 @RunWith(RobolectricTestRunner::class)
 class VipPagesTest {
     private val backend = TestBackend.start()
@@ -49,9 +51,11 @@ class VipPagesTest {
 
     private fun FragmentParentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The VIP page from the mine page, once its level info has arrived. */
+    /** The VIP page from the wallet's VIP button (mine-page row 我的钱包), once its level info has arrived. */
     private fun openVip(): Pair<FragmentParentActivity, RecyclerView> {
-        val page = openFromMine("VIP特权")
+        val wallet = Robolectric.buildActivity(MyWalletActivity::class.java, tapMineRow("我的钱包")).setup().get()
+        wallet.findViewById<View>(R.id.tvVipRewards).performClick()
+        val page = nextPage(wallet)
         val grid = page.findViewById<RecyclerView>(R.id.welfareListView)
         TestBackend.waitFor { grid.adapter!!.itemCount == 5 }
         grid.layoutRows()

@@ -40,7 +40,6 @@ class Withdraw2024ActivityTest {
         UserManagerApp.myInfoData = null // posted: let it land before the next test
         shadowOf(android.os.Looper.getMainLooper()).idle()
         AppLiveData.userInfoLiveData.value = null
-        AppBaseLiveData.balanceLiveData.value = null
     }
 
     /** Logs in (with a pay password unless [payPwd] is false) and opens the page through its ARouter route, as the wallet does. */
@@ -48,7 +47,7 @@ class Withdraw2024ActivityTest {
         val backend = TestBackend.start()
         // Another class may have left its coin and balance: the page must show its own.
         AppBaseLiveData.coinTypeLiveData.value = null
-        AppBaseLiveData.balanceLiveData.value = null
+        AppBaseLiveData.balanceLiveData.value = -1.0 // no answer gives it; null would break pages still observing it
         logInTest01()
         backend.answer(ApiUrl.Member.getAppMember, "200", "成功", mapOf("memberId" to "10001", "hasPayPwd" to payPwd))
         AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { this.phone = phone; realName = "张三" })
@@ -66,7 +65,7 @@ class Withdraw2024ActivityTest {
         val page = open()
         val list = page.findViewById<RecyclerView>(R.id.recyclerWithdrawType)
         val note = page.findViewById<TextView>(R.id.tvHintWithdrawNote)
-        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && AppBaseLiveData.balanceLiveData.value != null }
+        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && AppBaseLiveData.balanceLiveData.value != -1.0 }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.nsv).visibility)
         page.findViewById<TextView>(R.id.tvBalance).text.toString().let { assertTrue(it, it.startsWith("CNY ") && it.contains("288")) }
         assertTrue(note.text.toString().startsWith("单笔提现金额 100 - 50000，每日可提现 5 次，今日已提现 1 次"))
