@@ -257,7 +257,8 @@ class CpPagesTest {
         val backend = TestBackend.start()
         val (page, host) = open("1501", CPBaseFragment.SERIES_DIGITAL)
         val right = page.findViewById<RecyclerView>(R.id.recyclerRight)
-        TestBackend.waitFor { right.adapter!!.itemCount == 6 }
+        // The odds and the host's own full data (which a pick looks its group up in) come from two answers.
+        TestBackend.waitFor { right.adapter!!.itemCount == 6 && (host as CPDigitalFragment).mFullData.isNotEmpty() }
         tap(page.findViewById(R.id.ivRefresh))
         TestBackend.waitFor { backend.received.any { it.path == ApiUrl.Member.balance } }
         tap(right.apply { layoutRows() }.row(0))

@@ -53,6 +53,7 @@ class FollowOrderPagesTest {
         signIn()
         UserManagerApp.myInfoData = MemberInfoData().apply { hasPayPwd = true }
         val page = openFromMine("计划大神")
+        TestBackend.waitFor { page.list(R.id.recyclerAllHot) != null } // the pager's lists come with an answer
         val hot = page.list(R.id.recyclerAllHot)
         val experts = page.findViewById<TextView>(R.id.tvAllPanelist)
         TestBackend.waitFor { hot.rowView(0, R.id.tvContent)?.text == "大小:大" && experts.text.isNotEmpty() } // two requests
@@ -122,7 +123,7 @@ class FollowOrderPagesTest {
     fun pushOrderOpensTheLotteriesBySeriesAndAClosedOnesNotice() {
         val main = openFromMine("计划大神")
         val tuidan = main.findViewById<View>(R.id.btnTuidan)
-        TestBackend.waitFor { main.list(R.id.recyclerAllHot).rowView(0, R.id.tvContent) != null }
+        TestBackend.waitFor { main.list(R.id.recyclerAllHot)?.rowView(0, R.id.tvContent) != null }
         tuidan.performClick()
         val lotteries = next(main)
         val tabs = lotteries.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
