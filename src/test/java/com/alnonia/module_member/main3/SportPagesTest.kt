@@ -124,7 +124,9 @@ class SportPagesTest {
         val tab = home.supportFragmentManager.findFragmentByTag(MainTabHistoryFragment::class.java.name)!!.requireView()
         (tab.findViewById<android.view.ViewGroup>(R.id.tabStatus)).getChildAt(1).performClick()
         waitFor { backend.received.last { it.path.endsWith("188/history") }.query["status"] == "1" }
-        // The refresh's closing animation ends before the next one may start.
+        // Its answer ends the refresh, whose closing animation ends before the next one may start.
+        val refresh = page.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+        waitFor { refresh.state != com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         (tab.findViewById<android.view.ViewGroup>(R.id.tabDate)).getChildAt(1).performClick()
         waitFor { backend.received.last { it.path.endsWith("188/history") }.query.let { it["startDate"] != it["endDate"] } }
