@@ -19,6 +19,8 @@ object ApiUrl {
         const val versionStatus = "/LIVE-MEMBER/noauth/versionStatus"
         const val service = "/LIVE-MEMBER/noauth/service"
         const val html = "/LIVE-MEMBER/noauth/html"
+        /** The app's base configuration (BaseConfigBean). */
+        const val baseConfig = "/LIVE-MEMBER/noauth/baseConfig"
         const val getAppMember = "/LIVE-MEMBER/member/getAppMember"
         const val getUserInfo = "/LIVE-MEMBER/member/getUserInfo"
         const val updateUserInfo = "/LIVE-MEMBER/member/updateUserInfo"
@@ -241,6 +243,8 @@ object ApiUrl {
     /** The lotteries: full play data, draw info, rules and bets. */
     object Lottery {
         const val fullData = "/LIVE-LOTTERY/noauth/fullData"
+        /** The lotteries' statuses by series (FullDataStatusSeries), read beside the full data. */
+        const val fullDataStatus = "/LIVE-LOTTERY/noauth/fullDataStatus"
         const val detailInfo = "/LIVE-LOTTERY/lottery/detailInfo"
         const val lastNumber = "/LIVE-LOTTERY/lottery/lastNumber"
         const val rule = "/LIVE-LOTTERY/noauth/rule"

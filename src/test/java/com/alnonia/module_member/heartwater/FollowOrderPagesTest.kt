@@ -127,7 +127,7 @@ class FollowOrderPagesTest {
         tuidan.performClick()
         val lotteries = next(main)
         val tabs = lotteries.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
-        TestBackend.waitFor { tabs.tabCount == 5 } // the five series of the full data
+        TestBackend.waitFor { tabs.tabCount == 8 } // the eight series of the full data
         assertEquals("时时彩", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_title).text.toString())
         val notice = arrayListOf<View>()
         TestBackend.waitFor { lotteries.window.decorView.findViewsWithText(notice, "维护中", View.FIND_VIEWS_WITH_TEXT); notice.isNotEmpty() }

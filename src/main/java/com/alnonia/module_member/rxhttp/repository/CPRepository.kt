@@ -2,6 +2,7 @@ package com.alnonia.module_member.rxhttp.repository
 
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.bean.FullDataSeries
+import com.cv.impl.bean.FullDataStatusSeries
 import com.alnonia.module_member.bean.net.GameRuleBean
 import rdc.live.common.bean.CpShoppingBean
 import com.alnonia.module_member.bean.net.TodayOrderTotalBean
@@ -20,6 +21,10 @@ object CPRepository : BaseRepository() {
     /** Every series with its lotteries and their plays. */
     fun getFullData(): Await<List<FullDataSeries>> = RxHttp.get(ApiUrl.Lottery.fullData)
         .toAwait(BaseRxHttp.wrapResponseLiveParser(javaTypeOf<List<FullDataSeries>>()))
+
+    /** The lotteries' statuses by series. */
+    fun getFullDataStatus(): Await<List<FullDataStatusSeries>> = RxHttp.get(ApiUrl.Lottery.fullDataStatus)
+        .toAwait(BaseRxHttp.wrapResponseLiveParser(javaTypeOf<List<FullDataStatusSeries>>()))
 
     /** The issue on sale and the last draw of lottery [id]. */
     fun getDetailInfo(id: String): Await<LotteryBean> = RxHttp.get(ApiUrl.Lottery.detailInfo).add("lotteryId", id)

@@ -9,6 +9,7 @@ import com.alnonia.module_member.bean.net.HistorySbBean
 import com.alnonia.module_member.bean.net.Total188Bean
 import com.cv.impl.api.ApiUrl
 import java.lang.reflect.Type
+import rdc.live.coremodel.datamodel.http.entities.member.game.GameHotBean
 import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
 import rxhttp.toAwait
@@ -58,4 +59,8 @@ object GameRepository : BaseRepository() {
     /** The address of BBIN's page of bet [wagersId]. */
     fun getBbinDetailUrl(wagersId: String): Await<String> = RxHttp.get(ApiUrl.Game.bbinDetailUrl).add("wagersId", wagersId)
         .toAwait(BaseRxHttp.wrapResponseLiveParser(javaTypeOf<String>()))
+
+    /** The hot games, [pageCount] pages of them. */
+    fun getHotGames(pageCount: Int): Await<List<GameHotBean>> = RxHttp.get(ApiUrl.Game.hotGames).add("pageCount", pageCount)
+        .toAwait(BaseRxHttp.wrapResponseLiveParser(javaTypeOf<List<GameHotBean>>()))
 }

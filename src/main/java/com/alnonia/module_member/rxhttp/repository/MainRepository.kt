@@ -3,6 +3,7 @@ package com.alnonia.module_member.rxhttp.repository
 import com.alnonia.module_member.bean.net.withdraw.WithdrawInfoBean
 import com.alnonia.module_member.bean.response.BaseResponse
 import com.cv.impl.api.ApiUrl
+import com.cv.impl.bean.BaseConfigBean
 import com.cv.impl.config.AppConfig
 import com.cv.impl.constant.AppBaseLiveData
 import com.google.gson.Gson
@@ -41,6 +42,17 @@ object MainRepository : BaseRepository() {
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<AddressBean>(javaTypeOf<AddressBean>()))
                 .awaitResult { AppLiveData.serviceLiveData.value = it }
                 .onFailure { AppLiveData.serviceLiveData.value = null }
+        }
+    }
+
+    /** Reads the base configuration into AppBaseLiveData.baseConfigLiveData, unless it is there already and not
+     * [isForce]; a failure leaves it. */
+    fun refreshBaseConfig(isForce: Boolean) {
+        if (!isForce && AppBaseLiveData.baseConfigLiveData.value != null) return
+        scope.launch {
+            RxHttp.get(ApiUrl.Member.baseConfig)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<BaseConfigBean>(javaTypeOf<BaseConfigBean>()))
+                .awaitResult { AppBaseLiveData.baseConfigLiveData.value = it }
         }
     }
 
