@@ -1,7 +1,7 @@
 // Backend stand-in: a plain JDK HttpServer on 127.0.0.1 that answers each path of com.cv.impl.api.ApiUrl with the
 // BaseData envelope {"code":"200","msg":..,"data":..} from the data files beside it (stubs/backend/data*.json), and keeps
-// the state a later request reads back (login token, balance, pay password). It is not the app's server: nothing beyond
-// letting the app's code run. The tests and the README's start use it.
+// the state a later request reads back (login token and time, balance, passwords, nickname, wallets). It is not the
+// app's server: nothing beyond letting the app's code run. The tests and the README's start use it.
 package backend
 
 import com.google.gson.Gson
@@ -99,6 +99,7 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
                     (it.get("memberAccno").asString == account || it.get("phone")?.asString == account) &&
                         it.get("password").asString == p["password"]
                 } ?: return fail("21000", "账号或密码错误")
+                member.addProperty("latestLoginTime", System.currentTimeMillis())
                 val t = UUID.randomUUID().toString()
                 tokens[t] = member
                 ok(mapOf("token" to t, "memberId" to member.get("memberId").asString, "webPublicKey" to "",
@@ -110,10 +111,29 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
                 it.addProperty("payPwd", p["payPwd"])
                 ok(null)
             } ?: unauthorized()
+            "updateLoginPwd" -> me?.let {
+                if (it.get("password").asString != p["oldPassword"]) return fail("21011", "原密码错误")
+                it.addProperty("password", p["password"])
+                ok(null)
+            } ?: unauthorized()
             "getAppMember" -> me?.let { ok(info(it)) } ?: unauthorized()
             "getUserInfo" -> me?.let { ok(mapOf("userInfo" to info(it))) } ?: unauthorized()
             "bindPhone" -> me?.let { it.addProperty("phone", "${p["countryCode"]}_${p["phone"]}"); ok(null) } ?: unauthorized()
-            "updateUserInfo" -> me?.let { m -> p.forEach { (k, v) -> m.addProperty(k, v) }; ok(null) } ?: unauthorized()
+            "updateUserInfo" -> me?.let { m ->
+                p.forEach { (k, v) -> m.addProperty(k, v) }
+                if ("nickname" in p) m.addProperty("hasNickname", true)
+                ok(null)
+            } ?: unauthorized()
+            "walletList" -> ok(me?.get("wallets") ?: routes.get(path))
+            "saveWallet" -> me?.let {
+                val wallets = it.getAsJsonArray("wallets") ?: routes.getAsJsonArray("/LIVE-MEMBER/bank/walletList").deepCopy()
+                val type = routes.getAsJsonArray("/LIVE-MEMBER/bank/walletTypeList").map { t -> t.asJsonObject }
+                    .first { t -> t.get("id").asString == p["typeId"] }
+                wallets.add(gson.toJsonTree(mapOf("id" to "${wallets.size() + 100}", "bank" to type.get("name").asString,
+                    "cardNumber" to p["address"], "remark" to p["remark"])))
+                it.add("wallets", wallets)
+                gson.toJson(mapOf("code" to "200", "msg" to "success", "data" to null))
+            } ?: unauthorized()
             "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
             "send" -> me?.let { ok(mapOf("nickname" to it.get("nickname").asString, "content" to p["content"])) } ?: unauthorized()
             else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""

@@ -48,7 +48,8 @@ class WalletPagesTest {
         AppLiveData.userInfoLiveData.value = null
         val page = openFromMine("虚拟钱包管理")
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        // The wallets added by other tests come after it.
+        TestBackend.waitFor { list.adapter!!.itemCount > 0 }
         list.layoutRows()
         assertEquals("USDT-TRC20", list.row(0).text(R.id.nameView))
         assertEquals("TQ7x9kWalletAddr01 (主钱包)", list.row(0).text(R.id.addressView))
@@ -105,5 +106,11 @@ class WalletPagesTest {
         val sent = TestBackend.backend.received.filter { it.path == "/LIVE-MEMBER/bank/saveWallet" }
         assertEquals(1, sent.size)
         assertTrue(sent[0].body, sent[0].body.contains("typeId=12") && sent[0].body.contains("address=TNewAddr"))
+        // The manager (past the 2 s in which another open is refused) lists it after the wallets the member had.
+        Thread.sleep(2001)
+        val list = openFromMine("虚拟钱包管理").findViewById<RecyclerView>(R.id.recyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount > 1 }
+        list.layoutRows()
+        assertEquals("USDT-ERC20", list.row(list.adapter!!.itemCount - 1).text(R.id.nameView))
     }
 }

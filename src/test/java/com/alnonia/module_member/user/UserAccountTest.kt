@@ -8,8 +8,11 @@ import android.widget.TextView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.routeFromThisApp
+import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.NoticeDialog
+import com.alnonia.module_member.user.pwd.AlterPassActivity
 import com.alnonia.module_member.user.pwd.AlterPayPassActivity
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
 import com.alnonia.module_member.utils.PatternUtils
@@ -25,10 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rdc.live.common.util.MMkvUtils
+import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.datamodel.http.factory.CommonHeader
 import rdc.live.coremodel.datamodel.http.repository.member.MemberDataRepository
 import com.cv.impl.utils.UserManager
@@ -37,6 +42,7 @@ import com.cv.impl.utils.UserManager
 @RunWith(RobolectricTestRunner::class)
 class UserAccountTest {
     private val backend = TestBackend.start()
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() = backend.forget()
@@ -64,10 +70,10 @@ class UserAccountTest {
         val edit = nextPage(info)
         TestBackend.waitFor { text(edit, R.id.tvNickName) == "测试会员" }
         assertEquals("张三", text(edit, R.id.tvRealName))
-        // A set real name opens nothing; the nickname, not known to be unset, only tells it can be changed once.
+        // A set real name opens nothing; the nickname, never changed yet, opens its input.
         edit.findViewById<View>(R.id.llRealName).performClick()
         edit.findViewById<View>(R.id.llNickName).performClick()
-        assertEquals("昵称只能修改一次", ShadowToast.getTextOfLatestToast())
+        assertEquals("昵称", text(nextPage(edit), R.id.titleName))
 
         logIn("guard02")
         // Other tests may have given guard02 a pay password; start without one.
@@ -166,6 +172,52 @@ class UserAccountTest {
         assertFalse(again.findViewById<View>(R.id.tvSendCode).isEnabled)
         AppConfig.VERIFICATION_TYPE = -1
     }
+
+    @Test
+    fun loginPasswordChangeRefusesAWrongOldOneThenOnlyTheNewOneLogsIn() {
+        logIn("test01")
+        Thread.sleep(2001)
+        val info = openFromMine("我的信息")
+        TestBackend.waitFor { text(info, R.id.tvUserName) == "test01" }
+        routeFromThisApp()
+        info.findViewById<View>(R.id.flMyLoginPwd).performClick()
+        val alter = Robolectric.buildActivity(AlterPassActivity::class.java, lastStarted()).setup().get()
+        fun change(old: String) {
+            alter.findViewById<EditText>(R.id.etOld).setText(old)
+            alter.findViewById<EditText>(R.id.etNew).setText("abc456")
+            alter.findViewById<EditText>(R.id.etConfirm).setText("abc456")
+            Thread.sleep(610)
+            alter.findViewById<View>(R.id.tvSubmit).performClick()
+        }
+        change("abc999")
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "原密码错误" }
+        assertFalse(alter.isFinishing)
+        change("abc123")
+        try {
+            TestBackend.waitFor { alter.isFinishing }
+            val old = loginPage("abc123")
+            TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
+            assertFalse(old.isFinishing)
+            val new = loginPage("abc456")
+            TestBackend.waitFor { new.isFinishing }
+        } finally {
+            MemberDataRepository.updateLoginPwd(hashMapOf<String, Any>("oldPassword" to "abc456", "password" to "abc123")).blockingFirst()
+            info.finish()
+        }
+    }
+
+    /** Logs test01 in with [password] on the login page. */
+    private fun loginPage(password: String): FragmentParentActivity {
+        UIUtils.openLoginActivity()
+        return page(lastStarted()).apply {
+            findViewById<EditText>(R.id.etAccount).setText("test01")
+            findViewById<EditText>(R.id.etPassword).setText(password)
+            Thread.sleep(610)
+            findViewById<View>(R.id.btnLogin).performClick()
+        }
+    }
+
+    private fun lastStarted() = generateSequence { shadowOf(app).nextStartedActivity }.last()
 
     private fun findSeekBar(v: View): SeekBar? = v as? SeekBar
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findSeekBar(g.getChildAt(it)) } }
