@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,7 @@ import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,28 @@ class FollowOrderPagesTest {
         again.requireView().findViewById<EditText>(R.id.etJinge).setText("5")
         again.requireView().findViewById<View>(R.id.tvCommit).performClick()
         assertEquals(SetPayPassActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rankingStripShowsThreePlacesOrAnEmptyUntappablePlaceBesideASingleEntry() {
+        val page = openFromMine("计划大神")
+        TestBackend.waitFor { page.list(R.id.recyclerAllHot)?.rowView(0, R.id.tvContent) != null } // the hot plans
+        val strip = page.list(R.id.recyclerExpertRanking)
+        TestBackend.waitFor { strip.adapter!!.itemCount == 3 }
+        fun place(i: Int): View {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the strip's layout
+            return strip.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        assertTrue(page.findViewById<RadioButton>(R.id.rt_lianzhong).isChecked)
+        // the podium: second, first, third, each a third of the strip
+        assertEquals(listOf("大神丙", "大神乙", "大神甲"),
+            (0..2).map { place(it).findViewById<TextView>(R.id.tvName).text.toString() })
+        assertEquals(strip.width / 3, place(0).width)
+        page.findViewById<View>(R.id.rt_shenlv).performClick()
+        assertEquals(View.INVISIBLE, place(0).visibility)
+        assertEquals("80%", place(1).findViewById<TextView>(R.id.tvAmount).text.toString())
+        place(0).performClick()
+        assertNull(shadowOf(page).nextStartedActivity)
     }
 
     @Test
