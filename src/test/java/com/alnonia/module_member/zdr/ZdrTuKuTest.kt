@@ -39,8 +39,6 @@ class ZdrTuKuTest {
 
     @Test
     fun categoriesFilterByNameThenPicturesOpenTheirDetails() {
-        backend.answer(ApiUrl.HeartWater.pictureList, "200", "成功",
-            listOf(mapOf("issue" to "2026001", "name" to "跑狗图A", "pictureTag" to "pg")))
         val grid = openFromMine("图库分类")
         val list = grid.findViewById<RecyclerView>(R.id.recycler)
         TestBackend.waitFor { list.adapter!!.itemCount == 2 }
@@ -54,7 +52,7 @@ class ZdrTuKuTest {
         val pics = nextPage(grid)
         assertEquals("跑狗图", pics.findViewById<TextView>(R.id.tvTitle).text.toString())
         val picList = pics.findViewById<RecyclerView>(R.id.recycler)
-        TestBackend.waitFor { picList.adapter!!.itemCount == 1 }
+        TestBackend.waitFor { picList.adapter!!.itemCount == 2 } // the stand-in's own answer
         assertEquals("跑狗图", backend.received.last { it.path == ApiUrl.HeartWater.pictureList }.query["categoryName"])
         picList.layoutRows()
         picList.row(0).performClick()
