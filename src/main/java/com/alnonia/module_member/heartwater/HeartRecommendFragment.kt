@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
- * The heart-water recommend page (helper B's area). Minimal: only what its hosts call - the end of the embedded live
- * page's pull-to-refresh, and HeartWaterMainFragment's tab calls.
+ * The heart-water recommend page, the first tab of HeartWaterMainFragment. Minimal: only what its hosts call - the
+ * end of the embedded live page's pull-to-refresh, and HeartWaterMainFragment's tab calls.
  */
 class HeartRecommendFragment : Fragment() {
 

@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.alnonia.module_member.comm.FragmentParentActivity
 
-/** The member's messages and notices (helper E's area). Minimal: only its opener, which the live page calls. */
+/**
+ * The member's messages and notices page, hosted by FragmentParentActivity. Minimal: only its opener, which the live
+ * page calls.
+ */
 class MyMessageFragment : Fragment() {
     companion object {
         fun startFragment(context: Context) {
