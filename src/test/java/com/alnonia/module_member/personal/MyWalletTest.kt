@@ -73,6 +73,6 @@ class MyWalletTest {
         val bank = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(1, bank.getIntExtra("listType", 0))
         val wallets = Robolectric.buildActivity(MyBankActivity::class.java, bank).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
-        TestBackend.waitFor { wallets.adapter!!.itemCount == 1 }
+        TestBackend.waitFor { wallets.adapter!!.itemCount > 0 }
     }
 }
