@@ -19,6 +19,8 @@ import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.user.tapMineRow
 import com.cv.impl.api.ApiUrl
+import com.drake.statelayout.StateLayout
+import com.drake.statelayout.StateLayout.Status
 import com.drakeet.multitype.MultiTypeAdapter
 import java.time.Duration
 import java.util.Calendar
@@ -73,7 +75,12 @@ class ZdrTuKuTest {
     fun yearSeriesUnderLetterHeadersJumpByTheSidebarAndFilter() {
         val page = open()
         val list = page.findViewById<RecyclerView>(R.id.recycler)
-        TestBackend.waitFor { list.adapter!!.itemCount == 21 }
+        // the page asks on start and again when its year spinner is laid out: the second answer rebuilds the list
+        val state = page.findViewById<StateLayout>(R.id.stateLayout)
+        TestBackend.waitFor {
+            backend.received.count { it.path == ApiUrl.Zdr.tukuSeriesByYear } == 2 && state.status == Status.CONTENT &&
+                list.adapter!!.itemCount == 21
+        }
         assertEquals(listOf("A", "澳门跑狗图", "爱情四不像", "B"), list.shown().take(4))
         val sent = backend.received.last { it.path == ApiUrl.Zdr.tukuSeriesByYear }.query
         assertEquals("1302" to "2024", sent["lotteryId"] to sent["year"])
