@@ -11,6 +11,8 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.ActivityMain3Binding
 import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
+import com.alnonia.module_member.rxhttp.repository.MainRepository
+import com.cv.impl.utils.UserManager
 
 /**
  * The home screen: bottom tabs, each showing one page; the first is the home page with its own top tabs.
@@ -44,6 +46,13 @@ class MainActivity3 : AppCompatActivity() {
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
         changeTab(pages.first().second)
+        // What the host loads at each start (it starts again after every login): the member's profile and balance
+        // when logged in, and the platform's coins.
+        if (UserManager.isLogin()) {
+            MainRepository.refreshUserInfo()
+            MainRepository.refreshMyBalanceNew()
+        }
+        MainRepository.refreshAllCoinType()
     }
 
     /** Shows the bottom tab of the given page, creating the page the first time. */

@@ -1,19 +1,18 @@
 package rdc.live.coremodel.util
 
-import com.blankj.utilcode.util.GsonUtils
+import com.alnonia.module_member.config.UserManagerApp
 import com.tencent.mmkv.MMKV
 import rdc.live.coremodel.datamodel.http.entities.member.MemberInfoData
 
 /**
- * The member's data kept across starts.
+ * The member's data and settings.
  */
 object MMkvCoreUtils {
-    private const val KEY_MY_INFO = "myInfoData"
-
+    /** The signed-in member's data, held by UserManagerApp.myInfoData. */
     var myInfoData: MemberInfoData?
-        get() = MMKV.defaultMMKV().decodeString(KEY_MY_INFO)?.let { GsonUtils.fromJson(it, MemberInfoData::class.java) }
+        get() = UserManagerApp.myInfoData
         set(value) {
-            MMKV.defaultMMKV().encode(KEY_MY_INFO, value?.let { GsonUtils.toJson(it) })
+            UserManagerApp.myInfoData = value
         }
 
     private const val KEY_OPEN_EURO_NEWBIE = "openEuroNewbie"

@@ -16,6 +16,7 @@ import com.alnonia.module_member.dialog.VerifyPayPwdDialog
 import com.alnonia.module_member.heartwater.dialog.RewardDialog
 import com.alnonia.module_member.heartwater.page.ExpertDetailsFragment
 import com.alnonia.module_member.item.layoutRows
+import com.alnonia.module_member.user.homeWithMemberData
 import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
 import com.cv.impl.api.ApiUrl
@@ -51,8 +52,8 @@ class FollowOrderPagesTest {
     @Test
     fun hotPlanTipChecksTheAmountAndSendsItWithThePayPassword() {
         signIn()
+        val page = openFromMine("计划大神", homeWithMemberData())
         UserManagerApp.myInfoData = MemberInfoData().apply { hasPayPwd = true }
-        val page = openFromMine("计划大神")
         TestBackend.waitFor { page.list(R.id.recyclerAllHot) != null } // the pager's lists come with an answer
         val hot = page.list(R.id.recyclerAllHot)
         val experts = page.findViewById<TextView>(R.id.tvAllPanelist)

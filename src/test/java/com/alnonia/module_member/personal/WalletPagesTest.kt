@@ -16,6 +16,7 @@ import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.personal.page.AddDigitalWalletFragment
 import com.alnonia.module_member.personal.page.WalletManagerFragment
+import com.alnonia.module_member.user.homeWithMemberData
 import com.alnonia.module_member.user.logInTest01
 import com.alnonia.module_member.user.nextAppPage
 import com.alnonia.module_member.user.openFromMine
@@ -45,8 +46,8 @@ class WalletPagesTest {
 
     @Test
     fun managerListsTheWalletsAndAddAsksForABoundPhoneFirst() {
+        val page = openFromMine("虚拟钱包管理", homeWithMemberData())
         AppLiveData.userInfoLiveData.value = null
-        val page = openFromMine("虚拟钱包管理")
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
         list.layoutRows()
@@ -60,7 +61,7 @@ class WalletPagesTest {
 
     @Test
     fun addAsksAVisitorToLogInThenForTheRealNameThenToSetAPayPassword() {
-        val page = openFromMine("虚拟钱包管理")
+        val page = openFromMine("虚拟钱包管理", homeWithMemberData())
         val fragment = page.supportFragmentManager.fragments.first { it is WalletManagerFragment }
         val add = page.findViewById<View>(R.id.addView)
         fun tap() = run { Thread.sleep(610); add.performClick(); shadowOf(Looper.getMainLooper()).idle() }

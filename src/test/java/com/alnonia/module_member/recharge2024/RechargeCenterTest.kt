@@ -12,7 +12,6 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.login.page.LoginFragment
 import com.alnonia.module_member.user.nextAppPage
 import com.alnonia.module_member.user.openFromMine
-import com.cv.impl.constant.AppBaseLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,10 +32,10 @@ class RechargeCenterTest {
     fun balanceOpensLoginOrTheRechargeCentreWhoseMethodOpensTheRemittanceForm() {
         TestBackend.start()
         routeFromThisApp()
-        AppBaseLiveData.balanceLiveData.value = 0.0 // another class may have left none
         signIn(false)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val balance = openFromMine("彩票投注").findViewById<android.view.View>(R.id.tvBalance)
+        val balance = openFromMine("彩票投注").findViewById<android.widget.TextView>(R.id.tvBalance)
+        assertEquals("去登录", balance.hint.toString()) // its word while there is no balance
         balance.performClick()
         assertEquals(LoginFragment::class.java.name, app.nextStartedActivity.getStringExtra("fragment_name"))
         signIn()

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.main3.MainMineFragment
 import com.cv.impl.utils.UserManager
@@ -22,12 +24,19 @@ fun logInTest01() {
     UserManager.setMyLoginBean("test", login.data)
 }
 
-/** Taps the mine page's row [title] and starts the page it opens. */
-fun openFromMine(title: String): FragmentParentActivity = page(tapMineRow(title))
+/** Taps the mine page's row [title] (of a new home unless [home] is given) and starts the page it opens. */
+fun openFromMine(title: String, home: MainActivity3 = newHome()): FragmentParentActivity = page(tapMineRow(title, home))
+
+private fun newHome() = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
+
+/** A new home, logged in, once the member data its start loads has arrived (a test's own values set after it stay). */
+fun homeWithMemberData(): MainActivity3 {
+    UserManagerApp.myInfoData = null
+    return newHome().also { TestBackend.waitFor { UserManagerApp.myInfoData != null } }
+}
 
 /** Taps the mine page's row [title]: the Intent it starts. */
-fun tapMineRow(title: String): Intent {
-    val home = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
+fun tapMineRow(title: String, home: MainActivity3 = newHome()): Intent {
     home.changeTab(MainMineFragment::class.java)
     val mine = home.supportFragmentManager.findFragmentByTag(MainMineFragment::class.java.name)!!
     val rows = (mine.view as ScrollView).getChildAt(0) as LinearLayout

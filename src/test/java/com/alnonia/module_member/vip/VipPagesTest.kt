@@ -12,6 +12,7 @@ import com.alnonia.module_member.bean.local.RedPacketBean
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.dialog.NoticeDialog
 import com.alnonia.module_member.dialog.WelfareIntroductionDialog
+import com.alnonia.module_member.heartwater.signIn
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
@@ -22,6 +23,7 @@ import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.tapMineRow
 import com.cv.impl.bean.BaseConfigBean
 import com.cv.impl.constant.AppBaseLiveData
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,8 +45,14 @@ class VipPagesTest {
     fun reset() {
         backend.forget()
         AppBaseLiveData.baseConfigLiveData.value = null
+        signIn(false) // the home's start then loads no member data over this level
         MMkvCoreUtils.myInfoData = MemberInfoData().apply { vipLevel = 1 }
         Thread.sleep(2001) // the pages' openers drop a second call within 2 s
+    }
+
+    @After
+    fun forgetLevel() {
+        MMkvCoreUtils.myInfoData = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

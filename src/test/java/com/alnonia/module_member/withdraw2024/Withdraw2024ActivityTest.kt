@@ -15,6 +15,7 @@ import com.alnonia.module_member.item.row
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.personal.fragment.OtherWithdrawTypeFragment
 import com.alnonia.module_member.user.TransactionDetailsFragment
+import com.alnonia.module_member.user.homeWithMemberData
 import com.alnonia.module_member.user.logInTest01
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.constant.AppBaseLiveData
@@ -50,8 +51,8 @@ class Withdraw2024ActivityTest {
         AppBaseLiveData.balanceLiveData.value = -1.0 // no answer gives it; null would break pages still observing it
         logInTest01()
         backend.answer(ApiUrl.Member.getAppMember, "200", "成功", mapOf("memberId" to "10001", "hasPayPwd" to payPwd))
+        homeWithMemberData()
         AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { this.phone = phone; realName = "张三" })
-        Robolectric.buildActivity(MainActivity3::class.java).setup()
         routeFromThisApp()
         ARouter.getInstance().build(ARouterPathMember.ActivityWithDrawNews).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -3,6 +3,7 @@ package com.alnonia.module_member.rxhttp.repository
 import com.alnonia.module_member.bean.net.withdraw.WithdrawInfoBean
 import com.alnonia.module_member.bean.response.BaseResponse
 import com.cv.impl.api.ApiUrl
+import com.cv.impl.bean.CoinTypeBean
 import com.cv.impl.config.AppConfig
 import com.cv.impl.constant.AppBaseLiveData
 import com.google.gson.Gson
@@ -87,6 +88,15 @@ object MainRepository : BaseRepository() {
                     BalanceLiveData.getInstance().reset(balance)
                 }
                 .onFailure { AppConfig.logE("余额刷新失败:${it.message}") }
+        }
+    }
+
+    /** Reads the platform's coins into AppBaseLiveData.allCoinTypeLiveData; a failure leaves them. */
+    fun refreshAllCoinType() {
+        scope.launch {
+            RxHttp.get(ApiUrl.Member.getCurry)
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<MutableList<CoinTypeBean>>(javaTypeOf<MutableList<CoinTypeBean>>()))
+                .awaitResult { AppBaseLiveData.allCoinTypeLiveData.value = it }
         }
     }
 
