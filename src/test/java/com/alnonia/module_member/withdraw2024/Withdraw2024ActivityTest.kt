@@ -66,11 +66,12 @@ class Withdraw2024ActivityTest {
         val page = open()
         val list = page.findViewById<RecyclerView>(R.id.recyclerWithdrawType)
         val note = page.findViewById<TextView>(R.id.tvHintWithdrawNote)
-        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && AppBaseLiveData.balanceLiveData.value != -1.0 }
+        val give = page.findViewById<TextView>(R.id.tvGivePercent)
+        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && give.text.isNotEmpty() && AppBaseLiveData.balanceLiveData.value != -1.0 }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.nsv).visibility)
         page.findViewById<TextView>(R.id.tvBalance).text.toString().let { assertTrue(it, it.startsWith("CNY ") && it.contains("288")) }
         assertTrue(note.text.toString().startsWith("单笔提现金额 100 - 50000，每日可提现 5 次，今日已提现 1 次"))
-        assertEquals("+1.5%", page.findViewById<TextView>(R.id.tvGivePercent).text.toString())
+        assertEquals("+1.5%", give.text.toString())
         page.findViewById<View>(R.id.clAbpay).performClick()
         assertEquals(Withdraw2024ByAbpay1Fragment::class.java.name, started(page).getStringExtra("fragment_name"))
         list.layoutRows()
