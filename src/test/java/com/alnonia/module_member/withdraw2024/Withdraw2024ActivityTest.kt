@@ -15,6 +15,7 @@ import com.alnonia.module_member.item.row
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.personal.fragment.OtherWithdrawTypeFragment
 import com.alnonia.module_member.user.TransactionDetailsFragment
+import com.alnonia.module_member.user.homeWithMemberData
 import com.alnonia.module_member.user.logInTest01
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.constant.AppBaseLiveData
@@ -50,8 +51,8 @@ class Withdraw2024ActivityTest {
         AppBaseLiveData.balanceLiveData.value = -1.0 // no answer gives it; null would break pages still observing it
         logInTest01()
         backend.answer(ApiUrl.Member.getAppMember, "200", "成功", mapOf("memberId" to "10001", "hasPayPwd" to payPwd))
+        homeWithMemberData()
         AppLiveData.userInfoLiveData.value = MyUserInfoParent(MyUserInfoParent.UserInfo().apply { this.phone = phone; realName = "张三" })
-        Robolectric.buildActivity(MainActivity3::class.java).setup()
         routeFromThisApp()
         ARouter.getInstance().build(ARouterPathMember.ActivityWithDrawNews).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -65,11 +66,12 @@ class Withdraw2024ActivityTest {
         val page = open()
         val list = page.findViewById<RecyclerView>(R.id.recyclerWithdrawType)
         val note = page.findViewById<TextView>(R.id.tvHintWithdrawNote)
-        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && AppBaseLiveData.balanceLiveData.value != -1.0 }
+        val give = page.findViewById<TextView>(R.id.tvGivePercent)
+        TestBackend.waitFor { list.adapter!!.itemCount == 3 && note.visibility == View.VISIBLE && give.text.isNotEmpty() && AppBaseLiveData.balanceLiveData.value != -1.0 }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.nsv).visibility)
         page.findViewById<TextView>(R.id.tvBalance).text.toString().let { assertTrue(it, it.startsWith("CNY ") && it.contains("288")) }
         assertTrue(note.text.toString().startsWith("单笔提现金额 100 - 50000，每日可提现 5 次，今日已提现 1 次"))
-        assertEquals("+1.5%", page.findViewById<TextView>(R.id.tvGivePercent).text.toString())
+        assertEquals("+1.5%", give.text.toString())
         page.findViewById<View>(R.id.clAbpay).performClick()
         assertEquals(Withdraw2024ByAbpay1Fragment::class.java.name, started(page).getStringExtra("fragment_name"))
         list.layoutRows()
