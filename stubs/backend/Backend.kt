@@ -30,9 +30,10 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
     private val members = data.getAsJsonArray("members").map { it.asJsonObject.deepCopy() }
     private val tokens = HashMap<String, JsonObject>()
     private val replies = HashMap<String, String>()
+    private val placeholder = File(dataFile.parentFile, "placeholder.png").readBytes()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
-    /** Every request received, in order. */
+    /** Every request received, in order (image requests aside). */
     val received: MutableList<Received> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** http://127.0.0.1:port */
@@ -59,6 +60,7 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val body = ex.requestBody.readBytes().decodeToString()
         val token = ex.requestHeaders.getFirst("token")
+        if (path.matches(Regex(".+\\.(png|jpe?g|gif|webp)"))) return image(ex)
         received += Received(ex.requestMethod, path, query, body, token, ex.requestHeaders.getFirst("Function"))
         val params = HashMap(query).apply { putAll(bodyParams(body)) }
         val reply = replies[path] ?: synchronized(this) { envelope(path, params, token) }
@@ -66,6 +68,13 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply.isEmpty()) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.write(bytes)
+    }
+
+    /** Every image path the data names is answered with one plain placeholder (placeholder.png beside the data). */
+    private fun image(ex: HttpExchange) {
+        ex.responseHeaders.add("Content-Type", "image/png")
+        ex.sendResponseHeaders(200, placeholder.size.toLong())
+        ex.responseBody.write(placeholder)
     }
 
     private fun bodyParams(body: String): Map<String, String> {
@@ -116,7 +125,8 @@ class Backend(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
             "updateUserInfo" -> me?.let { m -> p.forEach { (k, v) -> m.addProperty(k, v) }; ok(null) } ?: unauthorized()
             "balance" -> me?.let { ok(it.get("balance").asString) } ?: unauthorized()
             "send" -> me?.let { ok(mapOf("nickname" to it.get("nickname").asString, "content" to p["content"])) } ?: unauthorized()
-            else -> routes.get(path)?.let { ok(it as JsonElement) } ?: ""
+            // A route named "<path>?lotteryId=<id>" answers that lottery's requests before the path's own.
+            else -> (routes.get("$path?lotteryId=${p["lotteryId"]}") ?: routes.get(path))?.let { ok(it as JsonElement) } ?: ""
         }
     }
 

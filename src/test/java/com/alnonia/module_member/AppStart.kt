@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alnonia.module_member.main3.MainActivity3
+import com.alnonia.module_member.main3.fragment.TuiDanFragment
+import com.cv.impl.constant.AppBaseLiveData
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +17,8 @@ import java.io.File
 
 /**
  * The program's start (README): the backend stand-in starts and the host settings point at it, MemberApplication
- * runs its initializers, MainActivity3 opens; prints the texts on the screen and saves a screenshot to
- * target/screenshot.png. Left out of the test run; started by name.
+ * runs its initializers, MainActivity3 opens and its home page's answers arrive; prints the texts on the screen and
+ * saves a screenshot to target/screenshot.png. Left out of the test run; started by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,12 @@ class AppStart {
     fun start() {
         println("backend stand-in: ${TestBackend.start().url}")
         val activity = Robolectric.buildActivity(MainActivity3::class.java).setup().visible().get()
+        // The home page's answers: the great-god settings and the rankings.
+        TestBackend.waitFor {
+            val tab = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .firstOrNull { it is TuiDanFragment } as TuiDanFragment?
+            AppBaseLiveData.大神配置信息.value != null && tab?.mViewModel?.rankLiveData?.value != null
+        }
         val root = activity.window.decorView
         println("MainActivity3 shows:")
         printTexts(root)

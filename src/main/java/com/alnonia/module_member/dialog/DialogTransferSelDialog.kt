@@ -57,8 +57,7 @@ class DialogTransferSelDialog : BaseBindFragmentDialog<DialogTransferSelBinding>
             dismissAllowingStateLoss()
         }
         viewBindingDialog.tvConfirm.click {
-            // currentType is set only by the picker callback, so it stays empty until the picker
-            // reports a selection.
+            // currentType is set by the picker callback, which reports the entry the picker opens on.
             mCallBack?.invoke(currentType, currentName)
             dismissAllowingStateLoss()
         }

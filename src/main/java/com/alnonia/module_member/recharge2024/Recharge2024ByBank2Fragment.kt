@@ -99,7 +99,8 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
         viewBinding.tvRechargeAmount.text = mInputMoney
 
 
-        val str = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
+        // Written in the order the submit reads it: yyyy-MM-dd in zh_CN, dd-MM-yyyy elsewhere.
+        val str = SimpleDateFormat(if (DateUtil.isZH_CN()) "yyyy-MM-dd HH:mm" else "dd-MM-yyyy HH:mm", Locale.getDefault()).format(Date())
         // This runs before the watchers are added, so it fires no check. The checkSubmit at the
         // end covers it.
         viewBinding.editTime.setText(str)
@@ -262,8 +263,8 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
         map["realName"] = realName
         map["type"] = 1
         map["remitType"] = mTransferType
-        // Outside zh_CN the field text must read "dd-MM-yyyy HH:mm" and is reordered to
-        // "yyyy-MM-dd HH:mm". Text without a space and two dashes fails the indexing.
+        // Outside zh_CN the field text (initial or the date dialog's) reads "dd-MM-yyyy HH:mm" and is
+        // reordered to "yyyy-MM-dd HH:mm". Text without a space and two dashes fails the indexing.
         val remitTimeStr = viewBinding.editTime.text.toString().let {
             if (DateUtil.isZH_CN()) {
                 it

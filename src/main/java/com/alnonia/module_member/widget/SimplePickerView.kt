@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.NumberPicker
 
 /**
- * A wheel that picks one text of a list; the position picked is handed to the callback given to [setData] each
- * time the wheel settles on another row.
+ * A wheel that picks one text of a list; the position picked is handed to the callback given to [setData] for the
+ * row it opens on and each time the wheel settles on another row.
  */
 class SimplePickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     NumberPicker(context, attrs) {
@@ -21,5 +21,6 @@ class SimplePickerView @JvmOverloads constructor(context: Context, attrs: Attrib
         wrapSelectorWheel = false
         value = index.coerceIn(0, maxValue)
         setOnValueChangedListener { _, _, newVal -> onSelected(newVal) }
+        if (list.isNotEmpty()) onSelected(value)
     }
 }

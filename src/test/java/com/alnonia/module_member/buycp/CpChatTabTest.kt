@@ -87,6 +87,13 @@ class CpChatTabTest {
         val page = openFromMine("动物会")
         val host = page.getCurrentFragment() as CPAnimalFragment
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("lotteryId=1304&"))
+        // The title, the tabs and the bet area are laid out on the screen.
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        page.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        listOf(R.id.ivBack, R.id.tvTabBet, R.id.clBetParent).map { page.findViewById<View>(it) }.forEach {
+            val at = IntArray(2).also(it::getLocationInWindow)
+            assertTrue(it.height > 0 && at[1] + it.height <= 1920)
+        }
         page.findViewById<View>(R.id.tvTabChat).performClick()
         val chat = host.childFragmentManager.findFragmentById(R.id.containerChat) as CpChatRoomListFragment
         assertEquals(View.GONE, page.findViewById<View>(R.id.clBetParent).visibility)

@@ -53,7 +53,7 @@ class SportPagesTest {
     private fun page(intent: android.content.Intent) = Robolectric.buildActivity(FragmentParentActivity::class.java, intent).setup().get()
 
     @Test
-    fun searchKeepsFourDistinctKeywordsOpensResultsAndDeletesWithConfirm() {
+    fun searchKeepsTheNewestFourDistinctKeywordsOpensResultsAndDeletesWithConfirm() {
         MMkvUtils.setSportSearchHistory(emptyList())
         home.changeTab(SportFragment3::class.java)
         home.findViewById<View>(R.id.tvSearch).performClick()
@@ -63,12 +63,12 @@ class SportPagesTest {
             edit.setText(it)
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
-        assertEquals(listOf("皇马", "巴萨", "拜仁", "米兰"), MMkvUtils.getSportSearchHistory())
+        assertEquals(listOf("巴萨", "拜仁", "米兰", "国米"), MMkvUtils.getSportSearchHistory())
         val results = generateSequence { shadowOf(search).nextStartedActivity }.toList()
         assertEquals("国米", results.first().getBundleExtra("fragment_args")!!.getString("teamName"))
         // A chip searches its keyword again; the result page lists the stand-in's teams.
         val chips = search.findViewById<RecyclerView>(R.id.rcylvSearchHistory).apply { layoutRows() }
-        chips.row(1).performClick()
+        chips.row(0).performClick()
         val result = page(shadowOf(search).nextStartedActivity)
         assertEquals("巴萨", result.findViewById<TextView>(R.id.tvTitle).text.toString())
         val teams = result.findViewById<RecyclerView>(R.id.recyclerView)

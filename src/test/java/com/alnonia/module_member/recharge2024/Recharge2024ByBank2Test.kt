@@ -2,7 +2,6 @@ package com.alnonia.module_member.recharge2024
 
 import android.view.View
 import android.widget.EditText
-import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class Recharge2024ByBank2Test {
@@ -48,7 +48,7 @@ class Recharge2024ByBank2Test {
         assertFalse(submit.isEnabled)
         page.findViewById<View>(R.id.tvCopyBankNum).performClick()
         assertEquals("6222000011112222", app.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
-        // The time picker opens; the transfer-type picker fills the type.
+        // The time picker opens; the transfer-type picker, confirmed as it opens, fills its first type.
         page.findViewById<View>(R.id.vBgTime).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(form.childFragmentManager.fragments.any { it is DialogDateSelDialog })
@@ -56,10 +56,8 @@ class Recharge2024ByBank2Test {
         page.findViewById<View>(R.id.vBgType).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val types = form.childFragmentManager.findFragmentByTag("DialogTransferSelDialog") as DialogFragment
-        val picker = types.dialog!!.findViewById<NumberPicker>(R.id.simplePickerView)
-        shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, 1)
         types.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
-        assertEquals("ATM自动柜员机", text(R.id.editType))
+        assertEquals("网银转账", text(R.id.editType))
         assertFalse(submit.isEnabled)
         page.findViewById<EditText>(R.id.editUser).setText("李四")
         assertTrue(submit.isEnabled)
@@ -67,13 +65,17 @@ class Recharge2024ByBank2Test {
     }
 
     @Test
-    fun submittedOrderIsSentAndConfirmed() {
+    fun submittedOrderIsSentWithTodaysTimeAndConfirmed() {
+        Locale.setDefault(Locale.US)
         val (page, form) = openAndFill()
         page.findViewById<View>(R.id.tvSubmit).performClick()
         TestBackend.waitFor { form.childFragmentManager.fragments.any { it is NoticeDialog } }
         val sent = URLDecoder.decode(TestBackend.backend.received.last { it.path == ApiUrl.Member.savePayOrder }.body, "UTF-8")
         listOf("李四", "6222000011112222", "p1", "500").forEach { assertTrue(sent, sent.contains(it)) }
-        assertTrue(sent, sent.contains("remitType") && sent.contains("\"2\"") || sent.contains("remitType=2"))
+        assertTrue(sent, Regex("remitType\\W+1\\b").containsMatchIn(sent))
+        // The form's initial time (now, to the minute) is sent as it reads under en_US.
+        val remitTime = Regex("remitTime\\D+(\\d+)").find(sent)!!.groupValues[1].toLong()
+        assertTrue(sent, System.currentTimeMillis() - remitTime in 0..120_000)
         val notice = form.childFragmentManager.fragments.first { it is NoticeDialog } as NoticeDialog
         assertEquals("充值提交成功", notice.title)
     }

@@ -68,8 +68,8 @@ class SearchSportFragment : CommBindFragment<FragmentSearchSportBinding>() {
                     // distinctBy keeps the first occurrence, so a repeated keyword stays at its
                     // earlier position instead of moving to the end.
                     historyList = historyList.distinctBy { it.teamName }.toMutableList()
-                    // Only the first four entries are kept, and the same list is what gets saved.
-                    historyList = historyList.take(4).toMutableList() // 只留4个
+                    // Only the newest (last) four entries are kept, and the same list is what gets saved.
+                    historyList = historyList.takeLast(4).toMutableList() // 只留4个
                     historyAdapter.items = historyList
                     historyAdapter.notifyDataSetChanged()
                     MMkvUtils.setSportSearchHistory(historyList.map { it.teamName }) // 存缓存
