@@ -17,7 +17,7 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.user.RoomNoticeListFragment
 import com.alnonia.module_member.user.logInTest01
-import com.alnonia.module_member.user.openFromMine
+import com.alnonia.module_member.user.tapMineRow
 import com.cv.impl.api.ApiUrl
 import com.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
@@ -84,15 +84,13 @@ class CpChatTabTest {
     fun animalPageShowsItsDrawAndHostsTheChatRoomsAndTodaysBets() {
         TestBackend.start()
         logInTest01()
-        val page = openFromMine("动物会")
+        val page = Robolectric.buildActivity(FragmentParentActivity::class.java, tapMineRow("动物会")).setup().visible().get()
         val host = page.getCurrentFragment() as CPAnimalFragment
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("lotteryId=1304&"))
-        // The title, the tabs and the bet area are laid out on the screen.
-        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
-        page.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        // The title, the tabs and the bet area are laid out within the screen.
         listOf(R.id.ivBack, R.id.tvTabBet, R.id.clBetParent).map { page.findViewById<View>(it) }.forEach {
             val at = IntArray(2).also(it::getLocationInWindow)
-            assertTrue(it.height > 0 && at[1] + it.height <= 1920)
+            assertTrue(it.height > 0 && at[1] + it.height <= page.window.decorView.height)
         }
         page.findViewById<View>(R.id.tvTabChat).performClick()
         val chat = host.childFragmentManager.findFragmentById(R.id.containerChat) as CpChatRoomListFragment
