@@ -1,13 +1,43 @@
 package com.alnonia.module_member.agent
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.databinding.FragmentTitleListBinding
+import com.alnonia.module_member.item.ProxyDataItem
+import com.cv.impl.api.ApiUrl
+import com.drakeet.multitype.MultiTypeAdapter
+import kotlinx.coroutines.launch
+import rdc.live.common.ext.click
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
+import rdc.live.coremodel.datamodel.http.entities.agent.ProxyDataItemBean
+import rxhttp.awaitResult
+import rxhttp.live.BaseRxHttp
+import rxhttp.live.RxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.utils.javaTypeOf
 
-/** An agent's data page, opened with its title, the agent and the level breadcrumb; its content is not in this program. */
-class ProxyDataFragment : Fragment() {
+/** An agent's data page, opened with its title, the agent and the level breadcrumb: the agent's statistics (ProxyDataItem). */
+@SuppressLint("NotifyDataSetChanged")
+class ProxyDataFragment : CommBindFragment<FragmentTitleListBinding>() {
+    private val mAdapter = MultiTypeAdapter().apply { register(ProxyDataItemBean::class.java, ProxyDataItem()) }
+
+    override fun lazyInit() {
+        viewBinding.flTitle.titleName.text = arguments?.getString(KEY_TITLE)
+        viewBinding.flTitle.ivBack.click { mActivity.finish() }
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        viewBinding.recyclerView.adapter = mAdapter
+        lifecycleScope.launch {
+            RxHttp.get(ApiUrl.Agent.proxyData).add("agentId", arguments?.getLong(KEY_AGENT_ID))
+                .toAwait(BaseRxHttp.wrapResponseLiveParser<List<ProxyDataItemBean>>(javaTypeOf<List<ProxyDataItemBean>>()))
+                .awaitResult { mAdapter.items = it; mAdapter.notifyDataSetChanged() }
+        }
+    }
+
     companion object {
         const val KEY_TITLE = "key_title"
         const val KEY_AGENT_ID = "key_agent_id"

@@ -1,7 +1,13 @@
 package com.alnonia.module_member.heartwater
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.alnonia.module_member.R
+import com.alnonia.module_member.live.page.LiveMainFragment
 
 /**
  * The heart-water recommend page (helper B's area). Minimal: only what its hosts call - the end of the embedded live
@@ -51,5 +57,13 @@ class HeartRecommendFragment : Fragment() {
 
     fun selBaiBao() {
         baiBao = true
+    }
+
+    /** The page shows the live page, embedded (LiveMainFragment.newInstance(true)). */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.flContainer }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().add(view.id, LiveMainFragment.newInstance(true)).commit()
     }
 }

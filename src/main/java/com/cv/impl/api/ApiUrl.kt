@@ -69,6 +69,8 @@ object ApiUrl {
         const val myAgentInfo = "/LIVE-MEMBER/agent/myAgentInfo"
         const val subordinate = "/LIVE-MEMBER/agent/subordinate"
         const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
+        /** An agent's statistics, one line per type (agentId). */
+        const val proxyData = "/LIVE-MEMBER/agent/proxyData"
     }
 
     /** The picture library (图库). */
@@ -217,6 +219,8 @@ object ApiUrl {
         const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
         const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
         const val payAwayList = "/LIVE-MEMBER/pay/payAwayList"
+        /** The member's recharge records. */
+        const val rechargeRecord = "/LIVE-MEMBER/pay/rechargeRecord"
     }
 
     /** The coin-market lotteries: list, detail, draw history and the last draw. */

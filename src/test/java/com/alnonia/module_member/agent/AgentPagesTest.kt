@@ -5,6 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
+import com.alnonia.module_member.item.layoutRows
+import com.alnonia.module_member.item.row
+import com.alnonia.module_member.item.text
+import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.openFromMine
 import com.cv.impl.api.ApiUrl
 import org.junit.Assert.assertEquals
@@ -18,7 +22,7 @@ class AgentPagesTest {
 
     @Test
     fun dashboardShowsTheAgentData() {
-        TestBackend.start()
+        val backend = TestBackend.start()
         val page = openFromMine("我的代理")
         val loading = page.findViewById<TextView>(R.id.tvLoading)
         TestBackend.waitFor { loading.visibility == View.GONE }
@@ -30,6 +34,16 @@ class AgentPagesTest {
         // A count above 1 outside zh_CN takes the plural text, a count of 1 the singular.
         assertEquals("5 人", text(R.id.tvDirectUnderAmt))
         assertEquals("1 人", text(R.id.tvNewAddAmt))
+        // 代理数据 lists the member's own statistics.
+        page.findViewById<View>(R.id.clProxyData).performClick()
+        val data = nextPage(page)
+        assertEquals("代理数据", data.findViewById<TextView>(R.id.titleName).text.toString())
+        val list = data.findViewById<RecyclerView>(R.id.recyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        list.layoutRows()
+        assertEquals("0", backend.received.last { it.path == ApiUrl.Agent.proxyData }.query["agentId"])
+        assertEquals(listOf("注册", "充值"), (0..1).map { list.row(it).text(R.id.typeData) })
+        assertEquals("1200.000", list.row(1).text(R.id.amountData))
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.main.ServiceActivity
 import com.alnonia.module_member.user.openFromMine
+import com.google.android.material.tabs.TabLayout
 import com.cv.impl.constant.AppWeihuLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,10 @@ class HeartWaterMainTest {
         val main = page.supportFragmentManager.fragments.filterIsInstance<HeartWaterMainFragment>().single()
         val pager = page.findViewById<ViewPager>(R.id.page)
         assertEquals(2, pager.adapter!!.count)
+        // The recommend tab embeds the live page without its ranking area: its channel tabs and notices come in.
+        val channels = page.findViewById<TabLayout>(R.id.tabLayout)
+        TestBackend.waitFor { channels.tabCount == 3 && page.findViewById<View>(R.id.llMarquee).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.flRank).visibility)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.llTab).visibility)
         assertTrue(page.findViewById<View>(R.id.tvHeart).isSelected)
         // The picture-library tab moves the pager; change2XinSui goes back and picks Hong Kong on the recommend page.

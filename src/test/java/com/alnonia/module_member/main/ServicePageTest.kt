@@ -14,8 +14,10 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.support.ExclusiveServiceFragment
 import com.alnonia.module_member.user.DeviceFragment
+import com.alnonia.module_member.user.page as openPage
 import com.alnonia.module_member.web.WebActivity
 import com.cv.impl.api.ApiUrl
+import com.cv.impl.config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,7 +73,12 @@ class ServicePageTest {
         assertEquals("https://t.me/service", started(page).data.toString())
         // The device page, and the Q&A list embedded below the rows.
         page.findViewById<View>(R.id.tvDevice).performClick()
-        assertEquals(DeviceFragment::class.java.name, started(page).getStringExtra("fragment_name"))
+        val device = started(page).also { assertEquals(DeviceFragment::class.java.name, it.getStringExtra("fragment_name")) }
+        // The device page lists the API host as the current line and tests its speed.
+        val lines = openPage(device).findViewById<RecyclerView>(R.id.recyclerView).apply { layoutRows() }
+        assertEquals(AppConfig.API_HOST, lines.row(0).text(R.id.tvName))
+        assertEquals(View.VISIBLE, lines.row(0).findViewById<View>(R.id.tvCurrent).visibility)
+        TestBackend.waitFor { TestBackend.backend.received.any { it.function == "PingMs" } }
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment1) is CommonQAListFragment)
     }
 

@@ -12,10 +12,12 @@ import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.NoticeDialog
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
+import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.MainActivity3
 import com.alnonia.module_member.personal.fragment.OtherWithdrawTypeFragment
 import com.alnonia.module_member.user.TransactionDetailsFragment
 import com.alnonia.module_member.user.logInTest01
+import com.alnonia.module_member.user.page
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.constant.AppBaseLiveData
 import org.junit.After
@@ -60,6 +62,10 @@ class Withdraw2024ActivityTest {
 
     private fun started(page: Withdraw2024Activity): Intent = shadowOf(page).nextStartedActivity
 
+    /** Starts the page of [intent] and waits for its list's [count] rows. */
+    private fun rows(intent: Intent, count: Int): RecyclerView =
+        page(intent).findViewById<RecyclerView>(R.id.recyclerView).apply { TestBackend.waitFor { adapter!!.itemCount == count }; layoutRows() }
+
     @Test
     fun withdrawTypesBonusAndHintAreShownAndOpenTheirPages() {
         val page = open()
@@ -77,9 +83,14 @@ class Withdraw2024ActivityTest {
         started(page).let {
             assertEquals(Withdraw2024ByOther1Fragment::class.java.name, it.getStringExtra("fragment_name"))
             assertEquals(1, it.getBundleExtra("fragment_args")!!.getInt("type"))
+            // Its first step lists the member's bank cards by their last four digits.
+            assertEquals("1234", rows(it, 1).row(0).text(R.id.tvNum))
         }
         list.row(1).performClick()
-        assertEquals(OtherWithdrawTypeFragment::class.java.name, started(page).getStringExtra("fragment_name"))
+        started(page).let {
+            assertEquals(OtherWithdrawTypeFragment::class.java.name, it.getStringExtra("fragment_name"))
+            assertEquals("USDT-ERC20", rows(it, 2).row(1).text(R.id.tvName))
+        }
         list.row(2).performClick()
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast())
         Thread.sleep(610)
@@ -87,6 +98,9 @@ class Withdraw2024ActivityTest {
         started(page).let {
             assertEquals(TransactionDetailsFragment::class.java.name, it.getStringExtra("fragment_name"))
             assertEquals(2, it.getBundleExtra("fragment_args")!!.getInt("type"))
+            val records = rows(it, 2)
+            assertEquals(listOf("充值成功", "审核中"), (0..1).map { i -> records.row(i).text(R.id.tvTitle) })
+            assertEquals("R20260102002", records.row(1).text(R.id.tvContent1))
         }
     }
 
