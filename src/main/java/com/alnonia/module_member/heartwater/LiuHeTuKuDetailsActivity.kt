@@ -2,17 +2,36 @@ package com.alnonia.module_member.heartwater
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.comm.CommBindActivity
 import com.alnonia.module_member.databinding.ActivityLiuHeTuKuDetailsBinding
+import com.alnonia.module_member.heartwater.viewmodel.HeartWaterViewModel
+import com.alnonia.module_member.heartwater.viewmodel.loadPictureDetailList
+import com.alnonia.module_member.zdr.ZdrImgListAdapter
+import kotlinx.coroutines.launch
 import rdc.live.common.ext.click
 
-/** A mark-six picture's page: its name and issue (the picture is named by its tag). */
+/**
+ * A mark-six picture's page: its name and issue, and the pictures of that name and issue (loadPictureDetailList; the
+ * picture is named by its tag).
+ */
 class LiuHeTuKuDetailsActivity : CommBindActivity<ActivityLiuHeTuKuDetailsBinding>() {
+    private val mViewModel by lazy { HeartWaterViewModel() }
+    private val mAdapter = ZdrImgListAdapter()
 
     override fun initView() {
         viewBinding.flTitle.titleName.text = intent.getStringExtra(KEY_NAME)
         viewBinding.flTitle.ivBack.click { finish() }
         viewBinding.tvIssue.text = intent.getStringExtra(KEY_ISSUE)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        viewBinding.recyclerView.adapter = mAdapter
+        mViewModel.pictureDetailLiveData.observe(this) { if (it is DataState.SuccessRefresh) mAdapter.setList(it.data) }
+        lifecycleScope.launch {
+            mViewModel.loadPictureDetailList(intent.getStringExtra(KEY_LOTTERY_ID) ?: "", intent.getStringExtra(KEY_ISSUE) ?: "",
+                intent.getStringExtra(KEY_NAME) ?: "", emptyList())
+        }
     }
 
     companion object {

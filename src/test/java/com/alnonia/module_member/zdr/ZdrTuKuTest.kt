@@ -104,6 +104,11 @@ class ZdrTuKuTest {
         val details = shadowOf(page).nextStartedActivity
         assertEquals(LiuHeTuKuDetailsActivity::class.java.name, details.component!!.className)
         assertEquals("2024005", details.getStringExtra("issue"))
+        // The picture's page lists the pictures of its name and issue.
+        val pictures = Robolectric.buildActivity(LiuHeTuKuDetailsActivity::class.java, details).setup().get()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        TestBackend.waitFor { pictures.adapter!!.itemCount == 2 }
+        assertEquals("彩霸王", backend.received.last { it.path == ApiUrl.HeartWater.pictureDetailList }.query["name"])
     }
 
     @Test
