@@ -140,6 +140,8 @@ object ApiUrl {
         const val userTuiDanHistoryList = "/LIVE-MEMBER/guru/userTuiDanHistoryList"
         const val userTuiDanPending = "/LIVE-MEMBER/guru/userTuiDanPending"
         const val tuiDanOrderDetail = "/LIVE-MEMBER/guru/tuiDanOrderDetail"
+        /** A plan's comments, with their replies (planId). */
+        const val planComment = "/LIVE-MEMBER/guru/planComment"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */

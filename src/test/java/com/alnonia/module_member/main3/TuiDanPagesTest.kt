@@ -21,6 +21,7 @@ import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.fragment.AllExpertFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
 import com.alnonia.module_member.main3.fragment.TuiDanFragment
+import com.alnonia.module_member.tuidan.TuiDanDetailActivity
 import com.alnonia.module_member.tuidan.TuiDanRankFragment
 import com.alnonia.module_member.user.GreatGodHomeFragment
 import com.alnonia.module_member.user.OrderSortFragment
@@ -255,5 +256,14 @@ class TuiDanPagesTest {
         waitFor { g.mAdapter.headerLayout?.childCount == 3 && g.mAdapter.data.size == 1 }
         g.viewModel.orderResulPendingData.run { value = value }
         assertEquals(3, g.mAdapter.headerLayout!!.childCount)
+        // A plan opens its page: the plan's comments with their replies.
+        val plans = g.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply { layoutRows() }
+        click(plans.row(g.mAdapter.headerLayoutCount))
+        val plan = Robolectric.buildActivity(TuiDanDetailActivity::class.java, shadowOf(expert).nextStartedActivity).setup().get()
+        val comments = plan.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { comments.adapter!!.itemCount == 1 }
+        assertEquals("p0", backend.received.last { it.path == ApiUrl.TuiDan.planComment }.query["planId"])
+        comments.layoutRows()
+        assertEquals("跟了", comments.row(0).text(R.id.tvComment))
     }
 }
