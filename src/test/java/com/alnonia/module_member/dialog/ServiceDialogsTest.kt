@@ -16,6 +16,7 @@ import com.alnonia.module_member.main2.dialog.SportOrderDetailDialog
 import com.alnonia.module_member.recharge2024.RechargeCenterActivity
 import com.alnonia.module_member.routeFromThisApp
 import com.alnonia.module_member.user.EventDetailFragment
+import com.alnonia.module_member.user.page
 import com.alnonia.module_member.user.task.EventTaskFragment
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -70,7 +71,16 @@ class ServiceDialogsTest {
         assertFalse(dialog.v(R.id.tvAfter).isEnabled)
         Thread.sleep(610) // a tap within 600 ms of the last is ignored
         (pager.getChildAt(0) as RecyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
-        assertEquals(EventTaskFragment::class.java.name, startedPage())
+        val taskPage = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
+        assertEquals(EventTaskFragment::class.java.name, taskPage.getStringExtra("fragment_name"))
+        // Its task tab lists the task types and the first type's tasks.
+        val tasks = page(taskPage).findViewById<RecyclerView>(R.id.recyclerView)
+        TestBackend.waitFor { tasks.adapter!!.itemCount == 1 }
+        assertEquals("1", backend.received.last { it.path == "/LIVE-MEMBER/task/list" }.query["typeId"])
+        val tabs = (tasks.parent as View).findViewById<RecyclerView>(R.id.tabLayout).laidOut()
+        val first = tabs.getChildAt(0).findViewById<TextView>(R.id.tvName)
+        assertEquals("每日任务" to true, first.text.toString() to first.isSelected)
+        assertEquals(2, tabs.adapter!!.itemCount)
         dialog.click(R.id.tvClose)
         assertFalse(dialog.isAdded)
         assertEquals("[\"img7\"]", MMKV.defaultMMKV().decodeString("todayNoShowImgIds_$today"))
