@@ -71,6 +71,8 @@ object ApiUrl {
         const val myAgentInfo = "/LIVE-MEMBER/agent/myAgentInfo"
         const val subordinate = "/LIVE-MEMBER/agent/subordinate"
         const val proxyDataDetail = "/LIVE-MEMBER/agent/proxyDataDetail"
+        /** An agent's statistics, one line per type (agentId). */
+        const val proxyData = "/LIVE-MEMBER/agent/proxyData"
     }
 
     /** The picture library (图库). */
@@ -140,6 +142,8 @@ object ApiUrl {
         const val userTuiDanHistoryList = "/LIVE-MEMBER/guru/userTuiDanHistoryList"
         const val userTuiDanPending = "/LIVE-MEMBER/guru/userTuiDanPending"
         const val tuiDanOrderDetail = "/LIVE-MEMBER/guru/tuiDanOrderDetail"
+        /** A plan's comments, with their replies (planId). */
+        const val planComment = "/LIVE-MEMBER/guru/planComment"
     }
 
     /** OB (9b) sports data: match lists, leagues, standings. */
@@ -219,6 +223,8 @@ object ApiUrl {
         const val depositWithdrawSwitch = "/LIVE-MEMBER/pay/depositWithdrawSwitch"
         const val withdrawType = "/LIVE-MEMBER/pay/withdrawType"
         const val payAwayList = "/LIVE-MEMBER/pay/payAwayList"
+        /** The member's recharge records. */
+        const val rechargeRecord = "/LIVE-MEMBER/pay/rechargeRecord"
     }
 
     /** The coin-market lotteries: list, detail, draw history and the last draw. */
