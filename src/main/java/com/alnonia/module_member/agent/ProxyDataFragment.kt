@@ -4,15 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.ProxyDataItem
 import com.cv.impl.api.ApiUrl
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.coroutines.launch
-import rdc.live.common.ext.click
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 import rdc.live.coremodel.datamodel.http.entities.agent.ProxyDataItemBean
 import rxhttp.awaitResult
@@ -27,10 +26,7 @@ class ProxyDataFragment : CommBindFragment<FragmentTitleListBinding>() {
     private val mAdapter = MultiTypeAdapter().apply { register(ProxyDataItemBean::class.java, ProxyDataItem()) }
 
     override fun lazyInit() {
-        viewBinding.flTitle.titleName.text = arguments?.getString(KEY_TITLE)
-        viewBinding.flTitle.ivBack.click { mActivity.finish() }
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        viewBinding.recyclerView.adapter = mAdapter
+        viewBinding.setUp(mActivity, arguments?.getString(KEY_TITLE), mAdapter)
         lifecycleScope.launch {
             RxHttp.get(ApiUrl.Agent.proxyData).add("agentId", arguments?.getLong(KEY_AGENT_ID))
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<List<ProxyDataItemBean>>(javaTypeOf<List<ProxyDataItemBean>>()))

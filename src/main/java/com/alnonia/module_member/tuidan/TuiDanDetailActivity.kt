@@ -7,14 +7,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnonia.module_member.bean.net.tuidan.TuiDanDetailCommentBean
+import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.tuidan.TuiDanDetailCommentItem
 import com.cv.impl.api.ApiUrl
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.coroutines.launch
-import rdc.live.common.ext.click
 import rxhttp.awaitResult
 import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
@@ -34,9 +33,7 @@ class TuiDanDetailActivity : AppCompatActivity() {
         title = intent.getStringExtra(KEY_PLAN_ID)
         val binding = FragmentTitleListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.flTitle.ivBack.click { finish() }
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = mAdapter
+        binding.setUp(this, null, mAdapter)
         lifecycleScope.launch {
             RxHttp.get(ApiUrl.TuiDan.planComment).add("planId", intent.getStringExtra(KEY_PLAN_ID))
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<List<TuiDanDetailCommentBean>>(javaTypeOf<List<TuiDanDetailCommentBean>>()))

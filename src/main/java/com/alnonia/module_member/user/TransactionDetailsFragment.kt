@@ -4,17 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnonia.module_member.bean.net.TransHistoryRechargeBean
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.TransRechargeItem
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.coroutines.launch
-import rdc.live.common.ext.click
 import rxhttp.awaitResult
 import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
@@ -30,10 +29,7 @@ class TransactionDetailsFragment : CommBindFragment<FragmentTitleListBinding>() 
     private val mAdapter = MultiTypeAdapter().apply { register(TransHistoryRechargeBean::class.java, TransRechargeItem()) }
 
     override fun lazyInit() {
-        viewBinding.flTitle.titleName.text = xmlToString(com.cv.impl.R.string.交易记录)
-        viewBinding.flTitle.ivBack.click { mActivity.finish() }
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        viewBinding.recyclerView.adapter = mAdapter
+        viewBinding.setUp(mActivity, xmlToString(com.cv.impl.R.string.交易记录), mAdapter)
         lifecycleScope.launch {
             RxHttp.get(ApiUrl.Pay2024.rechargeRecord)
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<List<TransHistoryRechargeBean>>(javaTypeOf<List<TransHistoryRechargeBean>>()))

@@ -3,15 +3,14 @@ package com.alnonia.module_member.withdraw2024
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.withdraw2024.WithdrawBank2024Item
 import com.blankj.utilcode.util.Utils
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import rdc.live.common.ext.click
 import rdc.live.coremodel.datamodel.http.entities.member.BankInfoData
 import rdc.live.coremodel.viewmodel.member.MemberUserViewModel
 
@@ -24,10 +23,7 @@ class Withdraw2024ByOther1Fragment : CommBindFragment<FragmentTitleListBinding>(
     private val mAdapter = MultiTypeAdapter().apply { register(BankInfoData::class.java, WithdrawBank2024Item()) }
 
     override fun lazyInit() {
-        viewBinding.flTitle.titleName.text = xmlToString(com.cv.impl.R.string.提现)
-        viewBinding.flTitle.ivBack.click { mActivity.finish() }
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        viewBinding.recyclerView.adapter = mAdapter
+        viewBinding.setUp(mActivity, xmlToString(com.cv.impl.R.string.提现), mAdapter)
         MemberUserViewModel(Utils.getApp()).selectBankCardList().observe(this) {
             mAdapter.items = it?.items.orEmpty()
             mAdapter.notifyDataSetChanged()

@@ -3,15 +3,14 @@ package com.alnonia.module_member.personal.fragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.withdraw.OtherWithdrawTypeItem
 import com.alnonia.module_member.personal.model.MyWalletModel
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import rdc.live.common.ext.click
 import rdc.live.coremodel.datamodel.http.entities.member.NumberMoneyType
 
 /** The other withdrawal methods (types 4 to 6): the wallet types (OtherWithdrawTypeItem, MyWalletModel.getWalletList). */
@@ -21,10 +20,7 @@ class OtherWithdrawTypeFragment : CommBindFragment<FragmentTitleListBinding>() {
     private val mAdapter = MultiTypeAdapter().apply { register(NumberMoneyType::class.java, OtherWithdrawTypeItem()) }
 
     override fun lazyInit() {
-        viewBinding.flTitle.titleName.text = xmlToString(com.cv.impl.R.string.提现)
-        viewBinding.flTitle.ivBack.click { mActivity.finish() }
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        viewBinding.recyclerView.adapter = mAdapter
+        viewBinding.setUp(mActivity, xmlToString(com.cv.impl.R.string.提现), mAdapter)
         mViewModel.walletListData.observe(this) {
             mAdapter.items = it.orEmpty()
             mAdapter.notifyDataSetChanged()
