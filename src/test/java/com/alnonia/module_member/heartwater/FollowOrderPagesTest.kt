@@ -148,9 +148,8 @@ class FollowOrderPagesTest {
     @Test
     fun pushOrderOpensTheLotteriesBySeriesAndAClosedOnesNotice() {
         val main = openFromMine("计划大神")
-        val tuidan = main.findViewById<View>(R.id.btnTuidan)
-        TestBackend.waitFor { main.list(R.id.recyclerAllHot)?.rowView(0, R.id.tvContent) != null }
-        tuidan.performClick()
+        TestBackend.waitFor { main.list(R.id.recyclerAllHot)?.rowView(0, R.id.tvContent) != null } // the pager's lists
+        main.findViewById<View>(R.id.btnTuidan).performClick()
         val lotteries = next(main)
         val tabs = lotteries.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
         TestBackend.waitFor { tabs.tabCount == 8 } // the eight series of the full data
