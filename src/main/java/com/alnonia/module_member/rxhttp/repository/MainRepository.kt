@@ -38,11 +38,8 @@ object MainRepository : BaseRepository() {
      */
     fun refreshService(isForce: Boolean) {
         if (!isForce && AppLiveData.serviceLiveData.value != null) return
-        scope.launch {
-            RxHttp.get(ApiUrl.Member.service)
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<AddressBean>(javaTypeOf<AddressBean>()))
-                .awaitResult { AppLiveData.serviceLiveData.value = it }
-                .onFailure { AppLiveData.serviceLiveData.value = null }
+        refresh<AddressBean>(ApiUrl.Member.service, { AppLiveData.serviceLiveData.value = it }) {
+            AppLiveData.serviceLiveData.value = null
         }
     }
 
@@ -50,21 +47,12 @@ object MainRepository : BaseRepository() {
      * [isForce]; a failure leaves it. */
     fun refreshBaseConfig(isForce: Boolean) {
         if (!isForce && AppBaseLiveData.baseConfigLiveData.value != null) return
-        scope.launch {
-            RxHttp.get(ApiUrl.Member.baseConfig)
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<BaseConfigBean>(javaTypeOf<BaseConfigBean>()))
-                .awaitResult { AppBaseLiveData.baseConfigLiveData.value = it }
-        }
+        refresh<BaseConfigBean>(ApiUrl.Member.baseConfig, { AppBaseLiveData.baseConfigLiveData.value = it })
     }
 
     /** Reads the app's HTML texts into AppLiveData.htmlLiveData; a failure leaves it. */
-    fun refreshHtml() {
-        scope.launch {
-            RxHttp.get(ApiUrl.Member.html)
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<HtmlBean>(javaTypeOf<HtmlBean>()))
-                .awaitResult { AppLiveData.htmlLiveData.value = it }
-                .onFailure { AppConfig.logE("HTML刷新失败:${it.message}") }
-        }
+    fun refreshHtml() = refresh<HtmlBean>(ApiUrl.Member.html, { AppLiveData.htmlLiveData.value = it }) {
+        AppConfig.logE("HTML刷新失败:${it.message}")
     }
 
     /** Reads the member's profile into AppLiveData.userInfoLiveData and the member's data into
@@ -91,24 +79,22 @@ object MainRepository : BaseRepository() {
         .toAwait(BaseRxHttp.wrapResponseLiveParser<WithdrawInfoBean>(javaTypeOf<WithdrawInfoBean>()))
 
     /** Reads the balance into AppBaseLiveData.balanceLiveData and BalanceLiveData; a failure leaves them. */
-    fun refreshMyBalanceNew() {
-        scope.launch {
-            RxHttp.get(ApiUrl.Member.balance)
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<String>(javaTypeOf<String>()))
-                .awaitResult { balance ->
-                    balance.toDoubleOrNull()?.let { AppBaseLiveData.balanceLiveData.value = it }
-                    BalanceLiveData.getInstance().reset(balance)
-                }
-                .onFailure { AppConfig.logE("余额刷新失败:${it.message}") }
-        }
-    }
+    fun refreshMyBalanceNew() = refresh<String>(ApiUrl.Member.balance, { balance ->
+        balance.toDoubleOrNull()?.let { AppBaseLiveData.balanceLiveData.value = it }
+        BalanceLiveData.getInstance().reset(balance)
+    }) { AppConfig.logE("余额刷新失败:${it.message}") }
 
     /** Reads the platform's coins into AppBaseLiveData.allCoinTypeLiveData; a failure leaves them. */
-    fun refreshAllCoinType() {
+    fun refreshAllCoinType() =
+        refresh<MutableList<CoinTypeBean>>(ApiUrl.Member.getCurry, { AppBaseLiveData.allCoinTypeLiveData.value = it })
+
+    /** Reads [path]'s data in the background and hands it to [onData], or a failed read to [onFailure]. */
+    private inline fun <reified T> refresh(path: String, crossinline onData: (T) -> Unit,
+                                           crossinline onFailure: (Throwable) -> Unit = {}) {
         scope.launch {
-            RxHttp.get(ApiUrl.Member.getCurry)
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<MutableList<CoinTypeBean>>(javaTypeOf<MutableList<CoinTypeBean>>()))
-                .awaitResult { AppBaseLiveData.allCoinTypeLiveData.value = it }
+            RxHttp.get(path).toAwait(BaseRxHttp.wrapResponseLiveParser<T>(javaTypeOf<T>()))
+                .awaitResult { onData(it) }
+                .onFailure { onFailure(it) }
         }
     }
 
