@@ -236,8 +236,10 @@ class CpPagesTest {
     fun markSixRowsShowZodiacNumbersAndTakePickCountBets() {
         val (page, host) = open("1301", "lhc")
         assertTrue(host is CP6HFragment)
-        TestBackend.waitFor { page.findViewById<RecyclerView>(R.id.recyclerLeft).adapter!!.itemCount == 4 }
-        val draw = page.findViewById<RecyclerView>(R.id.recyclerLastNum).apply { layoutRows() }.row(0)
+        val lastNum = page.findViewById<RecyclerView>(R.id.recyclerLastNum)
+        // two answers: the plays (full data) and the last draw
+        TestBackend.waitFor { page.findViewById<RecyclerView>(R.id.recyclerLeft).adapter!!.itemCount == 4 && lastNum.adapter?.itemCount == 1 }
+        val draw = lastNum.apply { layoutRows() }.row(0)
         assertEquals("03", draw.findViewById<TextView>(R.id.tvNum3).text.toString())
         pickClass(page, 1)
         // A sign holds every twelfth number: four or five of 1-49.
