@@ -2,6 +2,7 @@ package com.alnonia.module_member.buycp
 
 import android.content.Context
 import android.os.Bundle
+import com.alnonia.module_member.R
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.databinding.Fr2025CpAnimalBinding
@@ -20,6 +21,7 @@ class CPAnimalFragment : CommBindFragment<Fr2025CpAnimalBinding>() {
 
     override fun lazyInit() {
         viewBinding.ivBack.click { mActivity.finish() }
+        viewBinding.tvTitle.setText(R.string.动物会)
         viewBinding.webView.loadUrl(MyConfigBean().getAnimalUrlNormal(mCpId))
         viewBinding.tvTabBet.click { selTab(1) }
         viewBinding.tvTabChat.click { selTab(2) }

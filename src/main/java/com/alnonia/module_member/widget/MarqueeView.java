@@ -1,9 +1,11 @@
 package com.alnonia.module_member.widget;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
+import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,8 +33,11 @@ public class MarqueeView extends AppCompatTextView {
         setBackgroundColor(color);
     }
 
+    /** The notices are HTML: each shows its text without tags. */
     public void setNewDatas(List<String> datas) {
-        setText(TextUtils.join("        ", datas));
+        List<String> texts = new ArrayList<>();
+        for (String data : datas) texts.add(Html.fromHtml(data, Html.FROM_HTML_MODE_COMPACT).toString().trim());
+        setText(TextUtils.join("        ", texts));
     }
 
     public Function0<Unit> getMCall() {

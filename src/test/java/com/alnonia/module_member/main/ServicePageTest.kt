@@ -75,10 +75,11 @@ class ServicePageTest {
         page.findViewById<View>(R.id.tvDevice).performClick()
         val device = started(page).also { assertEquals(DeviceFragment::class.java.name, it.getStringExtra("fragment_name")) }
         // The device page lists the API host as the current line and tests its speed.
+        val pings = TestBackend.backend.received.count { it.function == "PingMs" }
         val lines = openPage(device).findViewById<RecyclerView>(R.id.recyclerView).apply { layoutRows() }
         assertEquals(AppConfig.API_HOST, lines.row(0).text(R.id.tvName))
         assertEquals(View.VISIBLE, lines.row(0).findViewById<View>(R.id.tvCurrent).visibility)
-        TestBackend.waitFor { TestBackend.backend.received.any { it.function == "PingMs" } }
+        TestBackend.waitFor { TestBackend.backend.received.count { it.function == "PingMs" } > pings }
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment1) is CommonQAListFragment)
     }
 
