@@ -1,37 +1,26 @@
 package com.alnonia.module_member.agent
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.comm.loadList
 import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.ProxyDataItem
 import com.cv.impl.api.ApiUrl
 import com.drakeet.multitype.MultiTypeAdapter
-import kotlinx.coroutines.launch
 import rdc.live.coremodel.datamodel.http.entities.agent.AgentInfoBean
 import rdc.live.coremodel.datamodel.http.entities.agent.ProxyDataItemBean
-import rxhttp.awaitResult
-import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
-import rxhttp.toAwait
-import rxhttp.wrapper.utils.javaTypeOf
 
 /** An agent's data page, opened with its title, the agent and the level breadcrumb: the agent's statistics (ProxyDataItem). */
-@SuppressLint("NotifyDataSetChanged")
 class ProxyDataFragment : CommBindFragment<FragmentTitleListBinding>() {
     private val mAdapter = MultiTypeAdapter().apply { register(ProxyDataItemBean::class.java, ProxyDataItem()) }
 
     override fun lazyInit() {
         viewBinding.setUp(mActivity, arguments?.getString(KEY_TITLE), mAdapter)
-        lifecycleScope.launch {
-            RxHttp.get(ApiUrl.Agent.proxyData).add("agentId", arguments?.getLong(KEY_AGENT_ID))
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<List<ProxyDataItemBean>>(javaTypeOf<List<ProxyDataItemBean>>()))
-                .awaitResult { mAdapter.items = it; mAdapter.notifyDataSetChanged() }
-        }
+        loadList<ProxyDataItemBean>(RxHttp.get(ApiUrl.Agent.proxyData).add("agentId", arguments?.getLong(KEY_AGENT_ID)), mAdapter)
     }
 
     companion object {

@@ -1,30 +1,23 @@
 package com.alnonia.module_member.tuidan
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import com.alnonia.module_member.bean.net.tuidan.TuiDanDetailCommentBean
+import com.alnonia.module_member.comm.loadList
 import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.tuidan.TuiDanDetailCommentItem
 import com.cv.impl.api.ApiUrl
 import com.drakeet.multitype.MultiTypeAdapter
-import kotlinx.coroutines.launch
-import rxhttp.awaitResult
-import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
-import rxhttp.toAwait
-import rxhttp.wrapper.utils.javaTypeOf
 
 /**
  * A tui-dan plan's detail page, opened with the plan id: the plan's comments with their replies
  * (TuiDanDetailCommentItem); the plan itself is not in the first commit.
  */
-@SuppressLint("NotifyDataSetChanged")
 class TuiDanDetailActivity : AppCompatActivity() {
     private val mAdapter = MultiTypeAdapter().apply { register(TuiDanDetailCommentBean::class.java, TuiDanDetailCommentItem()) }
 
@@ -34,11 +27,7 @@ class TuiDanDetailActivity : AppCompatActivity() {
         val binding = FragmentTitleListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.setUp(this, null, mAdapter)
-        lifecycleScope.launch {
-            RxHttp.get(ApiUrl.TuiDan.planComment).add("planId", intent.getStringExtra(KEY_PLAN_ID))
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<List<TuiDanDetailCommentBean>>(javaTypeOf<List<TuiDanDetailCommentBean>>()))
-                .awaitResult { mAdapter.items = it; mAdapter.notifyDataSetChanged() }
-        }
+        loadList<TuiDanDetailCommentBean>(RxHttp.get(ApiUrl.TuiDan.planComment).add("planId", intent.getStringExtra(KEY_PLAN_ID)), mAdapter)
     }
 
     companion object {

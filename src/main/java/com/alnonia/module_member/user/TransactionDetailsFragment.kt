@@ -1,40 +1,29 @@
 package com.alnonia.module_member.user
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
 import com.alnonia.module_member.bean.net.TransHistoryRechargeBean
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
+import com.alnonia.module_member.comm.loadList
 import com.alnonia.module_member.comm.setUp
 import com.alnonia.module_member.databinding.FragmentTitleListBinding
 import com.alnonia.module_member.item.TransRechargeItem
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import kotlinx.coroutines.launch
-import rxhttp.awaitResult
-import rxhttp.live.BaseRxHttp
 import rxhttp.live.RxHttp
-import rxhttp.toAwait
-import rxhttp.wrapper.utils.javaTypeOf
 
 /**
  * The member's transactions, opened on the tab [type] (2: withdrawals): the recharge records (TransRechargeItem),
  * the only transaction rows there are.
  */
-@SuppressLint("NotifyDataSetChanged")
 class TransactionDetailsFragment : CommBindFragment<FragmentTitleListBinding>() {
     private val mAdapter = MultiTypeAdapter().apply { register(TransHistoryRechargeBean::class.java, TransRechargeItem()) }
 
     override fun lazyInit() {
         viewBinding.setUp(mActivity, xmlToString(com.cv.impl.R.string.交易记录), mAdapter)
-        lifecycleScope.launch {
-            RxHttp.get(ApiUrl.Pay2024.rechargeRecord)
-                .toAwait(BaseRxHttp.wrapResponseLiveParser<List<TransHistoryRechargeBean>>(javaTypeOf<List<TransHistoryRechargeBean>>()))
-                .awaitResult { mAdapter.items = it; mAdapter.notifyDataSetChanged() }
-        }
+        loadList<TransHistoryRechargeBean>(RxHttp.get(ApiUrl.Pay2024.rechargeRecord), mAdapter)
     }
 
     companion object {

@@ -1,18 +1,16 @@
 package com.alnonia.module_member.main3
 
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.TestBackend.waitFor
-import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.heartwater.signIn
 import com.alnonia.module_member.personal.page.MyWalletActivity
 import com.alnonia.module_member.user.logInTest01
+import com.alnonia.module_member.user.loginPage
 import com.alnonia.module_member.user.nextPage
 import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.livedata.AppLiveData
 import rdc.live.coremodel.observable.BalanceLiveData
 import rdc.live.coremodel.util.MMkvCoreUtils
@@ -53,11 +50,7 @@ class MemberStartTest {
     /** Signs test01 in on the login page: the MainActivity3 it starts. */
     private fun logInOnLoginPage(): MainActivity3 {
         forgetMember()
-        UIUtils.openLoginActivity()
-        val login = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        login.findViewById<EditText>(R.id.etAccount).setText("test01")
-        login.findViewById<EditText>(R.id.etPassword).setText("abc123")
-        login.findViewById<Button>(R.id.btnLogin).performClick()
+        val login = loginPage("abc123")
         waitFor { login.isFinishing }
         return Robolectric.buildActivity(MainActivity3::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }

@@ -9,7 +9,6 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.routeFromThisApp
-import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.NoticeDialog
 import com.alnonia.module_member.user.pwd.AlterPassActivity
@@ -33,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rdc.live.common.util.MMkvUtils
-import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.datamodel.http.factory.CommonHeader
 import rdc.live.coremodel.datamodel.http.repository.member.MemberDataRepository
 import com.cv.impl.utils.UserManager
@@ -205,19 +203,6 @@ class UserAccountTest {
             info.finish()
         }
     }
-
-    /** Logs test01 in with [password] on the login page. */
-    private fun loginPage(password: String): FragmentParentActivity {
-        UIUtils.openLoginActivity()
-        return page(lastStarted()).apply {
-            findViewById<EditText>(R.id.etAccount).setText("test01")
-            findViewById<EditText>(R.id.etPassword).setText(password)
-            Thread.sleep(610)
-            findViewById<View>(R.id.btnLogin).performClick()
-        }
-    }
-
-    private fun lastStarted() = generateSequence { shadowOf(app).nextStartedActivity }.last()
 
     private fun findSeekBar(v: View): SeekBar? = v as? SeekBar
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findSeekBar(g.getChildAt(it)) } }

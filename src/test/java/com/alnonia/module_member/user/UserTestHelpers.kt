@@ -2,9 +2,12 @@ package com.alnonia.module_member.user
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.config.UserManagerApp
@@ -14,6 +17,7 @@ import com.cv.impl.utils.UserManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.datamodel.http.factory.CommonHeader
 import rdc.live.coremodel.datamodel.http.repository.member.MemberDataRepository
 
@@ -50,6 +54,20 @@ fun nextPage(from: Activity): FragmentParentActivity = page(shadowOf(from).nextS
 
 /** Starts the FragmentParentActivity that the application started last. */
 fun nextAppPage(): FragmentParentActivity = page(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+/** The activity that the application started last. */
+fun lastStarted(): Intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
+
+/** Opens the login page and taps login with test01 and [password]: the login page. */
+fun loginPage(password: String): FragmentParentActivity {
+    UIUtils.openLoginActivity()
+    return page(lastStarted()).apply {
+        findViewById<EditText>(R.id.etAccount).setText("test01")
+        findViewById<EditText>(R.id.etPassword).setText(password)
+        Thread.sleep(610)
+        findViewById<View>(R.id.btnLogin).performClick()
+    }
+}
 
 fun page(intent: Intent): FragmentParentActivity =
     Robolectric.buildActivity(FragmentParentActivity::class.java, intent).setup().get()
