@@ -125,6 +125,7 @@ class AgentRegisterFragment : CommBindFragment<FragmentAgentRegisterBinding>() {
                 viewBinding.refreshLayout.setEnableRefresh(true)
                 viewBinding.refreshLayout.setEnableLoadMore(true)
             } else if (it is DataState.FailRefresh) {
+                viewBinding.refreshLayout.finishRefresh()
                 // A failed refresh keeps any rows already shown rather than replacing them with
                 // the error placeholder.
                 if (mListAdapter.items.any { it is AgentProxyDataDetailItemBean }) return@MyObserver
