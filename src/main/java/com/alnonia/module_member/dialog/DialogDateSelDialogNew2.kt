@@ -253,7 +253,7 @@ class DialogDateSelDialogNew2 : BaseBindFragmentDialog<DialogDateSelNew2Binding>
                         mCurrentStartDayTemp = to2Num(startDate.ލ())
                     }
                     // The end date can be null while only a start is picked; the end fields then
-                    // keep their previous value.
+                    // go back to the placeholder and empty values.
                     if (endDate != null) {
                         if (DateUtil.isZH_CN()) {
                             tvEndDay.text =
@@ -265,6 +265,11 @@ class DialogDateSelDialogNew2 : BaseBindFragmentDialog<DialogDateSelNew2Binding>
                         mCurrentEndYearTemp = endDate.ࢠ().toString()
                         mCurrentEndMonthTemp = to2Num(endDate.ޤ() + 1)
                         mCurrentEndDayTemp = to2Num(endDate.ލ())
+                    } else {
+                        tvEndDay.text = xmlToString(R.string.结束日期)
+                        mCurrentEndYearTemp = ""
+                        mCurrentEndMonthTemp = ""
+                        mCurrentEndDayTemp = ""
                     }
                 }
             }
