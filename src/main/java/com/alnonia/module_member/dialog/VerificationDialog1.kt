@@ -3,6 +3,7 @@ package com.alnonia.module_member.dialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -28,12 +29,14 @@ class VerificationDialog1(
     private val smallView = ImageView(context)
     private val hintView = TextView(context).apply { text = xmlToString(R.string.向右拖动滑块完成验证) }
     private val slider = SeekBar(context)
+    private var pieceTop = 0
 
     init {
         val frame = FrameLayout(context).apply {
             addView(bigView)
             addView(smallView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         }
+        bigView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> placePiece() }
         val refresh = TextView(context).apply { text = xmlToString(R.string.刷新); click { getVerificationClick() } }
         setContentView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -52,7 +55,7 @@ class VerificationDialog1(
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                checkClick(smallView.translationX.toInt())
+                checkClick((smallView.translationX / imageScale()).toInt())
                 dismiss()
             }
         })
@@ -62,7 +65,8 @@ class VerificationDialog1(
     fun setData(big: String, small: String, height: Int) {
         bigView.setImageBitmap(decode(big))
         smallView.setImageBitmap(decode(small))
-        smallView.translationY = height.toFloat()
+        pieceTop = height
+        placePiece()
         slider.progress = 0
         slider.isEnabled = true
         hintView.text = xmlToString(R.string.向右拖动滑块完成验证)
@@ -72,6 +76,25 @@ class VerificationDialog1(
     fun setRefreshFail() {
         slider.isEnabled = false
         hintView.text = xmlToString(R.string.验证失败)
+    }
+
+    private fun imageScale(): Float {
+        val image = (bigView.drawable as? BitmapDrawable)?.bitmap
+        return if (image == null || image.width == 0 || bigView.width == 0) 1f else bigView.width.toFloat() / image.width
+    }
+
+    private fun placePiece() {
+        val piece = (smallView.drawable as? BitmapDrawable)?.bitmap ?: return
+        val scale = imageScale()
+        val w = (piece.width * scale).toInt()
+        val h = (piece.height * scale).toInt()
+        val params = smallView.layoutParams
+        if (params.width != w || params.height != h) {
+            params.width = w
+            params.height = h
+            smallView.layoutParams = params
+        }
+        smallView.translationY = pieceTop * scale
     }
 
     private fun decode(base64: String) = Base64.decode(base64.substringAfter(","), Base64.DEFAULT)
