@@ -22,6 +22,7 @@ class VerificationDialog2(private val messageHandler: (Int, String?, String?) ->
             .setMessage(xmlToString(R.string.点击完成验证))
             .setPositiveButton(xmlToString(R.string.确定)) { _, _ -> messageHandler(0, UUID.randomUUID().toString(), null) }
             .setNegativeButton(xmlToString(R.string.取消)) { _, _ -> messageHandler(-1, null, xmlToString(R.string.验证失败)) }
+            .setOnCancelListener { messageHandler(-1, null, xmlToString(R.string.验证失败)) }
             .show()
     }
 
