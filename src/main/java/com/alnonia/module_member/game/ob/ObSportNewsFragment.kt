@@ -52,6 +52,7 @@ class ObSportNewsFragment : CommBindFragment<FragmentObSportNewsBinding>() {
     private var mSportType = ObSportType._足球
     private var mLeagueName = ""
     private var mKeyword = ""
+    private var mRequestSeq = 0
 
     /** The league chosen in LeagueListActivity narrows the list. */
     val activityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -138,8 +139,10 @@ class ObSportNewsFragment : CommBindFragment<FragmentObSportNewsBinding>() {
         }
         viewBinding.tvDate.text = TimeUtils.millis2String(selDateTime, datePattern())
         val date = TimeUtils.millis2String(selDateTime, "yyyy-MM-dd")
+        val seq = ++mRequestSeq
         lifecycleScope.launch {
             runCatching { ObRepository.getMatchList(date, mSportType.id, mLeagueName, mKeyword).await() }
+                .also { if (seq != mRequestSeq) return@launch }
                 .onSuccess {
                     matchAdapter.items = it
                     matchAdapter.notifyDataSetChanged()
