@@ -352,10 +352,10 @@ class HeartWaterMainFragment : CommBindFragment<FragmentHeartWaterMainBinding>()
         }
         // -1 means there is nothing to select locally.
         if (realIndex < 0) return
-        // The page is moved only with smoothScroll and only when it differs from the current one.
-        // Without smoothScroll, only the tab and child state are updated.
-        if (smoothScroll && viewBinding.page.currentItem != realIndex) {
-            viewBinding.page.setCurrentItem(realIndex, true)
+        // The page is moved only when it differs from the current one.
+        // Without smoothScroll, it jumps to that page directly.
+        if (viewBinding.page.currentItem != realIndex) {
+            viewBinding.page.setCurrentItem(realIndex, smoothScroll)
         }
         if (mFragments[realIndex] is HeartRecommendFragment) {
             (mFragments[realIndex] as HeartRecommendFragment).apply {
