@@ -92,7 +92,7 @@ class ChatRoomCPBetDialog : BaseBindFragmentDialog<DialogCpBetBinding>() {
                     val text = s.toString()
                     // The total is betsNum times the typed amount, rounded half-up to 3 places.
                     // For example, 4 bets at "2.5" gives 10.000.
-                    val multiply = BigDecimal("${lotteryOrderBean?.betsNum ?: 0}").multiply(BigDecimal(text)).setScale(3, RoundingMode.HALF_UP)
+                    val multiply = BigDecimal("${lotteryOrderBean?.betsNum ?: 0}").multiply(text.toBigDecimalOrNull() ?: BigDecimal.ZERO).setScale(3, RoundingMode.HALF_UP)
                     viewBindingDialog.tvTotal.setText(" $multiply")
                 }
             }
