@@ -88,8 +88,8 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
                 return@click
             }
             // A maxRewardAmount of 0 means there is no upper limit.
-            if (maxRewardAmount != 0 && viewBindingDialog.etJinge.text.toString()
-                    .toInt() > maxRewardAmount
+            if (maxRewardAmount != 0 && (viewBindingDialog.etJinge.text.toString()
+                    .toLongOrNull() ?: Long.MAX_VALUE) > maxRewardAmount
             ) {
                 MyToastUtils.ޟ(com.cv.impl.R.string.打赏金额超过限制)
                 return@click
