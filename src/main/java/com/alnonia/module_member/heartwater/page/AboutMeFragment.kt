@@ -29,6 +29,7 @@ class AboutMeFragment : CommBindFragment<FragmentAboutMeBinding>() {
 
     private var mFragments: MutableList<Fragment> = mutableListOf()
     private var mTitles: MutableList<String> = mutableListOf()
+    private var mMediator: TabLayoutMediator? = null
     private val mViewModel by lazy { GenDanViewModel() }
     companion object {
         /**
@@ -69,6 +70,8 @@ class AboutMeFragment : CommBindFragment<FragmentAboutMeBinding>() {
                         // When the data is null, no tabs are built and the pager stays without an
                         // adapter.
                         state.data?.let { bean->
+                            mTitles.clear()
+                            mFragments.clear()
                             mTitles.add(getString(R.string.我的跟单))
                             mTitles.add(getString(R.string.我的推单))
                             mTitles.add(getString(R.string.我的关注))
@@ -144,6 +147,8 @@ class AboutMeFragment : CommBindFragment<FragmentAboutMeBinding>() {
         linearLayout?.dividerDrawable = ContextCompat.getDrawable(mContext, com.alnonia.module_member.R.drawable.shape_tab_divider)
         // Attach only after the pager adapter is set, because the mediator needs it to build the
         // tabs.
+        mMediator?.detach()
+        mMediator = mediator
         mediator.attach()
     }
 

@@ -59,6 +59,8 @@ class ExpertAllFragment : CommBindFragment<FragmentExpertAllBinding>() {
                     // tab per navigation series in server order. mFragments and mTitles are filled
                     // in step, so index N in one matches index N in the other.
                     it.data?.let { data ->
+                        mFragments.clear()
+                        mTitles.clear()
                         mFragments.add(ExpertListFragment.newInstance(Lottery("0", ""), 0))
                         mTitles.add(getString(R.string.全部))
                         for (n in data.navigation) {

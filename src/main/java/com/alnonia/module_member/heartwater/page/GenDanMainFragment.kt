@@ -74,6 +74,8 @@ class GenDanMainFragment : CommBindFragment<FragmentGendanMainBinding>() {
                         // Tab 0 is the combined list (Lottery "0" with an empty name). Every later
                         // tab maps to one navigation entry, so fragments and titles must stay
                         // index-aligned.
+                        mFragments.clear()
+                        mTitles.clear()
                         mFragments.add(GenDanListFragment.newInstance(Lottery("0", ""), 0))
                         mTitles.add(getString(com.cv.impl.R.string.全部))
                         navigation.forEach {
