@@ -106,10 +106,13 @@ class ChatRoomListFragment : CommBindFragment<FragmentChatRoomListBinding>() {
     private fun requestData() {
         // Uses an empty key and currentPage. It serves the first load and the retry from the error
         // item.
+        currentKey = ""
         viewModel.requestQueryRoomList("", roomType, currentPage)
     }
 
     private var currentPage = 1
+
+    private var currentKey = ""
 
     @SuppressLint("NotifyDataSetChanged")
     fun addObserve() {
@@ -196,6 +199,7 @@ class ChatRoomListFragment : CommBindFragment<FragmentChatRoomListBinding>() {
                     toast(it.exc)
                 }
                 is DataState.FailMore -> {
+                    currentPage--
                     viewBinding.smartRefreshLayout.finishLoadMore()
                     toast(it.exc)
                 }
@@ -239,6 +243,8 @@ class ChatRoomListFragment : CommBindFragment<FragmentChatRoomListBinding>() {
             if (key.isBlank()) {
                 toast(R.string.请输入内容)
             } else {
+                currentPage = 1
+                currentKey = key
                 viewModel.requestQueryRoomList(key, roomType, 1)
             }
         }
@@ -271,6 +277,8 @@ class ChatRoomListFragment : CommBindFragment<FragmentChatRoomListBinding>() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val key = viewBinding.editContent.text.toString().trim()
                 if (key.isNotBlank()) {
+                    currentPage = 1
+                    currentKey = key
                     viewModel.requestQueryRoomList(key, roomType, 1)
                     return@setOnEditorActionListener true
                 }
@@ -281,13 +289,13 @@ class ChatRoomListFragment : CommBindFragment<FragmentChatRoomListBinding>() {
         viewBinding.smartRefreshLayout.setOnRefreshListener {
             // A refresh restarts at page 1 with an empty key, regardless of the search text.
             currentPage = 1
+            currentKey = ""
             viewModel.requestQueryRoomList("", roomType, 1)
         }
 
         viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             currentPage++
-            val content = viewBinding.editContent.text.toString().trim()
-            viewModel.requestQueryRoomList(content, roomType, currentPage)
+            viewModel.requestQueryRoomList(currentKey, roomType, currentPage)
         }
 
         viewBinding.editContent.setOnFocusChangeListener { view, hasFocus ->
