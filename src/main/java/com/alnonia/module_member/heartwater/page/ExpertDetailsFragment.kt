@@ -178,7 +178,7 @@ class ExpertDetailsFragment : CommBindFragment<FragmentExpertDetailsBinding>() {
             /**去打赏*/
             val stateChatRoomCofigBean = mViewModel.interactiveConfig.value as DataState<ChatRoomCofigBean>?
 
-            val int = stateChatRoomCofigBean?.data?.maxRewardAmount?.intValueExact() ?: 0
+            val int = stateChatRoomCofigBean?.data?.maxRewardAmount?.toInt() ?: 0
             // The callback captures this local, so it keeps the bean that was current when the
             // dialog opened.
             val mExpertDetailBean = expertDetailBean

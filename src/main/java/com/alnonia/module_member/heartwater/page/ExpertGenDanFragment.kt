@@ -175,9 +175,9 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
         viewBinding.smartRefreshLayout.ࡧ(false)
 
         viewBinding.smartRefreshLayout.ࡩ {
-            // Load-more sends the id of the first plan row in the list, while the first page sends
+            // Load-more sends the id of the last plan row in the list, while the first page sends
             // "" instead. If only a placeholder row is shown, no request is made.
-            val item = mAdapter.items.filterIsInstance<ZhuangjiaGendanBean>().firstOrNull()
+            val item = mAdapter.items.filterIsInstance<ZhuangjiaGendanBean>().lastOrNull()
             item?.id?.let {
                 mViewModel.requestExpertDetailSale(it.toString(), expertId, type)
             }
@@ -210,9 +210,8 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
             }.show(parentFragmentManager)
         }, { item ->                     // 打赏
             val configParents: DataState<ChatRoomCofigBean>? = mViewModel.interactiveConfig.value
-            // With no config loaded the limit is 0. intValueExact throws ArithmeticException if
-            // the amount does not fit an Int exactly.
-            val maxReward = configParents?.data?.maxRewardAmount?.intValueExact() ?: 0
+            // With no config loaded the limit is 0. Any fractional part of the amount is dropped.
+            val maxReward = configParents?.data?.maxRewardAmount?.toInt() ?: 0
             RewardDialog.newInstance().apply {
                 mCallBack = { amount, secondPassword ->
                     mViewModel.requestReward(amount, item.expertId, secondPassword)

@@ -211,10 +211,9 @@ class ExpertListFragment :
             ExpertListAdapter(
                 { item ->
                     val mEntity = mViewModel.interactiveConfig.value?.data
-                    // intValueExact throws ArithmeticException instead of truncating when the
-                    // amount does not fit exactly in an Int. With no config loaded yet, the limit
-                    // is 0.
-                    val intValueExact = mEntity?.maxRewardAmount?.intValueExact() ?: 0
+                    // With no config loaded yet, the limit is 0. Any fractional part of the amount
+                    // is dropped.
+                    val intValueExact = mEntity?.maxRewardAmount?.toInt() ?: 0
 
                     val mName = item.expertName
 
@@ -250,10 +249,10 @@ class ExpertListFragment :
     }
 
     private fun requestData() {
-        // Load-more pages from the lastOne value of the first item in the last refresh result; a
-        // refresh sends an empty cursor to start from the top.
+        // Load-more pages from the lastOne value of the last item loaded; a refresh sends an
+        // empty cursor to start from the top.
         lastOne =
-            if (isLoadMore) mViewModel.expertListLiveData.value?.data?.firstOrNull()?.lastOne?.toString() ?: "" else ""
+            if (isLoadMore) mViewModel.expertListLiveData.value?.data?.lastOrNull()?.lastOne?.toString() ?: "" else ""
         mViewModel.requestExpertList(lottery?.lotteryId.orEmpty(), sort, lastOne)
 
         // The config is fetched again with every list request, so the reward dialog gets the

@@ -372,7 +372,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
             HotGenDanAdapter({
                 //打赏
                 val maxRewardAmount =
-                    mViewModel.interactiveConfig.value?.data?.maxRewardAmount?.intValueExact()
+                    mViewModel.interactiveConfig.value?.data?.maxRewardAmount?.toInt()
                         ?: 0
                 val fragmentManager = this@GenDanListFragment.childFragmentManager
                 val name = it.expertName

@@ -169,9 +169,9 @@ class MyGenDanFragment : CommBindFragment<FragmentMyGendanBinding>() {
 
       //监听上拉加载
       viewBinding.smartRefreshLayout.setOnLoadMoreListener {
-         // A load-more reads on from the orderNo of the first loaded item. When no
+         // A load-more reads on from the orderNo of the last loaded item. When no
          // MyGendanBean is in the list, no request is sent.
-         val orderNo = mAdapter.items.filterIsInstance<MyGendanBean>().firstOrNull()?.orderNo
+         val orderNo = mAdapter.items.filterIsInstance<MyGendanBean>().lastOrNull()?.orderNo
          if (orderNo != null) {
             mViewModel.requestMyDocumentary(orderNo)
          }
@@ -189,7 +189,7 @@ class MyGenDanFragment : CommBindFragment<FragmentMyGendanBinding>() {
       val itemBinder = MyGenDanAdapter(
          {
              // A missing config state, config or maxRewardAmount gives a maximum of 0.
-             val textAmount = (mViewModel.interactiveConfig.value as DataState<ChatRoomCofigBean>?)?.data?.maxRewardAmount?.intValueExact() ?: 0
+             val textAmount = (mViewModel.interactiveConfig.value as DataState<ChatRoomCofigBean>?)?.data?.maxRewardAmount?.toInt() ?: 0
              val expertName = it.expertName ?: ""
              run {
                val dialog = RewardDialog.newInstance()

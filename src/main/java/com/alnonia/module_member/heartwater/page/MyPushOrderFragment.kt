@@ -133,10 +133,10 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
     }
 
     private fun addOnClick() {
-        // Load-more sends the planId of the first listed order; with no order listed, no request
+        // Load-more sends the planId of the last listed order; with no order listed, no request
         // is made.
         viewBinding.smartRefreshLayout.ࡩ(label@ {
-            val item = mAdapter.items.filterIsInstance<OrderItem>().firstOrNull()
+            val item = mAdapter.items.filterIsInstance<OrderItem>().lastOrNull()
                 ?: return@label
 
             mViewModel.requestPushOrder("${item.planId}")
@@ -150,9 +150,8 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
 
     private fun registerAdapter() {
         mAdapter.register(OrderItem::class.java, MyTuiDanAdapter {
-            // intValueExact throws ArithmeticException when the value does not fit an Int exactly;
-            // a missing config gives 0.
-            val maxRewardAmount = mViewModel.interactiveConfig.value?.data?.maxRewardAmount?.intValueExact() ?: 0
+            // Any fractional part of the amount is dropped; a missing config gives 0.
+            val maxRewardAmount = mViewModel.interactiveConfig.value?.data?.maxRewardAmount?.toInt() ?: 0
             val dialog = RewardDialog.newInstance()
             dialog.mCallBack = { amount, pwd ->
                 mViewModel.requestReward(amount, "${it.planId}", pwd)
