@@ -113,6 +113,8 @@ class GenDanLotteryFragment : CommBindFragment<FragmentGendanLotteryBinding>() {
                             }.toList()))
                     }
 
+                    mFragments.clear()
+                    mTitles.clear()
                     tabList.forEach { data ->
                         mFragments.add(GenDanLotteryChildFragment.newInstance(data))
                         // The "系列" suffix is removed from the tab title only. The child still
