@@ -3,6 +3,7 @@ package com.alnonia.module_member.heartwater.page
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import java.math.RoundingMode
 
 import com.blankj.utilcode.util.MyToastUtils
 import com.blankj.utilcode.util.u798_2
@@ -216,9 +217,9 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
         val bindItemView = MyFocusAdapter({ data ->
             val userData = mViewModel.interactiveConfig.value?.data
             val maxRewardAmount = userData?.maxRewardAmount
-            // intValueExact throws ArithmeticException if the amount does not fit exactly in an
-            // Int; missing config gives 0.
-            val rewardAmount = maxRewardAmount?.intValueExact() ?: 0 // 转成 Int
+            // The fractional part is dropped first; intValueExact throws ArithmeticException if the
+            // whole amount does not fit in an Int; missing config gives 0.
+            val rewardAmount = maxRewardAmount?.setScale(0, RoundingMode.DOWN)?.intValueExact() ?: 0 // 转成 Int
 
             val fragmentManager = childFragmentManager
             val dialog = RewardDialog.newInstance()
