@@ -22,7 +22,7 @@ abstract class CpRightListChild6HNumsItem(private val onClickItem: ((FullDataAtt
             vBg.isSelected = data.isSel
             vBg.setBackgroundResource(if (data.attrStatus == 1) R.drawable.selector_cp_span1_option_bg_s else R.drawable.shape_r10_disable)
             recycler.adapter = MultiTypeAdapter().apply {
-                register(Int::class.javaObjectType, CpRightListChild6HZodiacNumItem().apply { setOnItemClick { onClickItem?.invoke(data) } })
+                register(Int::class.javaObjectType, CpRightListChild6HZodiacNumItem().apply { setOnItemClick { if (data.attrStatus == 1) onClickItem?.invoke(data) } })
                 items = numbersOf(data)
             }
             root.click2(150L) { if (data.attrStatus == 1) onClickItem?.invoke(data) }

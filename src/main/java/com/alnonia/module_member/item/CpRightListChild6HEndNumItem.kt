@@ -23,7 +23,7 @@ class CpRightListChild6HEndNumItem(private val onClickItem: ((FullDataAttribute)
         // Tapping a nested number reports the parent attribute, the same value the root click
         // sends.
         zodiacNumItem.setOnItemClick {
-            onClickItem?.invoke(item)
+            if (item.attrStatus == 1) onClickItem?.invoke(item)
         }
         // The list holds boxed Integers, so registration uses the object type; Int::class.java is
         // the primitive int and would not match the items' runtime class.

@@ -47,7 +47,7 @@ class CpRightListChild6HZodiacItem(
                 // 注册
                 register(Int::class.javaObjectType, CpRightListChild6HZodiacNumItem().apply {
                     setOnItemClick {
-                        this@CpRightListChild6HZodiacItem.onClickItem?.invoke(item)
+                        if (item.attrStatus == 1) this@CpRightListChild6HZodiacItem.onClickItem?.invoke(item)
                     }
                 })
                 // 设值
