@@ -56,7 +56,7 @@ class CurrencyItem(
             tvPercentage.setBackgroundResource(if (changePercent24Hr < 0) R.drawable.shape_r3_red_light else R.drawable.shape_r3_grreen)
             // Resource id 0 clears the status image when the value is unchanged, so a reused row
             // keeps no earlier icon.
-            ivStatus.setImageResource(if (changePercent24Hr < 0) R.drawable.icon_currency_up else if (changePercent24Hr > 0) R.drawable.icon_currency_down else 0)
+            ivStatus.setImageResource(if (changePercent24Hr < 0) R.drawable.icon_currency_down else if (changePercent24Hr > 0) R.drawable.icon_currency_up else 0)
 
             clRoot.pressEffectBgColor()
             // click() ignores repeated taps within a short interval
