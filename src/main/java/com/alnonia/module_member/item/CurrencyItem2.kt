@@ -32,10 +32,10 @@ class CurrencyItem2(
             ivIcon.loadImgHorizontal(item.icon, 1f)
             tvName.text = CurrencyParamsConstants.getCurrencyShowNameById(item.lotteryId?:"")
 
-            val price = (item.priceUsd?:"0.00").toDouble()
+            val price = (item.priceUsd?:"0.00").toDoubleOrNull() ?: 0.0
             tvPrice.text = "$"+MoneyShowUtils2.getShowMoney2(price.to2pointDown())
 
-            val changePercent24Hr = item.changePercent24Hr?.toDouble() ?: 0.0
+            val changePercent24Hr = item.changePercent24Hr?.toDoubleOrNull() ?: 0.0
             // A sign in the raw string is replaced by one taken from the parsed value. For
             // example, "-2.3" shows "-2.3%".
             if (changePercent24Hr > 0) {
