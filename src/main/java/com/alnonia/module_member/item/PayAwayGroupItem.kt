@@ -29,10 +29,14 @@ class PayAwayGroupItem(
         bean: PayAwayParentBean,
         holder: BaseViewHolder<ItemPayAwayTypeNewBinding>,
     ) {
-        // An empty account list returns before any view is touched. Otherwise the first account
-        // alone supplies the icon, using bigIcon when it is present.
-        val child = bean.paymentAccountList.firstOrNull() ?: return
+        // An empty account list hides the icon and the bonus label; the row then takes no click
+        // (BaseBindItemView clears it). Otherwise the first account alone supplies the icon,
+        // using bigIcon when it is present.
         val viewBinding = holder.viewBinding
+        val child = bean.paymentAccountList.firstOrNull() ?: return run {
+            viewBinding.ivNewIcon.gone()
+            viewBinding.tvExt.gone()
+        }
         viewBinding.ivNewIcon.run {
             visible()
             loadImgHorizontal(

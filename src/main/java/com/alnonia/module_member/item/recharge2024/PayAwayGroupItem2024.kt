@@ -32,10 +32,14 @@ class PayAwayGroupItem2024(
 
     @SuppressLint("SetTextI18n")
     override fun fillData(item: PayAwayParentBean, holder: BaseViewHolder<ItemPayAwayType2024Binding>) {
-        // The icon always comes from the first account; with an empty list the method returns
-        // before any view is bound.
-        val payAway = item.paymentAccountList.firstOrNull() ?: return
+        // The icon always comes from the first account; an empty list hides the icon and the
+        // bonus label, and the row takes no click (BaseBindItemView clears it).
+        val payAway = item.paymentAccountList.firstOrNull() ?: return holder.viewBinding.run {
+            ivNewIcon.gone()
+            tvExt.gone()
+        }
         holder.viewBinding.run {
+            ivNewIcon.visible()
             // A positive iconRes serves as both loading and error image; otherwise the load has no
             // local fallback.
             if (payAway.iconRes > 0) {
