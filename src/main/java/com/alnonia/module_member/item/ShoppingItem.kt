@@ -14,7 +14,9 @@ import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.base.BaseBindItemView
 import com.alnonia.module_member.base.BaseViewHolder
 import com.alnonia.module_member.databinding.ItemShoppingBinding
+import android.view.View
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import rdc.live.common.bean.CpShoppingBean
 import rdc.live.common.ext.click
 import rdc.live.common.ext.delEnd0
@@ -45,6 +47,8 @@ class ShoppingItem(
      * adapter refreshes.
      */
     var isFollowBet: Boolean = false
+
+    private val moneyWatchers = WeakHashMap<View, TextWatcher>()
 
     /**
      * The coupon count is shared by all rows, so the whole adapter is refreshed.
@@ -89,7 +93,8 @@ class ShoppingItem(
         viewBinding.tvCoin.text = mCoinTypeBean.name
 
         val tvMoneyInput = viewBinding.tvMoneyInput
-        tvMoneyInput.addTextChangedListener(object : TextWatcher {
+        moneyWatchers.remove(tvMoneyInput)?.let { tvMoneyInput.removeTextChangedListener(it) }
+        val moneyWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -104,7 +109,9 @@ class ShoppingItem(
                 val c = if (t == null) 0.0 else t.toDoubleMy()
                 checkMinMax(c, item, viewBinding)
             }
-        })
+        }
+        tvMoneyInput.addTextChangedListener(moneyWatcher)
+        moneyWatchers[tvMoneyInput] = moneyWatcher
         // The watcher is attached first, so this setText validates the stored amount on bind. A
         // blank amount shows "0", which hides any hint.
         tvMoneyInput.setText(if (item.inputMoney.isBlank()) "0" else item.inputMoney)
