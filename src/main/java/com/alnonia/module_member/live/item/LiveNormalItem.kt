@@ -127,6 +127,7 @@ class LiveNormalItem(
         } else {
             viewBinding.recyclerLoading.visible()
             viewBinding.recyclerLoading.ށ()
+            viewBinding.tvHotMore.gone()
         }
     }
 }
