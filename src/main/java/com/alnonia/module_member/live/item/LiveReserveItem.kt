@@ -113,6 +113,7 @@ class LiveReserveItem(
 
         } else {
             // A null or empty anchorRoom shows the loading view instead of the list.
+            viewBinding.tvMore.gone()
             viewBinding.recyclerLoading.visible()
             viewBinding.recyclerLoading.unVeil()
         }
