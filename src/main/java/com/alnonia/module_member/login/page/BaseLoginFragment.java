@@ -64,9 +64,9 @@ public class BaseLoginFragment extends BaseFragment implements TextWatcher {
         if (isShowLoading) {
             mLoadingDialogBaseLogin.show();
         }
-        // Observed without a lifecycle owner, so the callback also runs while the fragment is
-        // stopped; the dialog is dismissed on every result, null included.
-        memberUserViewModel.getAppMember(true).observeForever(res -> {
+        // Observed with the fragment as lifecycle owner, so the callback runs only while it is
+        // started; the dialog is dismissed on every result, null included.
+        memberUserViewModel.getAppMember(true).observe(this, res -> {
             if (isShowLoading) {
                 mLoadingDialogBaseLogin.dismiss();
             }
