@@ -7,6 +7,7 @@ import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.Total188Bean
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.bean.CoinTypeBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rdc.live.coremodel.datamodel.http.entities.member.game.BetRecordBean
@@ -21,6 +22,7 @@ class LotteryHistoryViewModel : ViewModel() {
     val orderListLiveData = MutableLiveData<DataState<List<BetRecordBean>>>()
     val totalLiveData = MutableLiveData<Total188Bean?>()
     var mJobRefresh: Job? = null
+    private var mJobMore: Job? = null
     private var page = 0
 
     /** Page [page] of the bets of status tab [type] between the dates, of sport ([isSport]) or lottery [lotteryId], in [coin]. */
@@ -33,6 +35,7 @@ class LotteryHistoryViewModel : ViewModel() {
     fun refreshOrderList(type: Int, startDate: String, endDate: String, isSport: Boolean, lotteryId: Int, coin: CoinTypeBean?) {
         val old = orderListLiveData.value?.data ?: emptyList()
         mJobRefresh?.cancel()
+        mJobMore?.cancel()
         mJobRefresh = viewModelScope.launch {
             launch {
                 request(ApiUrl.Game.orderTotal, type, startDate, endDate, isSport, lotteryId, coin, 1)
@@ -52,13 +55,13 @@ class LotteryHistoryViewModel : ViewModel() {
     /** Loads the next page. */
     fun loadMoreOrderList(type: Int, startDate: String, endDate: String, isSport: Boolean, lotteryId: Int, coin: CoinTypeBean?) {
         val old = orderListLiveData.value?.data ?: emptyList()
-        viewModelScope.launch {
+        mJobMore = viewModelScope.launch {
             request(ApiUrl.Game.orderList, type, startDate, endDate, isSport, lotteryId, coin, page + 1)
                 .toAwait(BaseRxHttp.wrapResponseLiveParser<List<BetRecordBean>>(javaTypeOf<List<BetRecordBean>>()))
                 .awaitResult {
                     page++
                     orderListLiveData.value = DataState.SuccessMore(it, old + it, it.size == PAGE_SIZE)
-                }.onFailure { orderListLiveData.value = DataState.FailMore(old, it) }
+                }.onFailure { orderListLiveData.value = DataState.FailMore(old, it.takeUnless { e -> e is CancellationException }) }
         }
     }
 

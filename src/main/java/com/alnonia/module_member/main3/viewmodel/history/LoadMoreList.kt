@@ -6,6 +6,7 @@ import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.HistoryPmBean
 import com.alnonia.module_member.bean.net.HistoryPmItemsBean
 import com.alnonia.module_member.rxhttp.repository.GameRepository
+import kotlinx.coroutines.CancellationException
 import rxhttp.map
 import rxhttp.onStart
 import com.alnonia.module_member.bean.net.HisSbNameLangBean
@@ -120,6 +121,6 @@ suspend fun SportSbViewModel.loadMoreList(
             historyLiveData.value = DataState.SuccessMore(it.first, old + it.first, it.second)
         }.onFailure {
             // Errors from the request or from the parsing in map end here, and old is kept.
-            historyLiveData.value = DataState.FailMore(old, it)
+            historyLiveData.value = DataState.FailMore(old, it.takeUnless { e -> e is CancellationException })
         }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.Total188Bean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rxhttp.awaitResult
@@ -20,6 +21,7 @@ abstract class SportHistoryViewModel<T : Any> : ViewModel() {
 
     /** The refresh running now. */
     var mJobRefresh: Job? = null
+    private var mJobMore: Job? = null
 
     /** The last page loaded. */
     var mCurrentPage = 0
@@ -34,6 +36,7 @@ abstract class SportHistoryViewModel<T : Any> : ViewModel() {
     fun refreshList(status: Int, startDate: String, endDate: String, reset: Boolean) {
         val old = if (reset) emptyList() else historyLiveData.value?.data ?: emptyList()
         mJobRefresh?.cancel()
+        mJobMore?.cancel()
         mJobRefresh = viewModelScope.launch {
             launch {
                 val oldTotal = totalLiveData.value?.data
@@ -52,11 +55,11 @@ abstract class SportHistoryViewModel<T : Any> : ViewModel() {
     /** Loads the page after the last one and adds it to the list. */
     fun loadMoreList(status: Int, startDate: String, endDate: String) {
         val old = historyLiveData.value?.data ?: emptyList()
-        viewModelScope.launch {
+        mJobMore = viewModelScope.launch {
             history(status, mCurrentPage + 1, startDate, endDate).awaitResult {
                 mCurrentPage++
                 historyLiveData.value = DataState.SuccessMore(it, old + it, it.size == PAGE_SIZE)
-            }.onFailure { historyLiveData.value = DataState.FailMore(old, it) }
+            }.onFailure { historyLiveData.value = DataState.FailMore(old, it.takeUnless { e -> e is CancellationException }) }
         }
     }
 

@@ -76,6 +76,7 @@ class SportSbViewModel : ViewModel() {
     val historyLiveData = MutableLiveData<DataState<List<HistorySbBean>?>>()
     val totalLiveData = MutableLiveData<DataState<Total188Bean>>()
     var mJobRefresh: Job? = null
+    private var mJobMore: Job? = null
     var mCurrentPage = 0
 
     /** Reloads page 1 and the totals; [reset] first empties the list. */
@@ -83,6 +84,7 @@ class SportSbViewModel : ViewModel() {
     fun refreshList(status: Int, startDate: String, endDate: String, showTime: String, reset: Boolean) {
         val old = if (reset) emptyList() else historyLiveData.value?.data ?: emptyList()
         mJobRefresh?.cancel()
+        mJobMore?.cancel()
         mJobRefresh = viewModelScope.launch {
             launch { refreshTotal(status, startDate, endDate, totalLiveData.value?.data) }
             refreshList(status, startDate, endDate, old)
@@ -90,7 +92,7 @@ class SportSbViewModel : ViewModel() {
     }
 
     fun loadMoreList(status: Int, startDate: String, endDate: String, pageSize: Int) {
-        viewModelScope.launch { loadMoreList(status, startDate, endDate, pageSize, historyLiveData.value?.data ?: emptyList()) }
+        mJobMore = viewModelScope.launch { loadMoreList(status, startDate, endDate, pageSize, historyLiveData.value?.data ?: emptyList()) }
     }
 }
 
