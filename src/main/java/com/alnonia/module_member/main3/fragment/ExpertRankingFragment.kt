@@ -53,7 +53,11 @@ class ExpertRankingFragment(private val playType: Int = 1, private val rankType:
      * Holds the current sale filter so it can be forwarded to the full expert list.
      */
     private var isSales = 1
-    private var dimensions = 1
+    private var dimensions = when (rankType) {
+        2 -> 3
+        3 -> 6
+        else -> 1
+    }
 
     override val impleAdapter: ExpertRankingAdapter get() {
         return ExpertRankingAdapter(rankType, true)
