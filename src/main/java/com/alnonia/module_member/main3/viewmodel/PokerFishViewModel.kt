@@ -160,8 +160,8 @@ class PokerFishViewModel : CommViewModel() {
                         tempSeries?.lottery?.toMutableList() ?: ArrayList()
                     // 需要删除的条目
                     val delList = ArrayList<FullDataLottery>()
-                    // This changes the shared series objects in place: copied statuses and removed
-                    // entries persist into later calls. A lottery with no status entry keeps its
+                    // This changes the shared series objects in place: copied statuses persist
+                    // into later calls. A lottery with no status entry keeps its
                     // own status.
                     seriesData.lottery?.forEach { dataLottery ->
                         val status = lotteries.find {
@@ -177,11 +177,12 @@ class PokerFishViewModel : CommViewModel() {
                         }
                     }
                     // 准备删除不符合条件的内容
+                    val keptLottery = seriesData.lottery?.toMutableList()
                     delList.forEach { del ->
-                        seriesData.lottery?.remove(del)
+                        keptLottery?.remove(del)
                     }
 
-                    seriesData.lottery?.let { newLottery ->
+                    keptLottery?.let { newLottery ->
 
                         val list =
                             newLottery.filter { mHotIds.contains(it.lotteryId ?: "") }
@@ -226,7 +227,7 @@ class PokerFishViewModel : CommViewModel() {
                         listDataList.add(
                             Pair(
                                 lottery,
-                                seriesData.lottery ?: ArrayList()
+                                keptLottery ?: ArrayList()
                             )
                         )
                     }
