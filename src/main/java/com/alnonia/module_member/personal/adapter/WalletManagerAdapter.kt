@@ -27,6 +27,7 @@ class WalletManagerAdapter(private val isClick: Boolean = false) : BaseQuickAdap
      */
     private var itemRootView: View? = null
     private var itemChildView: TextView? = null // 当前选中项的选择标签
+    private var selectedPosition = 0
 
     public override fun convert(holder: BaseDataBindingHolder<ItemWalletManagerBinding>, item: NumberMoneyType) {
         holder.dataBinding?.apply {
@@ -38,11 +39,10 @@ class WalletManagerAdapter(private val isClick: Boolean = false) : BaseQuickAdap
                 SpannUtils.getBuilder(addressView).append(" (${item.remark})").build()
             }
             if (isClick) {
-                this.root.isSelected = holder.layoutPosition == 0
-                this.selectedView.isSelected = holder.layoutPosition == 0
-                // Binding position 0 points the stored selection at that row again, even after
-                // another row was picked.
-                this.selectedView.text = if (holder.layoutPosition == 0) {
+                this.root.isSelected = holder.layoutPosition == selectedPosition
+                this.selectedView.isSelected = holder.layoutPosition == selectedPosition
+                // Binding the selected position points the stored selection at that row again.
+                this.selectedView.text = if (holder.layoutPosition == selectedPosition) {
                     itemRootView = this.root
                     itemChildView = this.selectedView
                     com.cv.impl.R.string.当前选择.xmlToString()
@@ -72,6 +72,7 @@ class WalletManagerAdapter(private val isClick: Boolean = false) : BaseQuickAdap
         itemChildView?.text = com.cv.impl.R.string.选择.xmlToString()
         v.isSelected = true
         itemRootView = v
+        selectedPosition = position
         val selectedView = v.findViewById<TextView>(R.id.selectedView)
         selectedView.isSelected = true
         selectedView.text = com.cv.impl.R.string.当前选择.xmlToString()
