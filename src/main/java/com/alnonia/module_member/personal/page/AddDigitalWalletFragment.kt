@@ -97,7 +97,7 @@ class AddDigitalWalletFragment : CommBindFragment<FragmentAddDigitalWalletBindin
                     if (!it.msg.isNullOrBlank() && AppUtils.isAppForeground()
                         && it.msg.toString().lowercase() != "null"
                         && !it.msg.toString().contains("cancelled") &&
-                        !it.msg.toString().contains(Regex("[0-9a-fA-F]"))
+                        !it.msg.toString().matches(Regex("[0-9a-fA-F]+"))
                     ) {
                         // Cancel the previous toast so repeated failures don't pile up.
                         MyToastUtils.cancel()
