@@ -290,10 +290,11 @@ class MyWalletActivity : CommBindActivity<ActivityMyWalletBinding>() {
         } else {
             "***"
         }
-        // Tab 1 always shows the platform logo; on tab 0 the logo is set only by the coin change
-        // event.
+        // Tab 1 always shows the platform logo; tab 0 shows the logo of mCoinTypeBean.
         if (selWalletType == 1) {
             viewBinding.ivCoinLogo.load(R.drawable.icon_live_platform_alance)
+        } else {
+            viewBinding.ivCoinLogo.loadMy(mCoinTypeBean.icon)
         }
     }
 
