@@ -219,6 +219,7 @@ class CommissionDetailFragment : CommBindFragment<FragmentCommissionDetailBindin
                     mEndDate = endDate
                     mShowDate  = showDate
                     viewBinding.tvRangeDate.setText(showDate)
+                    this@CommissionDetailFragment.loadingView()
                     when{
                         viewBinding.tvAllMember.isSelected -> reqRebateListBaseOnLevel("")
                         viewBinding.tvVip1Member.isSelected -> reqRebateListBaseOnLevel("1")
