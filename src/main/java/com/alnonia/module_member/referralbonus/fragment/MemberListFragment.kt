@@ -261,7 +261,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
             if (s == xmlToString(R.string.加载失败点击屏幕重试) || s == xmlToString(R.string.网络异常点击屏幕重试)) {
                 //刷新页面
                 viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
-                mViewModel.requestMemberList(false, level, memberName)
+                mViewModel.requestMemberList(true, level, memberName)
             }
         }
 
