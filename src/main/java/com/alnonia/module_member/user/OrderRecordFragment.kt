@@ -54,8 +54,12 @@ class OrderRecordFragment(private val orderType: Int = 1) : CommBindFragment<Fra
                     mEndDate = TimeUtils.millis2String(System.currentTimeMillis(), DateUtil.formatFrontOne())
                 }
                 val timeParam = MyTimeFormat.formatParamDate(mStartDate, mEndDate)
-                // Only the page now shown is refreshed; other pages keep their previous range
-                // until refreshed themselves.
+                // The page shown reloads now; the other pages load this range when they are next
+                // shown, since each list reloads on resume.
+                fragList.forEach {
+                    it.mParams["startTime"] = timeParam.first.toLongMy()
+                    it.mParams["endTime"] = timeParam.second.toLongMy()
+                }
                 currentFragment.refreshData(timeParam.first.toLongMy(),timeParam.second.toLongMy())
             }
         }.show(childFragmentManager)
