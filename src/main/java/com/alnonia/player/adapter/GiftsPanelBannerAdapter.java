@@ -197,8 +197,8 @@ public class GiftsPanelBannerAdapter extends BannerAdapter<GiftPanePageData, Gif
         FlexboxLayout layout = (FlexboxLayout) holder.itemView;
         int itemSize = data.getSize();
         if (itemSize < 8) {
-            for (int i = itemSize; i < 8; i++) {
-                layout.getFlexItemAt(i).setVisibility(View.INVISIBLE);
+            for (int i = 0; i < 8; i++) {
+                layout.getFlexItemAt(i).setVisibility(i < itemSize ? View.VISIBLE : View.INVISIBLE);
             }
         } else {
             for (int i = 1; i < 8; i++) {
