@@ -22,10 +22,11 @@ import java.util.List;
 
 public class LiteOrmDBUtil {
     /**
-     * One utility per database name, held weakly like GlobalSharedPreferences. A collected entry
-     * is rebuilt on the next call.
+     * One utility per database name, looked up weakly like GlobalSharedPreferences and kept
+     * reachable by dbUtilHolder, so each database is opened only once.
      */
     private static HashMap<String, WeakReference<LiteOrmDBUtil>> dbUtilMap = new HashMap<>(1);
+    private static final HashMap<String, LiteOrmDBUtil> dbUtilHolder = new HashMap<>(1);
     /**
      * 获取默认DBUtil存储
      *
@@ -55,6 +56,7 @@ public class LiteOrmDBUtil {
         }
         LiteOrmDBUtil sharedPreferences = new LiteOrmDBUtil(context, preferences);
         dbUtilMap.put(preferences, new WeakReference<LiteOrmDBUtil>(sharedPreferences));
+        dbUtilHolder.put(preferences, sharedPreferences);
         return sharedPreferences;
     }
     private LiteOrm liteOrm;
