@@ -33,6 +33,12 @@ public class CursorUtil {
                     field.set(t, values.getAsLong(name));
                 } else if (type == boolean.class || type == Boolean.class) {
                     field.set(t, values.getAsBoolean(name));
+                } else if (type == double.class || type == Double.class) {
+                    field.set(t, values.getAsDouble(name));
+                } else if (type == float.class || type == Float.class) {
+                    field.set(t, values.getAsFloat(name));
+                } else if (type == short.class || type == Short.class) {
+                    field.set(t, values.getAsShort(name));
                 } else {
                     field.set(t, values.getAsString(name));
                 }
