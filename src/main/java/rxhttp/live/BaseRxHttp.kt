@@ -21,7 +21,12 @@ abstract class BaseRxHttp : CallFactory {
     fun <T : Any> toObservable(parser: Parser<T>): Observable<T> = Observable.create { emitter ->
         val call = newCall()
         emitter.setCancellable { call.cancel() }
-        val result = parser.onParse(call.execute())
+        val result = try {
+            parser.onParse(call.execute())
+        } catch (e: Exception) {
+            emitter.tryOnError(e)
+            return@create
+        }
         emitter.onNext(result)
         emitter.onComplete()
     }
