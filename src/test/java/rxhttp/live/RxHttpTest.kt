@@ -2,6 +2,10 @@ package rxhttp.live
 
 import com.cv.impl.utils.MyApiException
 import com.sun.net.httpserver.HttpServer
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,6 +27,8 @@ class RxHttpTest {
     private lateinit var server: HttpServer
     private var reply = ""
     private var received = ""
+    private val arrived = CountDownLatch(1)
+    private var hold = CountDownLatch(0)
 
     @Before
     fun start() {
@@ -30,6 +36,8 @@ class RxHttpTest {
         server.createContext("/") { ex ->
             received = ex.requestMethod + " " + ex.requestURI + " " + ex.requestHeaders.getFirst("Token") + " " +
                 ex.requestBody.readBytes().decodeToString()
+            arrived.countDown()
+            hold.await()
             val bytes = reply.toByteArray()
             ex.responseHeaders.add("Content-Type", "application/json")
             ex.sendResponseHeaders(200, bytes.size.toLong())
@@ -49,6 +57,24 @@ class RxHttpTest {
             .toAwait(BaseRxHttp.wrapResponseLiveParser<List<String>>(javaTypeOf<List<String>>())).await()
         assertEquals(listOf("a", "b"), data)
         assertEquals("""POST /LIVE-MEMBER/list t1 {"size":2}""", received)
+    }
+
+    @Test
+    fun requestDisposedWhileWaitingForItsAnswerReportsNoError() {
+        val undelivered = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        hold = CountDownLatch(1)
+        var subscription: Disposable? = null
+        val caller = thread {
+            RxHttp.get("/LIVE-MEMBER/slow").toObservable(BaseRxHttp.wrapResponseLiveParser<Any>(javaTypeOf<Any>()))
+                .doOnSubscribe { subscription = it }.subscribe({}, {})
+        }
+        arrived.await()
+        subscription!!.dispose()
+        hold.countDown()
+        caller.join()
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), undelivered)
     }
 
     @Test

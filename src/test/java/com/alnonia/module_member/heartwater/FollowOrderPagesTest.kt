@@ -21,6 +21,7 @@ import com.alnonia.module_member.user.homeWithMemberData
 import com.alnonia.module_member.user.openFromMine
 import com.alnonia.module_member.user.pwd.SetPayPassActivity
 import com.cv.impl.api.ApiUrl
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -90,6 +91,25 @@ class FollowOrderPagesTest {
     }
 
     @Test
+    fun expertListTipTakesTheWholeCapAndRefusesALongerAmount() {
+        backend.answer(ApiUrl.HeartWater.interactiveConfig, "200", "成功", mapOf("maxRewardAmount" to 500.5))
+        val main = openFromMine("计划大神")
+        TestBackend.waitFor { main.findViewById<TextView>(R.id.tvAllPanelist)?.text?.isNotEmpty() == true }
+        main.findViewById<View>(R.id.tvAllPanelist).performClick()
+        val page = next(main)
+        TestBackend.waitFor { page.list(R.id.recyclerview)?.rowView(0, R.id.tvReward) != null }
+        val experts = page.list(R.id.recyclerview)
+        // the cap comes with its own answer: tapped until a tip has it
+        val tips = { page.all().filterIsInstance<RewardDialog>() }
+        TestBackend.waitFor { experts.rowView(0, R.id.tvReward)!!.performClick(); idle(); tips().any { it.maxRewardAmount == 500 } }
+        backend.forget()
+        val tip = tips().first { it.maxRewardAmount == 500 }
+        tip.requireView().findViewById<EditText>(R.id.etJinge).setText("99999999999")
+        tip.requireView().findViewById<View>(R.id.tvCommit).performClick()
+        assertEquals("打赏金额超过限制", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun rankingStripShowsThreePlacesOrAnEmptyUntappablePlaceBesideASingleEntry() {
         val page = openFromMine("计划大神")
         TestBackend.waitFor { page.list(R.id.recyclerAllHot)?.rowView(0, R.id.tvContent) != null } // the hot plans
@@ -132,6 +152,8 @@ class FollowOrderPagesTest {
     @Test
     fun expertPageShowsRatesAndFollows() {
         signIn()
+        val plan = mapOf("id" to 1, "planId" to 501, "expertName" to "大神甲", "betsContent" to "大小:大", "lastIssueStopTime" to 4102444800000)
+        backend.answer(ApiUrl.HeartWater.expertDetailSale, "200", "成功", listOf(plan, plan + ("id" to 2)))
         ExpertDetailsFragment.startFragment(org.robolectric.RuntimeEnvironment.getApplication(), 1L, "ssc1")
         val page = Robolectric.buildActivity(FragmentParentActivity::class.java,
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
@@ -142,7 +164,11 @@ class FollowOrderPagesTest {
         TestBackend.waitFor { page.findViewById<TextView>(R.id.tvFocus).text.toString() == "取消关注" }
         assertTrue(backend.received.last { it.path == ApiUrl.HeartWater.attention }.body.contains("\"follow\":true"))
         val plans = page.list(R.id.recyclerView)
-        TestBackend.waitFor { plans.rowView(0, R.id.tvContent)?.text == "大小:大" }
+        TestBackend.waitFor { plans.rowView(0, R.id.tvContent)?.text == "大小:大" && plans.adapter!!.itemCount == 2 }
+        backend.forget()
+        // the next page reads on from the last plan listed
+        (plans.parent as SmartRefreshLayout).loadMore()
+        TestBackend.waitFor { backend.received.any { it.path == ApiUrl.HeartWater.expertDetailSale && it.query["lastId"] == "2" } }
     }
 
     @Test

@@ -44,11 +44,13 @@ class RecommendCurrencyTest {
         assertEquals(2, model.marqueeLiveData.value!!.data!!.size)
         val rows = RowHost(MultiTypeAdapter().apply {
             register(CurrencyBean::class.java, CurrencyItem2())
-            items = model.currencyLiveData.value!!.data!!
+            items = model.currencyLiveData.value!!.data!! + CurrencyBean(priceUsd = "", changePercent24Hr = "")
         })
         assertEquals("$43,000.12", rows.text(0, R.id.tvPrice))
         assertEquals("+1.25%", rows.text(0, R.id.tvPercent))
         assertEquals("-0.8%", rows.text(1, R.id.tvPercent))
+        // a coin the server sends without figures shows zero
+        assertEquals("$0.00", rows.text(2, R.id.tvPrice))
     }
 
     @Test

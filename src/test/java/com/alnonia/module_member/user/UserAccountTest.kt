@@ -129,11 +129,15 @@ class UserAccountTest {
         val slider = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { findSeekBar(it.window!!.decorView) } }
         TestBackend.waitFor { slider() != null }
         val bar = slider()!!
+        bar.progress = 100
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         TestBackend.waitFor { !send.isEnabled }
         assertEquals(1, AppConfig.VERIFICATION_TYPE)
         assertTrue(send.text.startsWith("60"))
-        assertEquals("1", backend.received.last { it.path == ApiUrl.Member.smsCaptcha }.body.substringAfter("\"verificationType\":").take(1))
+        val sms = backend.received.last { it.path == ApiUrl.Member.smsCaptcha }.body
+        assertEquals("1", sms.substringAfter("\"verificationType\":").take(1))
+        // dragged to the end: the 1 px piece stands 3 px in on the 4 px picture, however wide it is shown
+        assertEquals("3", sms.substringAfter("\"validate\":").trim('"').take(1))
 
         backend.answer(ApiUrl.Member.bindPhone, "21048", "验证码已使用")
         page.findViewById<EditText>(R.id.editSMS).setText("1234")

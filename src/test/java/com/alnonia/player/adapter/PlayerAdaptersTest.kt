@@ -24,6 +24,7 @@ import rdc.live.coremodel.datamodel.http.entities.member.GiftRank
 import rdc.live.coremodel.datamodel.http.entities.member.LiveChannel
 import rdc.live.coremodel.datamodel.websocket.chat.UserAccessData
 import org.junit.Assert.assertEquals
+import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.showRows
 import com.alnonia.module_member.item.text
@@ -113,7 +114,8 @@ class PlayerAdaptersTest {
         val page = GiftPanePageData((1..5).map { GiftItemData("礼物$it") })
         val sent = mutableListOf<String>()
         val adapter = GiftsPanelBannerAdapter(listOf(page)).setInnerClick { _, gift, p, i -> sent.add("${gift.name}@$p/$i") }
-        val pane = activity.showRows(adapter).row(0) as FlexboxLayout
+        val list = activity.showRows(adapter)
+        val pane = list.row(0) as FlexboxLayout
         shadowOf(Looper.getMainLooper()).idle()
         fun cell(i: Int): PlayerItemGiftBinding = DataBindingUtil.getBinding(pane.getFlexItemAt(i))!!
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(pane.getFlexItemAt(4).visibility, pane.getFlexItemAt(5).visibility))
@@ -123,5 +125,10 @@ class PlayerAdaptersTest {
         assertEquals(listOf(false, true), listOf(cell(1).selected, cell(2).selected))
         cell(2).sendButton.performClick()
         assertEquals(listOf("礼物3@0/2"), sent)
+        // the same cell bound to a page of seven shows the sixth and seventh gifts again
+        adapter.setData(listOf(GiftPanePageData((1..7).map { GiftItemData("礼物$it") })))
+        list.layoutRows()
+        assertSame(pane, list.row(0))
+        assertEquals(View.VISIBLE, pane.getFlexItemAt(5).visibility)
     }
 }

@@ -93,6 +93,9 @@ class HeartWaterDialogsTest {
         assertTrue(bet.v<TextView>(R.id.tvTime).text.startsWith("10:30:"))
         bet.click(R.id.tvCommit)
         assertEquals(null, sent)
+        // a lone decimal point, the first key of ".5", counts as no amount yet
+        bet.v<android.widget.EditText>(R.id.inputAmount).setText(".")
+        assertEquals(" 0.000", bet.v<TextView>(R.id.tvTotal).text.toString())
         bet.v<android.widget.EditText>(R.id.inputAmount).setText("2.5")
         assertEquals(" 10.000", bet.v<TextView>(R.id.tvTotal).text.toString())
         Thread.sleep(610)
