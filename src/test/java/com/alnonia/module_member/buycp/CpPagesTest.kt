@@ -119,6 +119,7 @@ class CpPagesTest {
         tap(page.findViewById(R.id.tvBet))
         assertEquals(sentBefore, bets())
         page.findViewById<EditText>(R.id.etAmount).setText("10")
+        TestBackend.waitFor { host.mViewModel.detailInfoLiveData.value?.data?.issue != null } // the issue on sale
         tap(page.findViewById(R.id.tvBet))
         TestBackend.waitFor { host.mShoppingList.isEmpty() }
         val sent = backend.received.last { it.path == ApiUrl.Lottery.bet }.body
