@@ -11,12 +11,12 @@ import com.alnonia.module_member.databinding.DialogVerifyPayPwdBinding
 import com.alnonia.module_member.main.ServiceActivity
 import com.alnonia.module_member.rxhttp.repository.MainRepository
 import com.alnonia.module_member.utils.PatternUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import rdc.live.common.base.BaseBindFragmentDialog
 import rdc.live.common.ext.click
 import rdc.live.common.ext.pressEffectAlpha
-import u1cf.u52a
-import u3aa.u37f_2
-import u846.u528_2
 
 /**
  * desc:校验支付密码
@@ -39,7 +39,7 @@ class VerifyPayPwdDialog : BaseBindFragmentDialog<DialogVerifyPayPwdBinding>() {
     var hasConfirm: Boolean = false
     var isRequesting: Boolean = false
     private var mLastPws: String = ""
-    private var mDisposable: u52a? = null
+    private var mDisposable: Disposable? = null
 
     override fun initView() {
         hasConfirm = false
@@ -103,8 +103,8 @@ class VerifyPayPwdDialog : BaseBindFragmentDialog<DialogVerifyPayPwdBinding>() {
         loadingCallback?.invoke(true)
         val pwd = PatternUtils.getMD5Pwd(judgePwd)
         mDisposable = MainRepository.verifyPayPwd(pwd)
-            .subscribeOn(u528_2.Ԫ()).observeOn(
-                u37f_2.ԩ()
+            .subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
             ).subscribe({ baseBean: BaseResponse<Int> ->
                 if (baseBean.code == 200) {
                     if ("${baseBean.data ?: 0}" == "1") {
@@ -127,7 +127,7 @@ class VerifyPayPwdDialog : BaseBindFragmentDialog<DialogVerifyPayPwdBinding>() {
                 failCallback?.invoke()
                 viewBindingDialog.tvError.text =
                     xmlToString(rdc.live.xpj8160.R.string.网络有点小问题请稍后重试)
-            }).let(u52a::of)
+            })
     }
 
     override fun onDestroy() {

@@ -9,7 +9,6 @@ import io.reactivex.disposables.Disposable;
 import rdc.live.coremodel.datamodel.http.entities.base.BaseData;
 import rdc.live.coremodel.datamodel.http.factory.CommonHeader;
 import rdc.live.coremodel.viewmodel.LoadingStateData;
-import u1cf.u52a;
 
 /**
  * Observer of the member API's requests. While a request named [apiName] runs it is listed in the LoadingStateData
@@ -43,11 +42,7 @@ public class RdcObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void onSubscribe(@NonNull Disposable d) {
-        onSubscribe(u52a.of(d));
-    }
-
-    public void onSubscribe(u52a d) {
+    public void onSubscribe(@NonNull Disposable d) {
         if (mLoadingStateData != null) {
             mLoadingStateData.addLoading(apiName);
         }

@@ -2,26 +2,26 @@ package rdc.live.coremodel.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import rdc.live.coremodel.datamodel.http.entities.base.BaseData;
 import rdc.live.coremodel.observer.ApiException;
 import rdc.live.coremodel.observer.RdcObserver;
-import u1cf.u528_2;
-import u1cf.u52a;
 
 /** Posts the answer to [liveData] (null on failure); the request is disposed with [disposable]. */
 public class RdcObserverImpl extends RdcObserver<BaseData<Integer>> {
-    private final u528_2 disposable;
+    private final CompositeDisposable disposable;
     private final MutableLiveData<BaseData<Integer>> liveData;
 
-    public RdcObserverImpl(u528_2 disposable, MutableLiveData<BaseData<Integer>> liveData) {
+    public RdcObserverImpl(CompositeDisposable disposable, MutableLiveData<BaseData<Integer>> liveData) {
         this.disposable = disposable;
         this.liveData = liveData;
     }
 
     @Override
-    public void onSubscribe(u52a d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
-        disposable.Ϳ(d);
+        disposable.add(d);
     }
 
     @Override

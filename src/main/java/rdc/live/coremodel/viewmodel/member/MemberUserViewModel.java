@@ -22,6 +22,11 @@ import com.cv.impl.constant.AppBaseLiveData;
 import com.cv.impl.utils.UserManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,11 +61,6 @@ import rdc.live.coremodel.util.NetUtils;
 import rdc.live.coremodel.viewmodel.BaseLoadingViewModel;
 import rdc.live.coremodel.viewmodel.RdcObserverImpl;
 
-import u1cf.u528_2;
-import u1cf.u52a;
-
-import u3aa.u37f_2;
-
 /**
  * 用户相关模块业务逻辑ViewModel
  */
@@ -73,7 +73,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
 
     public boolean isTest = true;
 
-    private final u528_2 mDisposable;
+    private final CompositeDisposable mDisposable;
 
     private LiveData<BaseData<UserLoginBaseBean>> liveRegister;
     private LiveData<BaseData<UserLoginBaseBean>> mLiveObservableData;
@@ -97,7 +97,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
         super(application);
         ABSENT.setValue(null);
         uiObservableData = new ObservableField<>();
-        mDisposable = new u528_2();
+        mDisposable = new CompositeDisposable();
     }
 
     /**
@@ -111,13 +111,13 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<CheckAccountBean> checkLiveData = new MutableLiveData<>();
-            MemberDataRepository.checkAccount(account).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<String>>("checkAccountEnable", false) {
+            MemberDataRepository.checkAccount(account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<String>>("checkAccountEnable", false) {
 
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
 
                 }
 
@@ -189,10 +189,10 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.getAccountBalance().subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcBalanceObserver(getLoadingStateData(), "getAccountBalance") {
+            MemberDataRepository.getAccountBalance().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcBalanceObserver(getLoadingStateData(), "getAccountBalance") {
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -226,10 +226,10 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseListData<ReginData>> applyData = new MutableLiveData<>();
-            MemberDataRepository.getRegins().subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseListData<ReginData>>() {
+            MemberDataRepository.getRegins().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseListData<ReginData>>() {
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -277,11 +277,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData<CheckVersionData>> applyData = new MutableLiveData<>();
-            MemberDataRepository.getVersionStatus().delay(200, TimeUnit.MILLISECONDS).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<CheckVersionData>>() {
+            MemberDataRepository.getVersionStatus().delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<CheckVersionData>>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -325,12 +325,12 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
              MutableLiveData<BaseData<UserLoginBaseBean>> applyData = new MutableLiveData<>();
-            MemberDataRepository.login(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<UserLoginBaseBean>>(getLoadingStateData(), "login") {
+            MemberDataRepository.login(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<UserLoginBaseBean>>(getLoadingStateData(), "login") {
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -390,7 +390,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        mDisposable.ԫ();
+        mDisposable.clear();
     }
 
 
@@ -401,11 +401,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData<OnlinePayData>> applyData = new MutableLiveData<>();
-            MemberDataRepository.onlinePay(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<OnlinePayData>>() {
+            MemberDataRepository.onlinePay(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<OnlinePayData>>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -460,12 +460,12 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.resetLoginPwd(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>() {
+            MemberDataRepository.resetLoginPwd(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>() {
 
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -499,11 +499,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.saveBankCard(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>() {
+            MemberDataRepository.saveBankCard(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -537,11 +537,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.savePayOrder(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>(getLoadingStateData(), "savePayOrder") {
+            MemberDataRepository.savePayOrder(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>(getLoadingStateData(), "savePayOrder") {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -575,11 +575,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.savePayWithdraw(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>() {
+            MemberDataRepository.savePayWithdraw(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -628,12 +628,12 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseListData<BankInfoData>> applyData = new MutableLiveData<>();
-            MemberDataRepository.selectBankCardList().subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseListData<BankInfoData>>(getLoadingStateData(), "bankList") {
+            MemberDataRepository.selectBankCardList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseListData<BankInfoData>>(getLoadingStateData(), "bankList") {
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -676,12 +676,12 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.getSmsCaptcha(stringObjectMap).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>(getLoadingStateData(), "sms") {
+            MemberDataRepository.getSmsCaptcha(stringObjectMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>(getLoadingStateData(), "sms") {
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -715,11 +715,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.setPayPass(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>() {
+            MemberDataRepository.setPayPass(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -757,7 +757,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<Object> applyData = new MutableLiveData<>();
-            MemberDataRepository.thirdInitInfo(code, userName, password, tryPlay).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObjObserver<Object>(getLoadingStateData(), "thirdInitInfo") {
+            MemberDataRepository.thirdInitInfo(code, userName, password, tryPlay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObjObserver<Object>(getLoadingStateData(), "thirdInitInfo") {
 
                 @Override
                 public void onFailEnd() {
@@ -765,9 +765,9 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 }
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -785,7 +785,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<Object> applyData = new MutableLiveData<>();
-            MemberDataRepository.gameExit(code, userName, tryPlay).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObjObserver<Object>(getLoadingStateData(), "gameExt") {
+            MemberDataRepository.gameExit(code, userName, tryPlay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObjObserver<Object>(getLoadingStateData(), "gameExt") {
 
                 @Override
                 public void onError(Throwable t) {
@@ -801,9 +801,9 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 }
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -829,7 +829,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<List<ThirdBalanceData>> applyData = new MutableLiveData<>();
-            MemberDataRepository.thirdQeryInfo().subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcListObserver<ThirdBalanceData>(getLoadingStateData(), "thirdQeryInfo") {
+            MemberDataRepository.thirdQeryInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcListObserver<ThirdBalanceData>(getLoadingStateData(), "thirdQeryInfo") {
 
                 @Override
                 public void onFailEnd() {
@@ -837,9 +837,9 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 }
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -857,11 +857,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.updateLoginPwd(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>() {
+            MemberDataRepository.updateLoginPwd(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -898,11 +898,11 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData> applyData = new MutableLiveData<>();
-            MemberDataRepository.updatePayPwd(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData>() {
+            MemberDataRepository.updatePayPwd(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData>() {
 
                 @Override
-                public void onSubscribe(u52a d) {
-                    mDisposable.Ϳ(d);
+                public void onSubscribe(Disposable d) {
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -939,12 +939,12 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
             UserManager.INSTANCE.setMyLoginBean("用户注册前清空聊天Token", null);
             CommonHeader.getInstance().setAuthToken(null);
             MutableLiveData<BaseData<UserLoginBaseBean>> applyData = new MutableLiveData<>();
-            MemberDataRepository.userRegister(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<UserLoginBaseBean>>(getLoadingStateData(), "register") {
+            MemberDataRepository.userRegister(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<UserLoginBaseBean>>(getLoadingStateData(), "register") {
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -998,12 +998,12 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData<UserLoginBaseBean>> applyData = new MutableLiveData<>();
-            MemberDataRepository.visitorLogin(map).subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<UserLoginBaseBean>>(getLoadingStateData(), "login") {
+            MemberDataRepository.visitorLogin(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<UserLoginBaseBean>>(getLoadingStateData(), "login") {
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    mDisposable.Ϳ(d);
+                    mDisposable.add(d);
                 }
 
                 @Override
@@ -1065,13 +1065,13 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 return ABSENT;
             }
             MutableLiveData<BaseData<MemberInfoData>> applyData = new MutableLiveData<>();
-            MemberDataRepository.getAppMember().subscribeOn(u846.u528_2.Ԫ()).observeOn(u37f_2.ԩ()).subscribe(new RdcObserver<BaseData<MemberInfoData>>(getLoadingStateData(), "appMember") {
+            MemberDataRepository.getAppMember().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RdcObserver<BaseData<MemberInfoData>>(getLoadingStateData(), "appMember") {
 
                 @Override
-                public void onSubscribe(u52a d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
                     if (!isLogin) {//登陆后这个会一直在
-                        mDisposable.Ϳ(d);
+                        mDisposable.add(d);
                     }
                 }
 
