@@ -61,6 +61,8 @@ import rdc.live.coremodel.util.NetUtils;
 import rdc.live.coremodel.viewmodel.BaseLoadingViewModel;
 import rdc.live.coremodel.viewmodel.RdcObserverImpl;
 
+import rxbus.RxBus;
+
 /**
  * 用户相关模块业务逻辑ViewModel
  */
@@ -344,7 +346,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                         if (baseData.data != null) {
                             MMKVUtil.initMMkvId(baseData.data.getMemberId());
                         }
-                        u7e4.u52a.Ԭ().ޅ("REFRESH_LOGIN_INFO");
+                        RxBus.getDefault().post("REFRESH_LOGIN_INFO");
                         LiveEventBus.get("EVENT_LOGIN").post(true);
                         applyData.setValue(baseData);
                     } else if ("21041".equals(baseData.code)) {
@@ -955,7 +957,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                         CommonHeader.getInstance().setAuthToken(baseData.data.getToken());
                         AppBaseConstants.INSTANCE.set登录拿到Token信息("用户注册更新Token " + System.currentTimeMillis() + " 有密钥:" +
                                 (!TextUtils.isEmpty(baseData.data.getWebPublicKey())));
-                        u7e4.u52a.Ԭ().ޅ("REFRESH_LOGIN_INFO");
+                        RxBus.getDefault().post("REFRESH_LOGIN_INFO");
                         LiveEventBus.get("EVENT_LOGIN").post(true);
                         applyData.setValue(baseData);
                     } else {
@@ -1017,7 +1019,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                         if (baseData.data != null) {
                             MMKVUtil.initMMkvId(String.valueOf(baseData.data.getMemberId()));
                         }
-                        u7e4.u52a.Ԭ().ޅ("REFRESH_LOGIN_INFO");
+                        RxBus.getDefault().post("REFRESH_LOGIN_INFO");
                         LiveEventBus.get("EVENT_LOGIN").post(true);
                         applyData.setValue(baseData);
                     } else {
@@ -1090,7 +1092,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                         }
                         MMkvCoreUtils.INSTANCE.setMyInfoData(baseData.data);
                         applyData.setValue(baseData);
-                        u7e4.u52a.Ԭ().ޅ("REFRESH_USER_INFO");
+                        RxBus.getDefault().post("REFRESH_USER_INFO");
                     } else {
                         applyData.postValue(null);
                     }
