@@ -2,7 +2,7 @@ package com.alnonia.module_member.dialog
 
 import android.view.Gravity
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.databinding.DialogActionBinding
 import rdc.live.common.base.BaseBindFragmentDialog
@@ -14,7 +14,7 @@ class ActionDialog : BaseBindFragmentDialog<DialogActionBinding>() {
             val dialog = ActionDialog()
             dialog.setMGravity(Gravity.CENTER)
             dialog.setCanTouchOutside(touchCancel)
-            dialog.setMWidth(u868_2.ԯ() / 3)
+            dialog.setMWidth(ScreenUtils.getScreenWidth() / 3)
             return dialog
         }
     }

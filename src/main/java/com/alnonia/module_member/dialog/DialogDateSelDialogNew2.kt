@@ -8,7 +8,7 @@ import com.aminography.primecalendar.common.CalendarType
 import com.aminography.primedatepicker.calendarview.PrimeCalendarView
 import com.aminography.primedatepicker.common.PickType
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.R
 import com.cv.impl.config.AppConfig
 import com.cv.impl.ext.xmlToString
@@ -35,7 +35,7 @@ class DialogDateSelDialogNew2 : BaseBindFragmentDialog<DialogDateSelNew2Binding>
             dialog.mGravity = 17
             dialog.canTouchOutside = touchCancel
             // Width is 320/360 of the returned value, e.g. 1080 gives 960.
-            dialog.mWidth = (u868_2.ԯ() * 320f / 360).toInt()
+            dialog.mWidth = (ScreenUtils.getScreenWidth() * 320f / 360).toInt()
             return dialog
         }
     }

@@ -1,7 +1,7 @@
 package com.alnonia.module_member.item
 
 import android.annotation.SuppressLint
-import com.blankj.utilcode.util.u8a6_2
+import com.blankj.utilcode.util.TimeUtils
 import com.cv.impl.config.AppConfig
 import com.cv.impl.ext.loadHead
 import com.cv.impl.ext.to2pointDown
@@ -26,7 +26,7 @@ class ReceiveRedDetailItem(private val maxGetUid: String? = null, private val sh
             tvName.text = item.nickName
             tvMoney.text = AppConfig.APP_COIN_PREFIX + item.amount.to2pointDown()
 
-            val tx = u8a6_2.ഺ(item.createTime, DateUtil.formatOverallData()).let {
+            val tx = TimeUtils.millis2String(item.createTime ?: 0L, DateUtil.formatOverallData()).let {
                 if (showMonth) {
                     return@let it
                 } else {

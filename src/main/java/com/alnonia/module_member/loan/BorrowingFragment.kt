@@ -6,10 +6,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MyToastUtils
-import com.blankj.utilcode.util.u37f_2
-import com.blankj.utilcode.util.u52c_2
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -82,7 +82,7 @@ class BorrowingFragment : CommBindFragment<FragmentBorrowingBinding>() {
                 if (it.code == 200) {
                     showDialog(amount, it.data!!.status, it.data!!.orderNo!!)
                 } else {
-                    if (!it.msg.isNullOrBlank() && u52c_2.ޞ()) {
+                    if (!it.msg.isNullOrBlank() && AppUtils.isAppForeground()) {
                         // Messages that read "null" or contain "cancelled" or the literal text
                         // "[0-9a-fA-F]" are not toasted.
                         if (it.msg.toString().lowercase() != "null" && !it.msg.toString().contains("cancelled") && !it.msg.toString().contains(
@@ -136,7 +136,7 @@ class BorrowingFragment : CommBindFragment<FragmentBorrowingBinding>() {
             noticeDialog.requireActivity().finish()
         }
         noticeDialog.mGravity = Gravity.CENTER
-        noticeDialog.mWidth = (u868_2.ԯ() * 0.7777778f).toInt()
+        noticeDialog.mWidth = (ScreenUtils.getScreenWidth() * 0.7777778f).toInt()
         // The dialog ignores outside touches and back presses, so only its two buttons close it.
         noticeDialog.canTouchOutside = false
         noticeDialog.isCancelable = false
@@ -146,7 +146,7 @@ class BorrowingFragment : CommBindFragment<FragmentBorrowingBinding>() {
     companion object {
         private var lastClickTime: Long = 0
         fun startFragment(context: Context?, amount: String, multiplicative: Int) {
-            val topActivity = u37f_2.ޞ()
+            val topActivity = ActivityUtils.getTopActivity()
             // The fragment is not opened a second time if the top activity already hosts it.
             if (topActivity is FragmentParentActivity && topActivity.mFragmentName == BorrowingFragment::class.java.name) {
                 return

@@ -12,9 +12,9 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.MyToastUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.u868_2
-import com.blankj.utilcode.util.u8a6_2
 import com.cv.impl.ext.xmlToast
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.R
@@ -275,7 +275,7 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
             }
         }
         // The pattern passed here is fixed, so remitTimeStr must already be in yyyy-MM-dd order.
-        map["remitTime"] = u8a6_2.ໞ(remitTimeStr, "yyyy-MM-dd HH:mm")
+        map["remitTime"] = TimeUtils.string2Millis(remitTimeStr, "yyyy-MM-dd HH:mm")
         map["rateType"] = mCoinId
         val result = mViewModelMemberUser.savePayOrder(map)
         result.observe(this) { baseData ->
@@ -303,8 +303,8 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
                         mActivity.finish()
                     }
                     dialog.setMGravity(Gravity.CENTER)
-                    // Width is 0.7777778 of u868_2.ԯ(), truncated. For example, 900 gives 700.
-                    dialog.setMWidth((u868_2.ԯ() * 0.7777778f).toInt())
+                    // Width is 0.7777778 of ScreenUtils.getScreenWidth(), truncated. For example, 900 gives 700.
+                    dialog.setMWidth((ScreenUtils.getScreenWidth() * 0.7777778f).toInt())
                     dialog.setCanTouchOutside(false)
                     dialog.setCancelable(false)
                     dialog.show(childFragmentManager)

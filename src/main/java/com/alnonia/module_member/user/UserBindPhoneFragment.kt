@@ -15,7 +15,7 @@ import android.view.Gravity
 import android.widget.EditText
 import android.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.R
 import com.cv.impl.config.AppConfig
 import com.cv.impl.ext.toastFailed
@@ -269,7 +269,7 @@ class UserBindPhoneFragment : CommBindFragment<FragmentUserBindPhoneBinding>() {
                 mActivity.finish()
             }
             mGravity = Gravity.CENTER
-            mWidth = (u868_2.ԯ() * 0.7777778f).toInt()
+            mWidth = (ScreenUtils.getScreenWidth() * 0.7777778f).toInt()
             // With outside touch and cancel both off, the confirm button is the only way out, and
             // it finishes the activity.
             canTouchOutside = false

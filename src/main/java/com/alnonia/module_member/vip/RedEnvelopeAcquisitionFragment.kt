@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MyToastUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.u52c_2
 import com.cv.impl.ext.loadHead
 import com.cv.impl.ext.xmlToString
 import com.drake.statelayout.ތ
@@ -165,7 +165,7 @@ class RedEnvelopeAcquisitionFragment : CommBindFragment<FragmentRedEnvelopeAcqui
                         fragment.setAwardType(awardType)
                         // 居中提示领取结果
                         val message = "领取成功！"
-                        if (!message.isBlank() && u52c_2.ޞ()) {
+                        if (!message.isBlank() && AppUtils.isAppForeground()) {
                             val lowerMessage = message.toString().lowercase(Locale.ROOT)
                             if (lowerMessage != "null"
                                 && !message.toString().contains("cancelled")

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.R
 import com.cv.impl.bean.CoinTypeBean
 import com.cv.impl.config.AppConfig
@@ -338,7 +338,7 @@ class Withdraw2024Activity : CommBindActivity<ActivityWithdraw2024Binding>() {
                 mGravity = Gravity.CENTER
                 // The dialog width is 0.7777778 times the returned value, for example 1080 gives
                 // 840.
-                mWidth = (u868_2.ԯ() * 0.7777778f).toInt()
+                mWidth = (ScreenUtils.getScreenWidth() * 0.7777778f).toInt()
                 canTouchOutside = true
                 setCancelable(true)
             }.show(supportFragmentManager)
@@ -361,7 +361,7 @@ class Withdraw2024Activity : CommBindActivity<ActivityWithdraw2024Binding>() {
                     UserInfoEditFragment.startFragment(mContext)
                 }
                 mGravity = Gravity.CENTER
-                mWidth = (u868_2.ԯ() * 0.7777778f).toInt()
+                mWidth = (ScreenUtils.getScreenWidth() * 0.7777778f).toInt()
                 canTouchOutside = true
                 setCancelable(true)
             }.show(supportFragmentManager)

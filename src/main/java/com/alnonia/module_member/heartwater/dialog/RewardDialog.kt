@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.MyToastUtils
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alnonia.module_member.R
 import com.alnonia.module_member.base.BaseBindActivity
 import com.alnonia.module_member.config.UserManagerApp
@@ -65,7 +65,7 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
                     }
                     hasConfirm = false
                     setMGravity(Gravity.CENTER)
-                    setMWidth((u868_2.ԯ() * 0.73333335f).toInt())
+                    setMWidth((ScreenUtils.getScreenWidth() * 0.73333335f).toInt())
                     // Neither outside touches nor back press close the verification dialog.
                     setCanTouchOutside(false)
                     setCancelable(false)

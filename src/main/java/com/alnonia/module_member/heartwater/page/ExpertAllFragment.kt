@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u37f_2
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.google.android.material.tabs.TabLayoutMediator
@@ -171,7 +171,7 @@ class ExpertAllFragment : CommBindFragment<FragmentExpertAllBinding>() {
         private var mLastOpenTime = 0L
         fun startFragment(context: Context, seriesTag: Int, lotteryId: String) {
             // Skip if this page is already on top or was opened less than 2 seconds ago
-            val activity = u37f_2.ޞ()
+            val activity = ActivityUtils.getTopActivity()
             if (activity is FragmentParentActivity &&
                 activity.mFragmentName == ExpertAllFragment::class.java.name
             ) return

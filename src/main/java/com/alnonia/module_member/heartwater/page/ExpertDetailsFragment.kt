@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.MyToastUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u37f_2
 import com.cv.impl.R
 import com.cv.impl.ext.loadHead
 import com.cv.impl.ext.toDoubleMy
@@ -212,7 +212,7 @@ class ExpertDetailsFragment : CommBindFragment<FragmentExpertDetailsBinding>() {
 
         fun startFragment(context: Context, expertId: Long, lotteryId: String) {
             //屏蔽快速点击事件
-            val activity = u37f_2.ޞ()
+            val activity = ActivityUtils.getTopActivity()
             if (activity is FragmentParentActivity) {
                 // Returns when the activity found here is already hosting this fragment, so taps
                 // from inside an open expert page do not stack another copy.

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import java.math.RoundingMode
 
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.MyToastUtils
-import com.blankj.utilcode.util.u798_2
 import com.drakeet.multitype.MultiTypeAdapter
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
@@ -51,7 +51,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
         fun newInstance(incomeBean: IncomeBean): MyFocusFragment {
             val fragment = MyFocusFragment()
             val bundle = Bundle()
-            bundle.putString(INTENT_KEY_DATA, u798_2.ފ(incomeBean))
+            bundle.putString(INTENT_KEY_DATA, GsonUtils.toJson(incomeBean))
             fragment.arguments = bundle
             return fragment
         }
@@ -60,7 +60,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
     override fun lazyInit() {
         // With no argument, incomeBean stays null and the header texts are left unchanged.
         arguments?.getString(INTENT_KEY_DATA)?.let {
-            incomeBean = u798_2.Ԯ(it, IncomeBean::class.java)
+            incomeBean = GsonUtils.fromJson(it, IncomeBean::class.java)
         }
         incomeBean?.let {
             viewBinding.tvEarnings.text = R.string.您共关注.xmlToString()

@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MyToastUtils
-import com.blankj.utilcode.util.u52c_2
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
@@ -57,7 +57,7 @@ class LiveReserveItem(
         // 点击子项时弹出即将开播的提示
         childItem.setOnItemClick {
             val text = xmlToString(R.string.即将开播敬请期待)
-            if (!text.isNullOrBlank() && u52c_2.ޞ()) {
+            if (!text.isNullOrBlank() && AppUtils.isAppForeground()) {
                 val lower = text.lowercase()
                 if (lower != "null" && !text.contains("cancelled") && !text.contains("[0-9a-fA-F]")) {
                     MyToastUtils.ހ()

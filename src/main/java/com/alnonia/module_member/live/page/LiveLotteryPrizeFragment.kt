@@ -3,8 +3,8 @@ package com.alnonia.module_member.live.page
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u37f_2
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
@@ -37,7 +37,7 @@ class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
 
         private var mLastOpenTime = 0L
         fun startFragment(context: Context, categoryId: String, title: String) {
-            val f = u37f_2.ޞ()
+            val f = ActivityUtils.getTopActivity()
             if (f is FragmentParentActivity) {
                 // No second copy is opened when the returned activity is a FragmentParentActivity
                 // already hosting this fragment class.

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import com.blankj.utilcode.util.u8a3_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.cv.impl.R;
 import com.cv.impl.ext.StringExtKt;
 import com.alnonia.module_member.config.UserManagerApp;
@@ -78,7 +78,7 @@ public class BaseLoginFragment extends BaseFragment implements TextWatcher {
                 requireActivity().finish();
             } else {
                 UserManagerApp.INSTANCE.clearByLoginPage();
-                StringExtKt.toast(u8a3_2.Ԫ(R.string.登录失败));
+                StringExtKt.toast(StringUtils.getString(R.string.登录失败));
             }
         });
     }
@@ -112,7 +112,7 @@ public class BaseLoginFragment extends BaseFragment implements TextWatcher {
             // A null response is ignored silently; only a present response without payload or with
             // a code other than "200" shows the failure toast.
             if (data.data == null || !TextUtils.equals(data.code, "200")) {
-                StringExtKt.toast(u8a3_2.Ԫ(R.string.登录失败));
+                StringExtKt.toast(StringUtils.getString(R.string.登录失败));
                 return;
             }
             // Flag "1" diverts to the security-question dialog, and user info is not fetched on

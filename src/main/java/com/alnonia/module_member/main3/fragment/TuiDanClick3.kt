@@ -2,8 +2,8 @@ package com.alnonia.module_member.main3.fragment
 
 import android.view.Gravity
 import android.view.View
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MyToastUtils
-import com.blankj.utilcode.util.u52c_2
 import com.cv.impl.R
 import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.ext.toIntMy
@@ -56,7 +56,7 @@ class TuiDanClick3(
                         )
                         // The toast appears only for a non-blank message that passes these gates;
                         // otherwise the click ends silently.
-                        if (str.isNotBlank() && u52c_2.ޞ()) {
+                        if (str.isNotBlank() && AppUtils.isAppForeground()) {
                             if ((str.lowercase() != "null") && !str.contains("cancelled") && !str.contains(
                                     "[0-9a-fA-F]"
                                 )

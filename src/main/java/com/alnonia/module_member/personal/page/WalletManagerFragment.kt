@@ -8,9 +8,9 @@ import android.view.Gravity
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u37f_2
-import com.blankj.utilcode.util.u868_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.ext.xmlToString
 import com.drake.statelayout.StateLayout
 import com.drake.statelayout.ތ
@@ -50,7 +50,7 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
         const val paramsKey = ""
         private var lastClickTime = 0L
         fun startFragment(context: Context?, vipJson: String? = null) {
-            val activity = u37f_2.ޞ()
+            val activity = ActivityUtils.getTopActivity()
             // Returns early when the current result is a FragmentParentActivity already hosting
             // this fragment, so the page is never stacked on itself.
             if (activity is FragmentParentActivity && activity.mFragmentName == WalletManagerFragment::class.java.name) {
@@ -100,8 +100,8 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
                 UserBindPhoneFragment.startFragment(this@WalletManagerFragment.mContext, 0)
             }
             mGravity = Gravity.CENTER
-            // Width is 0.7777778 times the value of u868_2.ԯ(). For example, 1080 gives 840.
-            mWidth = (u868_2.ԯ() * 0.7777778f).toInt()
+            // Width is 0.7777778 times the value of ScreenUtils.getScreenWidth(). For example, 1080 gives 840.
+            mWidth = (ScreenUtils.getScreenWidth() * 0.7777778f).toInt()
             canTouchOutside = true
             isCancelable = true
         }
@@ -120,7 +120,7 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
                 UserInfoEditFragment.startFragment(this@WalletManagerFragment.mContext)
             }
             mGravity = Gravity.CENTER
-            mWidth = (u868_2.ԯ() * 0.7777778f).toInt()
+            mWidth = (ScreenUtils.getScreenWidth() * 0.7777778f).toInt()
             canTouchOutside = true
             isCancelable = true
         }
@@ -159,7 +159,7 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
                         this.hasConfirm = false
                         mGravity = Gravity.CENTER
                         // For example, 1080 × 0.73333335 gives 792.
-                        mWidth = (u868_2.ԯ() * 0.73333335f).toInt()
+                        mWidth = (ScreenUtils.getScreenWidth() * 0.73333335f).toInt()
                         // Cannot be dismissed by touch or back, so it ends only through its own
                         // actions.
                         canTouchOutside = false

@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.SearchView
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u37f_2
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
@@ -281,7 +281,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
          */
         private var mLastOpenTime = 0L
         fun startFragment(context: Context) {
-            val currentActivity = u37f_2.ޞ()
+            val currentActivity = ActivityUtils.getTopActivity()
             if (currentActivity is FragmentParentActivity) {
                 val activity = currentActivity as FragmentParentActivity
                 // Does nothing if the current host activity is already showing this fragment.

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.blankj.utilcode.util.MyToastUtils;
-import com.blankj.utilcode.util.u8aa_2;
+import com.blankj.utilcode.util.Utils;
 import com.cv.impl.bean.BaseConfigBean;
 import com.cv.impl.bean.CheckAccountBean;
 import com.cv.impl.bean.UserLoginBaseBean;
@@ -108,7 +108,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
      * @param account 需要检验的账号
      */
     public LiveData<CheckAccountBean> checkAccountEnable(String account) {
-        return liveAccountEnable = Transformations.<Boolean, CheckAccountBean>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return liveAccountEnable = Transformations.<Boolean, CheckAccountBean>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -186,7 +186,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> getAccountBalance() {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -223,7 +223,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseListData<ReginData>> getRegins() {
-        return reginsListLiveData = Transformations.<Boolean, BaseListData<ReginData>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return reginsListLiveData = Transformations.<Boolean, BaseListData<ReginData>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -274,7 +274,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData<CheckVersionData>> getVersionStatus() {
-        return checkVersionLiveData = Transformations.<Boolean, BaseData<CheckVersionData>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return checkVersionLiveData = Transformations.<Boolean, BaseData<CheckVersionData>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -322,7 +322,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     public LiveData<BaseData<UserLoginBaseBean>> login(Map<String, Object> map) {
         UserManager.INSTANCE.setMyLoginBean("用户登录前清空聊天Token", null);
         CommonHeader.getInstance().setAuthToken(null);
-        return mLiveObservableData = Transformations.<Boolean, BaseData<UserLoginBaseBean>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return mLiveObservableData = Transformations.<Boolean, BaseData<UserLoginBaseBean>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -398,7 +398,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
 
     public LiveData<BaseData<OnlinePayData>> onlinePay(HashMap<String, Object> map) {
 
-        return onlinePayLiveData = Transformations.<Boolean, BaseData<OnlinePayData>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return onlinePayLiveData = Transformations.<Boolean, BaseData<OnlinePayData>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -457,7 +457,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> resetLoginPwd(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -496,7 +496,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> saveBankCard(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -534,7 +534,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> savePayOrder(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -572,7 +572,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> savePayWithdraw(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -625,7 +625,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
 
 
     public LiveData<BaseListData<BankInfoData>> selectBankCardList() {
-        return bankListLiveData = Transformations.<Boolean, BaseListData<BankInfoData>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return bankListLiveData = Transformations.<Boolean, BaseListData<BankInfoData>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -673,7 +673,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> sendSmsCode(Map<String, Object> stringObjectMap) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -712,7 +712,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> setPayPass(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -754,7 +754,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<Object> thirdInitInfo(String code, String userName, String password, boolean tryPlay) {
-        return Transformations.<Boolean, Object>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return Transformations.<Boolean, Object>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -782,7 +782,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<Object> gameExt(String code, String userName, boolean tryPlay) {
-        return Transformations.<Boolean, Object>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return Transformations.<Boolean, Object>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -826,7 +826,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<List<ThirdBalanceData>> thirdQeryInfo() {
-        return Transformations.<Boolean, List<ThirdBalanceData>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return Transformations.<Boolean, List<ThirdBalanceData>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -854,7 +854,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> updateLoginPwd(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -895,7 +895,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData> updatePayPwd(HashMap<String, Object> map) {
-        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return baseDataLiveData = Transformations.<Boolean, BaseData>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -934,7 +934,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
 
 
     public LiveData<BaseData<UserLoginBaseBean>> userRegister(HashMap<String, Object> map) {
-        return liveRegister = Transformations.<Boolean, BaseData<UserLoginBaseBean>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return liveRegister = Transformations.<Boolean, BaseData<UserLoginBaseBean>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -995,7 +995,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     public LiveData<BaseData<UserLoginBaseBean>> visitorLogin(Map<String, Object> map) {
         UserManager.INSTANCE.setMyLoginBean("游客登录前清空聊天Token", null);
         CommonHeader.getInstance().setAuthToken(null);
-        return mLiveObservableData = Transformations.<Boolean, BaseData<UserLoginBaseBean>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return mLiveObservableData = Transformations.<Boolean, BaseData<UserLoginBaseBean>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
@@ -1062,7 +1062,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
     }
 
     public LiveData<BaseData<MemberInfoData>> getAppMember(boolean isLogin) {
-        return memberInfoLiveData = Transformations.<Boolean, BaseData<MemberInfoData>>switchMap(NetUtils.netConnected(u8aa_2.Ϳ()), isNetConnect -> {
+        return memberInfoLiveData = Transformations.<Boolean, BaseData<MemberInfoData>>switchMap(NetUtils.netConnected(Utils.getApp()), isNetConnect -> {
             if (!isNetConnect) {
                 return ABSENT;
             }
