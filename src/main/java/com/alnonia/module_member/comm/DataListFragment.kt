@@ -18,9 +18,10 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cv.impl.ext.xmlToString
 import com.drake.statelayout.StateLayout
-import com.scwang.smart.refresh.layout.*
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.CommonLayoutDataListBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
@@ -30,12 +31,10 @@ import rdc.live.common.util.StringUtils
 import rdc.live.common.widget.DrawableTextView
 import rdc.live.coremodel.viewmodel.ListDataViewModel
 
-import u371.u786_2
 import u971.u620
-import uf44.u780
 
 abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment<CommonLayoutDataListBinding>(),
-    u780, OnItemClickListener, OnItemChildClickListener {
+    OnRefreshLoadMoreListener, OnItemClickListener, OnItemChildClickListener {
     /**
      * 当前页码
      */
@@ -100,7 +99,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
     /**
      * 刷新、加载更多的监听
      * **/
-    override fun onLoadMore(refreshLayout: u786_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // This relies on loadData having already put pageSize into mParams. Only currentPage
         // changes here.
         page++
@@ -112,7 +111,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
         }
     }
 
-    override fun onRefresh(refreshLayout: u786_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 
@@ -265,7 +264,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
             addItemDecoration(implItemDecoration)
         }
         viewBinding.recyclerView.setBackgroundColor(recyclerViewBgColor)
-        viewBinding.refreshLayout.ࡤ(this)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         if (isShowToolbar) {
             // The toolbar is assumed to be the first child of controllerView.
             val toolbar = viewBinding.controllerView.getChildAt(0)
@@ -311,7 +310,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
         // initData runs once per binding, which outlives the view, so the observer follows the fragment.
         viewModel.getDataList().observe(this) {
             hideLoadingDialog()
-            viewBinding.refreshLayout.ކ()
+            viewBinding.refreshLayout.finishRefresh()
             StateLayout.ތ(viewBinding.stateLayout, null, 1, null)
             if (it != null) {
                 // Page 1 replaces the whole list, as on first load, refresh or retry. Later pages
@@ -327,9 +326,9 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
                 // items takes the first branch, and a page of exactly 10 takes the second even
                 // when it is the last one.
                 if (it.size < pagerSize) {
-                    viewBinding.refreshLayout.ࡨ()
+                    viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.finishLoadMore()
                 }
                 if (isShowEmptyView) {
                     // This checks all adapter data, not just this response, so an empty later page

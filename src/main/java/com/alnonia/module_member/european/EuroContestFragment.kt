@@ -8,12 +8,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import com.scwang.smart.refresh.layout.ࡧ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޟ
-import com.scwang.smart.refresh.layout.ޅ
-import com.scwang.smart.refresh.layout.ࢥ
 import com.drakeet.multitype.Ԭ
 import com.drakeet.multitype.ԭ
 import com.alnonia.module_member.base.DataState
@@ -130,19 +124,19 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
             mViewModel.apply {
                 val refreshLayout = viewBinding.refreshLayout
                 if (it is DataState.SuccessRefresh) {
-                    refreshLayout?.ࡧ(true)
-                    refreshLayout?.ޛ(!it.data.isNullOrEmpty())
+                    refreshLayout?.setEnableRefresh(true)
+                    refreshLayout?.setEnableLoadMore(!it.data.isNullOrEmpty())
                     if (it.hasMore) {
                         refreshLayout?.hasMoreData()
                     } else {
                         refreshLayout?.noMoreData()
                     }
-                    refreshLayout?.ކ()
+                    refreshLayout?.finishRefresh()
                 } else if (it is DataState.FailRefresh) {
                     logE(it.exc)
-                    refreshLayout?.ކ()
+                    refreshLayout?.finishRefresh()
                 } else if (it is DataState.SuccessMore) {
-                    refreshLayout?.ޟ()
+                    refreshLayout?.finishLoadMore()
                     if (it.hasMore) {
                         refreshLayout?.hasMoreData()
                     } else {
@@ -150,7 +144,7 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
                     }
                 } else if (it is DataState.FailMore) {
                     logE(it.exc)
-                    refreshLayout?.ޅ(false)
+                    refreshLayout?.finishLoadMore(false)
                 }
                 // The loading text only shows while there is nothing to display yet.
                 if (it is DataState.Start) {
@@ -159,8 +153,8 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
                     }
                 } else {
                     if (it is DataState.SuccessRefresh) {
-                        viewBinding.refreshLayout.ࡧ(true)
-                        viewBinding.refreshLayout.ޛ(false)
+                        viewBinding.refreshLayout.setEnableRefresh(true)
+                        viewBinding.refreshLayout.setEnableLoadMore(false)
                     } else if (it is DataState.FailRefresh) {
                         // The two failure texts below are compared by the retry tap handler, so
                         // any change to them must keep both places in sync.
@@ -200,8 +194,8 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun lazyInit() {
-        viewBinding.refreshLayout.ࡧ(false)
-        viewBinding.refreshLayout.ޛ(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
 
         // The newbie choice is both pushed to the LiveData and stored through MMkvCoreUtils.
         viewBinding.tvNewbieOn.click {
@@ -227,7 +221,7 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
             }
         }
 
-        viewBinding.refreshLayout.ࢥ { EuroCupGlobalVM.startLunXun() }
+        viewBinding.refreshLayout.setOnRefreshListener { EuroCupGlobalVM.startLunXun() }
 
         // A retry only happens while one of the failure texts is shown, so taps during loading are
         // ignored.

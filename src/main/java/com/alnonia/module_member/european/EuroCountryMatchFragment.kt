@@ -8,12 +8,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import com.scwang.smart.refresh.layout.ࡧ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޟ
-import com.scwang.smart.refresh.layout.ޅ
-import com.scwang.smart.refresh.layout.ࢥ
 import com.drakeet.multitype.Ԭ
 import com.drakeet.multitype.ԭ
 import com.alnonia.module_member.base.DataState
@@ -58,21 +52,21 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
         EuroCupGlobalVM.mLiveDataAllMatchList.observe(this, MyObserver {
             val rl = viewBinding.refreshLayout
             if (it is DataState.SuccessRefresh) {
-                rl.ࡧ(true)
-                rl.ޛ(!it.data.isNullOrEmpty())
+                rl.setEnableRefresh(true)
+                rl.setEnableLoadMore(!it.data.isNullOrEmpty())
                 if (it.hasMore) rl.hasMoreData()
                 else rl.noMoreData()
-                rl.ކ()
+                rl.finishRefresh()
             } else if (it is DataState.FailRefresh) {
                 logE(it.exc)
-                rl.ކ()
+                rl.finishRefresh()
             } else if (it is DataState.SuccessMore) {
-                rl.ޟ()
+                rl.finishLoadMore()
                 if (it.hasMore) rl.hasMoreData()
                 else rl.noMoreData()
             } else if (it is DataState.FailMore) {
                 logE(it.exc)
-                rl.ޅ(false)
+                rl.finishLoadMore(false)
             }
 
             if (it is DataState.Start) {
@@ -176,7 +170,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
         viewBinding.tvCountryName.text = arguments?.getString(INTENT_KEY_COUNTRY_NAME)?:""
         mCountryId = arguments?.getString(INTENT_KEY_COUNTRY_ID,"")?:""
 
-        viewBinding.refreshLayout.ޛ(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
         //是否开启超级玩法新手模式
         viewBinding.tvNewbieOn.click {
             // The flag is set in the shared LiveData for the current screens and also persisted,
@@ -256,9 +250,9 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
             }
         }
         //欧洲杯下拉刷新:预留
-        viewBinding.refreshLayout.ࡧ(false)
-        viewBinding.refreshLayout.ޛ(false)
-        viewBinding.refreshLayout.ࢥ {
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
+        viewBinding.refreshLayout.setOnRefreshListener {
             EuroCupGlobalVM.startLunXun()
             //查询排名
             if (mViewModel.rankingData.value.isNullOrEmpty()) {

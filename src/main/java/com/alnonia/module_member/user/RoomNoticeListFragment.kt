@@ -27,13 +27,6 @@ import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
-import com.scwang.smart.refresh.layout.ԩ
-import com.scwang.smart.refresh.layout.ࡧ
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޟ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ࢥ
-import com.scwang.smart.refresh.layout.ࡩ
 import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.datamodel.http.entities.member.Notice
 
@@ -81,7 +74,7 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
         mViewModel.roomNoticeLiveData.observe(this, MyObserver { state ->
             when (state) {
                 is DataState.Start -> {
-                    val refresh = viewBinding.refreshLayout.ԩ()
+                    val refresh = viewBinding.refreshLayout.isRefreshing
                     // A null list counts as empty. The loading label shows only when there is no
                     // data and `refresh` is false.
                     if (state.data?.isEmpty() != false && !refresh) {
@@ -95,9 +88,9 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
 
                 is DataState.SuccessRefresh -> {
                     viewBinding.tvLoading.gone()
-                    viewBinding.refreshLayout.ࡧ(true)
-                    viewBinding.refreshLayout.ކ()
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.setEnableRefresh(true)
+                    viewBinding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.finishLoadMore()
                     // Null data becomes an empty list, which leads to the no-data view below.
                     val data = state.data ?: mutableListOf()
                     setPageData(data)
@@ -118,12 +111,12 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
                         val failDesc = R.string.网络异常点击屏幕重试.xmlToString()
                         viewBinding.tvLoading.text = failDesc
                     }
-                    viewBinding.refreshLayout.ކ()
+                    viewBinding.refreshLayout.finishRefresh()
                     state.exc.toast()
                 }
 
                 is DataState.SuccessMore -> {
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.finishLoadMore()
                     // setItems replaces the adapter's items with this list rather than appending
                     // to them.
                     setPageData(state.data ?: mutableListOf())
@@ -131,7 +124,7 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
                 }
 
                 is DataState.FailMore -> {
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.finishLoadMore()
                     state.exc.toast()
                 }
             }
@@ -157,13 +150,13 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
             mActivity.finish()
         }
 
-        viewBinding.refreshLayout.ࡧ(false)
-        viewBinding.refreshLayout.ޛ(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
 
-        viewBinding.refreshLayout.ࢥ {
+        viewBinding.refreshLayout.setOnRefreshListener {
             mViewModel.refreshRoomNotice(roomSeries, roomId)
         }
-        viewBinding.refreshLayout.ࡩ {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             mViewModel.moreInbox()
         }
 
@@ -200,8 +193,8 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
 
         registerObserve()
 
-        viewBinding.refreshLayout.ޟ()
-        viewBinding.refreshLayout.ޛ(false)
+        viewBinding.refreshLayout.finishLoadMore()
+        viewBinding.refreshLayout.setEnableLoadMore(false)
         mViewModel.refreshRoomNotice(roomSeries, roomId)
     }
 

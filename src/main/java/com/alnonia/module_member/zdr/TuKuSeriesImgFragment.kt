@@ -23,12 +23,6 @@ import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.toast
 import rdc.live.common.live.MyObserver
-import com.scwang.smart.refresh.layout.ࡧ
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޟ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ࢥ
-import com.scwang.smart.refresh.layout.ࡩ
 
 class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
 
@@ -108,9 +102,9 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
                 mCurrentIssue
             )
         }
-        viewBinding.refreshLayout.ࡧ(false)
-        viewBinding.refreshLayout.ޛ(false)
-        viewBinding.refreshLayout.ࢥ {
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
+        viewBinding.refreshLayout.setOnRefreshListener {
             mViewModel.getPictureList(
                 mZdrTuKuSeriesBean?.loId?:"",
                 viewBinding.etSearch.text.toString().trim(),mZdrTuKuSeriesBean?.categoryName?:"",
@@ -118,7 +112,7 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
                 mCurrentIssue
             )
         }
-        viewBinding.refreshLayout.ࡩ {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             mViewModel.loadMorePictureList(
                 mZdrTuKuSeriesBean?.loId?:"",
                 viewBinding.etSearch.text.toString().trim(),mZdrTuKuSeriesBean?.categoryName?:"",
@@ -164,12 +158,12 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
                     mZdrImgListAdapter.notifyDataSetChanged()
                 }
                 if (mZdrImgListAdapter.data.isEmpty()){
-                    viewBinding.refreshLayout.ޛ(false)
+                    viewBinding.refreshLayout.setEnableLoadMore(false)
                 }
-                viewBinding.refreshLayout.ކ()
-                viewBinding.refreshLayout.ࡧ(true)
+                viewBinding.refreshLayout.finishRefresh()
+                viewBinding.refreshLayout.setEnableRefresh(true)
                 if(mZdrImgListAdapter.data.isEmpty()){
-                    viewBinding.refreshLayout.ޛ(false)
+                    viewBinding.refreshLayout.setEnableLoadMore(false)
                 }else{
                     // The hasMore flag is applied only while the adapter holds items.
                     if (it.hasMore) {
@@ -181,10 +175,10 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
             } else if (it is DataState.FailRefresh) {
                 hideLoadingDialog()
                 viewBinding.stateLayout.showError()
-                viewBinding.refreshLayout.ކ()
-                viewBinding.refreshLayout.ࡧ(true)
+                viewBinding.refreshLayout.finishRefresh()
+                viewBinding.refreshLayout.setEnableRefresh(true)
             } else if (it is DataState.SuccessMore) {
-                viewBinding.refreshLayout.ޟ()
+                viewBinding.refreshLayout.finishLoadMore()
                 // A null page leaves the list unchanged, but hasMore is still applied.
                 if (it.newData != null) {
                     mZdrImgListAdapter.addData(it.newData)
@@ -196,7 +190,7 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
                     viewBinding.refreshLayout.noMoreData()
                 }
             } else if (it is DataState.FailMore) {
-                viewBinding.refreshLayout.ޟ()
+                viewBinding.refreshLayout.finishLoadMore()
                 // A failed page keeps the loaded items and shows a toast instead of the error
                 // state.
                 it.exc.toast()

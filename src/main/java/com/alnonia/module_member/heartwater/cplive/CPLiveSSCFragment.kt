@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.FragmentUtils
 import com.cv.impl.R
 import com.cv.impl.websocket.RoomType
 import com.drakeet.multitype.MultiTypeAdapter
-import com.scwang.smart.refresh.layout.*
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
 import com.alnonia.module_member.bean.local.LoadingBean
@@ -104,8 +103,8 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
 
                 //刷新
                 if (it is DataState.SuccessRefresh) {
-                    viewBinding.refreshLayout.ކ()
-                    viewBinding.refreshLayout.ࡧ(true)
+                    viewBinding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.setEnableRefresh(true)
 
                     // A null data list is handled the same as an empty one.
                     val list = it.data ?: mutableListOf()
@@ -117,7 +116,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
                         mAdapter.items = list
                     }
                     mAdapter.notifyDataSetChanged()
-                    viewBinding.refreshLayout.ޛ(list.isNotEmpty())
+                    viewBinding.refreshLayout.setEnableLoadMore(list.isNotEmpty())
                     // The state's hasMore flag picks whether the refresh layout gets hasMoreData
                     // or noMoreData.
                     if (it.hasMore) {
@@ -129,7 +128,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
                 }
 
                 if (it is DataState.FailRefresh) {
-                    viewBinding.refreshLayout.ކ()
+                    viewBinding.refreshLayout.finishRefresh()
                     // A failed refresh keeps rows already loaded and only swaps in the error item
                     // when no history is shown; the toast appears either way.
                     if (mAdapter.items.any { it is CpHistoryInfoBean }
@@ -144,7 +143,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
 
                 //加载更多
                 if (it is DataState.SuccessMore) {
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.finishLoadMore()
                     // Appends the new page after the current items; a null newData appends
                     // nothing.
                     mAdapter.items = (mAdapter.items as Collection<Any>) + (it.newData ?: listOf())
@@ -156,7 +155,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
                         viewBinding.refreshLayout.noMoreData()
                     }
                 } else if (it is DataState.FailMore) {
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.finishLoadMore()
                     it.exc.toast()
                 }
 

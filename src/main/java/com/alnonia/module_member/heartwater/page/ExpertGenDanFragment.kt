@@ -17,7 +17,6 @@ import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
 import com.alnonia.module_member.item.EmptyErrorCPItem
 import com.alnonia.module_member.item.LoadingItem
 import com.alnonia.module_member.rxhttp.repository.MainRepository
-import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.hasMoreData
 import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.toast
@@ -88,8 +87,8 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                     }
                 }
                 is DataState.SuccessRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
-                    viewBinding.smartRefreshLayout.ࡧ(true)
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                    viewBinding.smartRefreshLayout.setEnableRefresh(true)
                     // A null page counts as empty and shows the EmptyErrorBean(false) row, unlike
                     // the default EmptyErrorBean() used on failure.
                     val data = dataState.data ?: mutableListOf()
@@ -99,11 +98,11 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                         mAdapter.items = data
                     }
                     mAdapter.notifyDataSetChanged()
-                    viewBinding.smartRefreshLayout.ޛ(data.isNotEmpty())
+                    viewBinding.smartRefreshLayout.setEnableLoadMore(data.isNotEmpty())
                     if (dataState.hasMore) viewBinding.smartRefreshLayout.hasMoreData() else viewBinding.smartRefreshLayout.noMoreData()
                 }
                 is DataState.SuccessMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     // The next page is appended to the current rows, placeholders included, as a
                     // new list.
                     mAdapter.items = mAdapter.items + (dataState.newData ?: mutableListOf())
@@ -112,7 +111,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                     if (dataState.hasMore) viewBinding.smartRefreshLayout.hasMoreData() else viewBinding.smartRefreshLayout.noMoreData()
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     // A failed refresh keeps any plan rows already shown and only falls back to
                     // the error row when there are none. The error is toasted in both cases.
                     if (mAdapter.items.none { it is ZhuangjiaGendanBean }) {
@@ -122,7 +121,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                     dataState.exc.toast()
                 }
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     dataState.exc.toast()
                 }
             }
@@ -136,7 +135,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
                     MyToastUtils.ޣ(com.cv.impl.R.string.打赏成功)
-                    viewBinding.smartRefreshLayout.ࡦ()
+                    viewBinding.smartRefreshLayout.autoRefresh()
                     MainRepository.refreshMyBalanceNew()
                 }
                 is DataState.FailRefresh -> {
@@ -154,7 +153,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
                 }
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
-                    viewBinding.smartRefreshLayout.ࡦ()
+                    viewBinding.smartRefreshLayout.autoRefresh()
                     MainRepository.refreshMyBalance()
                     (mAdapter.items[mCurrentPosition] as? ZhuangjiaGendanBean)?.apply {
                         documentary = 2
@@ -171,10 +170,10 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
     }
 
     private fun addOnClick() {
-        viewBinding.smartRefreshLayout.ޛ(false)
-        viewBinding.smartRefreshLayout.ࡧ(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
+        viewBinding.smartRefreshLayout.setEnableRefresh(false)
 
-        viewBinding.smartRefreshLayout.ࡩ {
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             // Load-more sends the id of the last plan row in the list, while the first page sends
             // "" instead. If only a placeholder row is shown, no request is made.
             val item = mAdapter.items.filterIsInstance<ZhuangjiaGendanBean>().lastOrNull()
@@ -183,7 +182,7 @@ class ExpertGenDanFragment : CommBindFragment<FragmentExpertGenDanBinding>() {
             }
         }
 
-        viewBinding.smartRefreshLayout.ࢥ {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             this.requestData()
         }
     }

@@ -10,7 +10,6 @@ import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.databinding.FragmentRewardDetailsBinding
 import com.alnonia.module_member.heartwater.adapter.RewardDetailsAdapter
 import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
-import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.hasMoreData
@@ -56,22 +55,22 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
                 is DataState.Start -> {
                     // The loading text is shown only while the list is empty, so rows already on
                     // screen stay visible during a reload.
-                    if (mAdapter.data.isEmpty() && !viewBinding.smartRefreshLayout.ԩ()) {
+                    if (mAdapter.data.isEmpty() && !viewBinding.smartRefreshLayout.isRefreshing) {
                         viewBinding.tvLoading.text = rdc.live.xpj8160.R.string.加载中.xmlToString()
                         viewBinding.tvLoading.visible()
                     }
                 }
                 is DataState.SuccessRefresh -> {
                     viewBinding.tvLoading.gone()
-                    viewBinding.smartRefreshLayout.ކ()
-                    viewBinding.smartRefreshLayout.ࡧ(true)
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                    viewBinding.smartRefreshLayout.setEnableRefresh(true)
                     // Null data becomes an empty list, which brings up the empty view set in
                     // lazyInit.
                     mAdapter.setNewInstance(value.data ?: ArrayList())
                     if (mAdapter.data.isEmpty()) {
-                        viewBinding.smartRefreshLayout.ޛ(false)
+                        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
                     } else {
-                        viewBinding.smartRefreshLayout.ޛ(true)
+                        viewBinding.smartRefreshLayout.setEnableLoadMore(true)
                     }
                     if (value.hasMore) {
                         viewBinding.smartRefreshLayout.hasMoreData()
@@ -80,7 +79,7 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
                     }
                 }
                 is DataState.SuccessMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     // Only non-empty pages are appended, but hasMore still decides whether further
                     // loading is offered.
                     if (!value.newData.isNullOrEmpty()) {
@@ -94,7 +93,7 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     if (NetworkUtils.ޚ()) {
                         // The retry message depends on the NetworkUtils result. Tapping the text
                         // requests the list again.
@@ -105,7 +104,7 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
                     value.exc.toast()
                 }
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     value.exc.toast()
                 }
                 else -> {}
@@ -114,11 +113,11 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
     }
 
     private fun addOnClick() {
-        viewBinding.smartRefreshLayout.ࢥ {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             mViewModel.requestRewardList("", expertId.toString())
         }
         // Loads the next page starting after the last item's id
-        viewBinding.smartRefreshLayout.ࡩ {
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             // With no items loaded, no request is made.
             mAdapter.data.lastOrNull()?.let {
                 mViewModel.requestRewardList(it.id.toString(), expertId.toString())
@@ -140,8 +139,8 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
             // arguments.
             expertId = it.getLong("expertId")
         }
-        viewBinding.smartRefreshLayout.ޛ(false)
-        viewBinding.smartRefreshLayout.ࡧ(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
+        viewBinding.smartRefreshLayout.setEnableRefresh(false)
         viewBinding.recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(com.alnonia.module_member.R.layout.layout_gendan_empty_view)
         addOnClick()

@@ -24,7 +24,6 @@ import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
 import com.alnonia.module_member.item.EmptyErrorCPItem
 import com.alnonia.module_member.item.LoadingItem
 import com.alnonia.module_member.rxhttp.repository.MainRepository
-import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.hasMoreData
@@ -71,13 +70,13 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
             when (state) {
                 is DataState.Start -> {
                     //列表无数据且不在刷新时才显示加载中
-                    if (expertRankingAdapter.data.isEmpty() && !viewBinding.smartRefreshLayout.ԩ()) {
+                    if (expertRankingAdapter.data.isEmpty() && !viewBinding.smartRefreshLayout.isRefreshing) {
                         viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
                         viewBinding.tvLoading.visible()
                     }
                 }
                 is DataState.SuccessRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     viewBinding.tvLoading.gone()
                     state.data?.apply {
                         viewBinding.tvAllPanelist.text =
@@ -104,7 +103,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     if (NetworkUtils.ޚ()) {
                         viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                     } else {
@@ -120,22 +119,22 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
             //先处理刷新和加载更多控件的状态
             when (state) {
                 is DataState.SuccessRefresh -> {
-                    smartRefreshLayout.ࡧ(true)
+                    smartRefreshLayout.setEnableRefresh(true)
                     // Load-more is enabled only when the first page returned items.
-                    smartRefreshLayout.ޛ(!state.data.isNullOrEmpty())
+                    smartRefreshLayout.setEnableLoadMore(!state.data.isNullOrEmpty())
                     if (state.hasMore) {
                         hasMoreData(smartRefreshLayout)
                     } else {
                         noMoreData(smartRefreshLayout)
                     }
-                    smartRefreshLayout.ކ()
+                    smartRefreshLayout.finishRefresh()
                 }
                 is DataState.FailRefresh -> {
                     logE(state.exc)
-                    smartRefreshLayout.ކ()
+                    smartRefreshLayout.finishRefresh()
                 }
                 is DataState.SuccessMore -> {
-                    smartRefreshLayout.ޟ()
+                    smartRefreshLayout.finishLoadMore()
                     if (state.hasMore) {
                         hasMoreData(smartRefreshLayout)
                     } else {
@@ -144,7 +143,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                 }
                 is DataState.FailMore -> {
                     logE(state.exc)
-                    smartRefreshLayout.ޅ(false)
+                    smartRefreshLayout.finishLoadMore(false)
                 }
                 else -> {}
             }
@@ -165,8 +164,8 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                     }
                 }
                 is DataState.SuccessRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
-                    viewBinding.smartRefreshLayout.ࡧ(true)
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                    viewBinding.smartRefreshLayout.setEnableRefresh(true)
                     val data = state.data ?: arrayListOf()
                     // An empty or null result shows the empty item built with false. A failed
                     // refresh builds it with its default argument instead.
@@ -176,7 +175,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                         genDanAdapter.items = data
                     }
                     genDanAdapter.notifyDataSetChanged()
-                    viewBinding.smartRefreshLayout.ޛ(data.isNotEmpty())
+                    viewBinding.smartRefreshLayout.setEnableLoadMore(data.isNotEmpty())
                     if (state.hasMore) {
                         hasMoreData(viewBinding.smartRefreshLayout)
                     } else {
@@ -184,7 +183,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     when {
                         // A failed refresh keeps the plans already on screen and only shows a
                         // toast. The error item appears only when no real plan is listed.
@@ -199,7 +198,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                     toast(state.exc)
                 }
                 is DataState.SuccessMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     // Load-more appends to the current items. A null newData appends nothing.
                     genDanAdapter.items = genDanAdapter.items + (state.newData ?: arrayListOf())
                     genDanAdapter.notifyDataSetChanged()
@@ -210,7 +209,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                     }
                 }
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     toast(state.exc)
                 }
                 else -> {}
@@ -224,7 +223,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                 }
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
-                    viewBinding.smartRefreshLayout.ࡦ()
+                    viewBinding.smartRefreshLayout.autoRefresh()
                     //刷新本地数据源中的余额
                     MainRepository.refreshMyBalanceNew()
                     //请求成功后，只刷新列表对应的item数据
@@ -249,7 +248,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
                     MyToastUtils.ޣ(R.string.打赏成功)
-                    viewBinding.smartRefreshLayout.ࡦ()
+                    viewBinding.smartRefreshLayout.autoRefresh()
                     //刷新本地数据源中的余额
                     MainRepository.refreshMyBalanceNew()
                 }
@@ -348,13 +347,13 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
 
         viewBinding.smartRefreshLayout.apply {
             //默认不允许用户下拉刷新
-            ࡧ(false)
+            setEnableRefresh(false)
             //默认不允许加载更多，列表有数据时再放开
-            ޛ(false)
-            ࢥ {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 mViewModel.requestDocumentaryHot(lottery?.lotteryId ?: "", "")
             }
-            ࡩ {
+            setOnLoadMoreListener {
                 //拿到列表最后一条实际数据的排序值，拼接进入下一次请求上拉加载
                 val bean =
                     (genDanAdapter.items.filter { it is RemenGendanBean }.lastOrNull() as? RemenGendanBean)?.profitSort

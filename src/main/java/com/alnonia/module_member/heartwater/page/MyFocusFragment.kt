@@ -29,7 +29,6 @@ import rdc.live.lottery.entity.MyGuanzhuBean
 
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
-import com.scwang.smart.refresh.layout.*
 
 class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
 
@@ -94,8 +93,8 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     }
                 }
                 is DataState.SuccessRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
-                    viewBinding.smartRefreshLayout.ࡧ(true)
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                    viewBinding.smartRefreshLayout.setEnableRefresh(true)
                     val data = it.data ?: arrayListOf()
                     if (data.isEmpty()) {
                         mAdapter.items = listOf(EmptyErrorBean(false))
@@ -107,7 +106,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     viewBinding.constraint.visibility = if (data.isEmpty()) View.GONE else View.VISIBLE
                     // Load-more stays off until a refresh returns rows, matching the initial
                     // setting in addOnClick.
-                    viewBinding.smartRefreshLayout.ޛ(data.isNotEmpty()) // 如果有数据，允许加载更多
+                    viewBinding.smartRefreshLayout.setEnableLoadMore(data.isNotEmpty()) // 如果有数据，允许加载更多
                     if (it.hasMore) {
                         viewBinding.smartRefreshLayout.hasMoreData()
                     } else {
@@ -115,7 +114,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     // 没有数据，就设置空布局
                     if (mAdapter.items.none { data -> data is MyGuanzhuBean }) {
                         mAdapter.items = listOf(EmptyErrorBean())
@@ -124,7 +123,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     toast(it.exc)
                 }
                 is DataState.SuccessMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     // 需要添加到集合末尾
                     // 1.向集合里添加
                     mAdapter.items = mAdapter.items + (it.newData ?: ArrayList())
@@ -138,7 +137,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     }
                 }
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     toast(it.exc)
                 }
                 else -> {}
@@ -152,7 +151,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
                     MyToastUtils.ޣ(R.string.打赏成功)
-                    viewBinding.smartRefreshLayout.ࡦ()
+                    viewBinding.smartRefreshLayout.autoRefresh()
 
                     //刷新账户余额
                     MainRepository.refreshMyBalanceNew()
@@ -196,14 +195,14 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
     }
 
     private fun addOnClick() {
-        viewBinding.smartRefreshLayout.ࡧ(false)
-        viewBinding.smartRefreshLayout.ޛ(false) // 禁止加载更多，等有了数据再允许
+        viewBinding.smartRefreshLayout.setEnableRefresh(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false) // 禁止加载更多，等有了数据再允许
 
         // 刷新
-        viewBinding.smartRefreshLayout.ࢥ {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             requestData()
         }
-        viewBinding.smartRefreshLayout.ࡩ {
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             // Load-more sends the id of the last real row. Placeholder rows are filtered out, and
             // when no real row exists no request is made.
             val last = (mAdapter.items as List<Any>).filterIsInstance<MyGuanzhuBean>().lastOrNull()

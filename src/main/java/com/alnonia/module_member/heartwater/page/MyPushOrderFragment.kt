@@ -16,7 +16,6 @@ import com.alnonia.module_member.heartwater.dialog.RewardDialog
 import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
 import com.alnonia.module_member.item.EmptyErrorCPItem
 import com.alnonia.module_member.item.LoadingItem
-import com.scwang.smart.refresh.layout.*
 import kotlin.jvm.JvmStatic
 import rdc.live.common.ext.hasMoreData
 import rdc.live.common.ext.logE
@@ -40,21 +39,21 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
             val smartRefreshLayout = viewBinding.smartRefreshLayout
             when (state) {
                 is DataState.SuccessRefresh -> {
-                    smartRefreshLayout.ࡧ(true)
-                    smartRefreshLayout.ޛ(!state.data.isNullOrEmpty())
+                    smartRefreshLayout.setEnableRefresh(true)
+                    smartRefreshLayout.setEnableLoadMore(!state.data.isNullOrEmpty())
                     if (state.hasMore) {
                         smartRefreshLayout.hasMoreData()
                     } else {
                         smartRefreshLayout.noMoreData()
                     }
-                    smartRefreshLayout.ކ()
+                    smartRefreshLayout.finishRefresh()
                 }
                 is DataState.FailRefresh -> {
                     logE(state.exc)
-                    smartRefreshLayout.ކ()
+                    smartRefreshLayout.finishRefresh()
                 }
                 is DataState.SuccessMore -> {
-                    smartRefreshLayout.ޟ()
+                    smartRefreshLayout.finishLoadMore()
                     if (state.hasMore) {
                         smartRefreshLayout.hasMoreData()
                     } else {
@@ -63,7 +62,7 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
                 }
                 is DataState.FailMore -> {
                     logE(state.exc)
-                    smartRefreshLayout.ޅ(false)
+                    smartRefreshLayout.finishLoadMore(false)
                 }
                 else -> {}
             }
@@ -80,8 +79,8 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     }
                 }
                 is DataState.SuccessRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
-                    viewBinding.smartRefreshLayout.ࡧ(true)
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                    viewBinding.smartRefreshLayout.setEnableRefresh(true)
 
                     val items = (state.data ?: mutableListOf())
                     if (items.isEmpty()) {
@@ -95,7 +94,7 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     // The header block is visible only when the refresh returned at least one
                     // order.
                     viewBinding.constraint.isVisible = items.isNotEmpty()
-                    viewBinding.smartRefreshLayout.ޛ(items.isNotEmpty())
+                    viewBinding.smartRefreshLayout.setEnableLoadMore(items.isNotEmpty())
                     if (state.hasMore) {
                         viewBinding.smartRefreshLayout.hasMoreData()
                     } else {
@@ -103,7 +102,7 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     // A failed refresh keeps orders already shown; the error placeholder appears
                     // only when none are listed.
                     if (mAdapter.items.none { it is OrderItem }) {
@@ -113,7 +112,7 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     toast(state.exc)
                 }
                 is DataState.SuccessMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     // Builds a new list with the new page appended; a null page appends nothing.
                     mAdapter.items = mAdapter.items + (state.newData ?: listOf())
                     mAdapter.notifyDataSetChanged()
@@ -124,7 +123,7 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
                     }
                 }
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     toast(state.exc)
                 }
                 else -> {}
@@ -135,17 +134,17 @@ class MyPushOrderFragment : CommBindFragment<FragmentMyGendanBinding>() {
     private fun addOnClick() {
         // Load-more sends the planId of the last listed order; with no order listed, no request
         // is made.
-        viewBinding.smartRefreshLayout.ࡩ(label@ {
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener(label@ {
             val item = mAdapter.items.filterIsInstance<OrderItem>().lastOrNull()
                 ?: return@label
 
             mViewModel.requestPushOrder("${item.planId}")
         })
-        viewBinding.smartRefreshLayout.ࢥ {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             requestData()
         }
-        viewBinding.smartRefreshLayout.ޛ(false)
-        viewBinding.smartRefreshLayout.ࡧ(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
+        viewBinding.smartRefreshLayout.setEnableRefresh(false)
     }
 
     private fun registerAdapter() {

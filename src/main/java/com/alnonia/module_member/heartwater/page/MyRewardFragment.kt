@@ -18,7 +18,6 @@ import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.databinding.FragmentMyRewardBinding
 import com.alnonia.module_member.heartwater.adapter.MyRewardAdapter
 import com.alnonia.module_member.heartwater.viewmodel.GenDanViewModel
-import com.scwang.smart.refresh.layout.*
 import kotlin.jvm.JvmStatic
 import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
@@ -54,14 +53,14 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
         mViewModel.myRewardLiveData.observe(this, MyObserver(changed = { dataState ->
             when (dataState) {
                 is DataState.Start -> {
-                    if (!viewBinding.smartRefreshLayout.ԩ() && !isLoadMore) {
+                    if (!viewBinding.smartRefreshLayout.isRefreshing && !isLoadMore) {
                         viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
                         viewBinding.tvLoading.visible()
                     }
                 }
                 is DataState.SuccessRefresh<List<MyDashangBean>> -> {
-                    viewBinding.smartRefreshLayout.ࡧ(true)
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.setEnableRefresh(true)
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     viewBinding.tvLoading.hide()
                     // A null list is treated as empty, which also hides the constraint block.
                     val list = dataState.data ?: mutableListOf()
@@ -73,13 +72,13 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
                         viewBinding.smartRefreshLayout.noMoreData()
                     }
                     if (mAdapter.data.isEmpty()) {
-                        viewBinding.smartRefreshLayout.ޛ(false)
+                        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
                     } else {
-                        viewBinding.smartRefreshLayout.ޛ(true)
+                        viewBinding.smartRefreshLayout.setEnableLoadMore(true)
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     viewBinding.constraint.hide()
                     if (NetworkUtils.ޚ()) {
                         // The retry text depends on the network check; tapping tvLoading calls
@@ -94,7 +93,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
                     // Cleared once the page arrives, so the next refresh can show the overlay
                     // again.
                     isLoadMore = false
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     dataState.newData?.let { mAdapter.addData(it) }
                     if (dataState.hasMore) {
                         viewBinding.smartRefreshLayout.hasMoreData()
@@ -103,7 +102,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
                     }
                 }
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     dataState.exc.toast()
                 }
             }
@@ -144,17 +143,17 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
         viewBinding.heartWaterRegion.tvHongKong.setSelected(true)
         viewBinding.heartWaterRegion.tvMacau.setSelected(false)
 
-        viewBinding.smartRefreshLayout.ࡧ(false)
-        viewBinding.smartRefreshLayout.ޛ(false)
+        viewBinding.smartRefreshLayout.setEnableRefresh(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
         viewBinding.tvLoading.click {
             requestData()
         }
-        viewBinding.smartRefreshLayout.ࢥ {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             viewBinding.editContent.clearFocus()
             // A refresh always restarts from an empty cursor but keeps the current search text.
             mViewModel.requestMyReward(type.toString(), "", viewBinding.editContent.text?.toString() ?: "")
         }
-        viewBinding.smartRefreshLayout.ࡩ {
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             // The id of the last loaded row is the paging cursor. With an empty adapter no request
             // is sent and isLoadMore stays false.
             val lastItem = mAdapter.data?.lastOrNull()
@@ -172,7 +171,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
                 MyToastUtils.ޟ(rdc.live.xpj8160.R.string.请输入内容)
             } else {
                 viewBinding.editContent.clearFocus()
-                viewBinding.smartRefreshLayout.ࡦ()
+                viewBinding.smartRefreshLayout.autoRefresh()
             }
         }
 
@@ -182,7 +181,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
                 // action is not consumed.
                 if (viewBinding.editContent.text.toString().trim().isNotBlank()) {
                     viewBinding.editContent.clearFocus()
-                    viewBinding.smartRefreshLayout.ࡦ()
+                    viewBinding.smartRefreshLayout.autoRefresh()
                     return@setOnEditorActionListener true
                 }
             }

@@ -22,9 +22,6 @@ import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ࢥ
 
 class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() {
     private var defaultChannel: Boolean = false
@@ -104,10 +101,10 @@ class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
                     viewBinding.smartRefreshLayout.noMoreData()
                 }
                 if (dataList.isEmpty()) {
-                    viewBinding.smartRefreshLayout.ޛ(false)
+                    viewBinding.smartRefreshLayout.setEnableLoadMore(false)
                 }
             } else if (dataState is DataState.FailRefresh) {
-                viewBinding.smartRefreshLayout.ކ()
+                viewBinding.smartRefreshLayout.finishRefresh()
                 if (NetworkUtils.ޚ()) {
                     viewBinding.tvLoading.setText(com.cv.impl.R.string.加载失败点击屏幕重试.xmlToString())
                 } else {
@@ -171,7 +168,7 @@ class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
                 loadData(categoryId)
             }
         }
-        viewBinding.smartRefreshLayout.ࢥ {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             currentPage = 1
             loadData(categoryId)
         }

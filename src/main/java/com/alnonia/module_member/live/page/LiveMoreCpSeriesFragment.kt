@@ -23,11 +23,6 @@ import rdc.live.common.ext.noMoreData
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ޟ
-import com.scwang.smart.refresh.layout.ࢥ
-import com.scwang.smart.refresh.layout.ࡦ
 
 /**
  * 更多彩种系列
@@ -71,7 +66,7 @@ class LiveMoreCpSeriesFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
             mContext.finish()
         }
         // A pull repeats the same series request, with the same tag as the first load.
-        viewBinding.smartRefreshLayout.ࢥ  {
+        viewBinding.smartRefreshLayout.setOnRefreshListener  {
             viewModel.requestLivePrizeSeries(seriesTag)
         }
     }
@@ -112,11 +107,11 @@ class LiveMoreCpSeriesFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
                     else viewBinding.smartRefreshLayout.noMoreData()
                     // This is the last call, so on empty data it follows whichever of hasMoreData
                     // or noMoreData ran above.
-                    if (data.isEmpty()) viewBinding.smartRefreshLayout.ޛ(false)
+                    if (data.isEmpty()) viewBinding.smartRefreshLayout.setEnableLoadMore(false)
                 }
 
                 is DataState.FailRefresh -> {
-                    viewBinding.smartRefreshLayout.ކ()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                     if (NetworkUtils.ޚ()) viewBinding.tvLoading.text = R.string.加载失败点击屏幕重试.xmlToString()
                     else viewBinding.tvLoading.text = R.string.网络异常点击屏幕重试.xmlToString()
                     it.exc.toast()
@@ -126,7 +121,7 @@ class LiveMoreCpSeriesFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
                 }
 
                 is DataState.FailMore -> {
-                    viewBinding.smartRefreshLayout.ޟ()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                     it.exc.toast()
                 }
             }
@@ -152,7 +147,7 @@ class LiveMoreCpSeriesFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
         super.onResume()
         // The first resume is skipped because lazyInit has already requested the data; every later
         // resume calls this again.
-        if(!isFirstEntry) viewBinding.smartRefreshLayout.ࡦ()
+        if(!isFirstEntry) viewBinding.smartRefreshLayout.autoRefresh()
         isFirstEntry=false
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smart.refresh.layout.ࡨ
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.R
 import com.alnonia.module_member.adapter.ExpertRankingAdapter
@@ -120,7 +119,7 @@ class AllExpertFragment : DataListFragment<TuiDanRankParentBean, RankingViewMode
     }
 
     override fun requestCompleted() {
-        (viewBinding as CommonLayoutDataListBinding).refreshLayout.ࡨ()
+        (viewBinding as CommonLayoutDataListBinding).refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     /**

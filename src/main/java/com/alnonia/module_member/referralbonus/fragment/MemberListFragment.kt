@@ -27,12 +27,6 @@ import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.toast
 import rdc.live.common.ext.visible
 import rdc.live.common.live.MyObserver
-import com.scwang.smart.refresh.layout.ԩ
-import com.scwang.smart.refresh.layout.ࡧ
-import com.scwang.smart.refresh.layout.ކ
-import com.scwang.smart.refresh.layout.ޟ
-import com.scwang.smart.refresh.layout.ޛ
-import com.scwang.smart.refresh.layout.ࢥ
 
 /**
  * Lists referral members by tier (all, VIP1, VIP2), with name search, paging and a retry label.
@@ -71,8 +65,8 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
             mListAdapter.register(ReferralTierOneMemberListBean::class.java, ListReferralAllMemberItem())
             viewBinding.recyclerMemberList.adapter = mListAdapter
             mListAdapter.notifyDataSetChanged()
-            viewBinding.refreshLayout.ޟ()
-            viewBinding.refreshLayout.ޛ(false)
+            viewBinding.refreshLayout.finishLoadMore()
+            viewBinding.refreshLayout.setEnableLoadMore(false)
             mViewModel.requestMemberList(true, level, memberName)
         } else if (view.id == viewBinding.tvVip1Member.id) {
             level = 1
@@ -89,7 +83,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
             mListAdapter.register(ReferralTierOneMemberListBean::class.java, ListReferralMemberItem())
             viewBinding.recyclerMemberList.adapter = mListAdapter
             mListAdapter.notifyDataSetChanged()
-            viewBinding.refreshLayout.ޟ()
+            viewBinding.refreshLayout.finishLoadMore()
             mViewModel.requestMemberList(true, level, memberName)
         } else {
             level = 2
@@ -105,7 +99,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
             mListAdapter.register(ReferralTierOneMemberListBean::class.java, ListReferralMemberItem())
             viewBinding.recyclerMemberList.adapter = mListAdapter
             mListAdapter.notifyDataSetChanged()
-            viewBinding.refreshLayout.ޟ()
+            viewBinding.refreshLayout.finishLoadMore()
             mViewModel.requestMemberList(true, level, memberName)
         }
     }
@@ -118,8 +112,8 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
             changed = { dataState ->
                 when (dataState) {
                     is DataState.Start -> {
-                        val flush = viewBinding.refreshLayout.ԩ()
-                        // The loading label only appears when Start carries no data and ԩ()
+                        val flush = viewBinding.refreshLayout.isRefreshing
+                        // The loading label only appears when Start carries no data and isRefreshing
                         // returned false.
                         if (dataState.data.isNullOrEmpty() && !flush) {
                             viewBinding.tvLoading.text = xmlToString(rdc.live.xpj8160.R.string.加载中)
@@ -132,9 +126,9 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
                     }
                     is DataState.SuccessRefresh -> {
                         viewBinding.tvLoading.gone()
-                        viewBinding.refreshLayout.ࡧ(true)
-                        viewBinding.refreshLayout.ކ()
-                        viewBinding.refreshLayout.ޟ()
+                        viewBinding.refreshLayout.setEnableRefresh(true)
+                        viewBinding.refreshLayout.finishRefresh()
+                        viewBinding.refreshLayout.finishLoadMore()
                         // Null data becomes an empty list, so the no-data view below is shown.
                         listAllMember = dataState.data ?: ArrayList()
                         setAllMember(listAllMember)
@@ -151,18 +145,18 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
                         // decide whether to retry.
                         if (NetworkUtils.ޚ()) viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                         else viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)
-                        viewBinding.refreshLayout.ކ()
+                        viewBinding.refreshLayout.finishRefresh()
                         dataState.exc.toast()
                     }
                     is DataState.SuccessMore -> {
-                        viewBinding.refreshLayout.ޟ()
+                        viewBinding.refreshLayout.finishLoadMore()
                         // setItems replaces the whole list, so the visible rows are exactly the
                         // data this state delivers.
                         setAllMember(dataState.data ?: mutableListOf())
                         if (dataState.hasMore) viewBinding.refreshLayout.hasMoreData() else viewBinding.refreshLayout.noMoreData()
                     }
                     is DataState.FailMore -> {
-                        viewBinding.refreshLayout.ޟ()
+                        viewBinding.refreshLayout.finishLoadMore()
                         dataState.exc.toast()
                     }
                 }
@@ -247,10 +241,10 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
         }
 
 
-        viewBinding.refreshLayout.ࡧ(false)
-        viewBinding.refreshLayout.ޛ(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
         // Paging keeps the current level and name filter.
-        viewBinding.refreshLayout.ࢥ {
+        viewBinding.refreshLayout.setOnRefreshListener {
             mViewModel.requestMemberList(false, level, memberName)
         }
 

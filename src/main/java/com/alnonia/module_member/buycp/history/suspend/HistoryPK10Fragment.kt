@@ -6,7 +6,6 @@ import android.view.View
 
 import com.cv.impl.constant.AppBaseLiveData
 import com.drakeet.multitype.MultiTypeAdapter
-import com.scwang.smart.refresh.layout.*
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
 import com.alnonia.module_member.bean.local.LoadingBean
@@ -95,20 +94,20 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
                     with(viewBinding.refreshLayout) {
 
                         if (state is DataState.SuccessRefresh) {
-                            this?.ࡧ(true)
-                            this?.ޛ(!state.data.isNullOrEmpty())
+                            this?.setEnableRefresh(true)
+                            this?.setEnableLoadMore(!state.data.isNullOrEmpty())
 
                             if (state.hasMore) {
                                 this?.hasMoreData()
                             } else {
                                 this?.noMoreData()
                             }
-                            this?.ކ()
+                            this?.finishRefresh()
                         } else if (state is DataState.FailRefresh) {
                             logE(state.exc)
-                            this?.ކ()
+                            this?.finishRefresh()
                         } else if (state is DataState.SuccessMore) {
-                            this?.ޟ()
+                            this?.finishLoadMore()
 
                             if (state.hasMore) {
                                 this?.hasMoreData()
@@ -117,7 +116,7 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
                             }
                         } else if (state is DataState.FailMore) {
                             logE(state.exc)
-                            this?.ޅ(false)
+                            this?.finishLoadMore(false)
                         }
                     }
 
@@ -148,8 +147,8 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
 
                             if (listItem.isEmpty()) {
                                 // This runs after the hasMore branch, so an empty result always
-                                // ends with ޛ(false), whatever hasMore says.
-                                viewBinding.refreshLayout.ޛ(false)
+                                // ends with setEnableLoadMore(false), whatever hasMore says.
+                                viewBinding.refreshLayout.setEnableLoadMore(false)
                             }
                         }
 
@@ -178,7 +177,7 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
                         }
 
                         is DataState.FailMore -> {
-                            viewBinding.refreshLayout.ޟ()
+                            viewBinding.refreshLayout.finishLoadMore()
                             // A failed page load leaves the list untouched and only shows a toast.
                             toast(state.exc)
                         }
@@ -191,9 +190,9 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
     }
 
     fun autoRefresh() {
-        // Scroll to the top first so the list starts at row 0 before ࡦ() runs.
+        // Scroll to the top first so the list starts at row 0 before autoRefresh() runs.
         viewBinding.recycler.scrollToPosition(0)
-        viewBinding.refreshLayout.ࡦ()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     override fun lazyInit() {
@@ -230,14 +229,14 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
         viewBinding.tvType2.isSelected = false
         viewBinding.tvType3.isSelected = false
 
-        viewBinding.refreshLayout.ࡧ(false)
-        viewBinding.refreshLayout.ޛ(false)
-        viewBinding.refreshLayout.ࢥ {
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
+        viewBinding.refreshLayout.setOnRefreshListener {
             // 界面刷新回调
             mViewModel.refreshHistory(mSeriesTag, mCpId)
         }
 
-        viewBinding.refreshLayout.ࡩ {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             // 界面加载更多回调
             mViewModel.loadMoreHistory(mSeriesTag, mCpId)
         }
@@ -252,12 +251,12 @@ class HistoryPK10Fragment : CommBindFragment<FragmentHistoryPk10Binding>() {
 
         // The name is recorded on the current value before observing. The value delivered at once
         // on observe therefore does not cause a second refresh right after the one above. Later
-        // values without the name trigger ࡦ() once and record it.
+        // values without the name trigger autoRefresh() once and record it.
         AppBaseLiveData.cancelOpenLiveData.value?.hasDoneInfo?.add(name)
         AppBaseLiveData.cancelOpenLiveData.observe(this) {
             if (it.hasDoneInfo.contains(name).not()) {
                 it.hasDoneInfo.add(name)
-                viewBinding.refreshLayout.ࡦ()
+                viewBinding.refreshLayout.autoRefresh()
             }
         }
     }

@@ -23,7 +23,6 @@ import com.alnonia.module_member.item.hissport.e88.History188ChildItem
 import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
 import com.alnonia.module_member.main3.viewmodel.history.Sport188ViewModel
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.*
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import rdc.live.common.ext.hasMoreData
@@ -73,7 +72,7 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
             val refreshLayout = viewBinding.refreshLayout
             when (state) {
                 is DataState.SuccessRefresh -> {
-                    refreshLayout.ࡧ(true)
+                    refreshLayout.setEnableRefresh(true)
                     // Paging stays off after a refresh that returned nothing, so an empty list
                     // never asks for a next page.
                     refreshLayout.setEnableLoadMore(!state.data.isNullOrEmpty())
@@ -82,14 +81,14 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
                     } else {
                         refreshLayout.noMoreData()
                     }
-                    refreshLayout.ކ()
+                    refreshLayout.finishRefresh()
                 }
                 is DataState.FailRefresh -> {
                     state.exc.logE()
-                    refreshLayout.ކ()
+                    refreshLayout.finishRefresh()
                 }
                 is DataState.SuccessMore -> {
-                    refreshLayout.ޟ()
+                    refreshLayout.finishLoadMore()
                     if (state.hasMore) {
                         refreshLayout.hasMoreData()
                     } else {
@@ -98,7 +97,7 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
                 }
                 is DataState.FailMore -> {
                     state.exc.logE()
-                    refreshLayout.ޅ(false)
+                    refreshLayout.finishLoadMore(false)
                 }
                 else -> {}
             }
@@ -113,7 +112,7 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
                 }
                 is DataState.SuccessRefresh -> {
                     viewBinding.tvLoading.gone()
-                    viewBinding.refreshLayout.ࡧ(true)
+                    viewBinding.refreshLayout.setEnableRefresh(true)
                     val data = state.data ?: ArrayList()
                     if (data.isEmpty()) {
                         // An empty result still shows one placeholder row, so the list never
@@ -163,7 +162,7 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
                     }
                 }
                 is DataState.FailMore -> {
-                    viewBinding.refreshLayout.ޟ()
+                    viewBinding.refreshLayout.finishLoadMore()
                     state.exc.toast()
                 }
                 else -> {}
@@ -282,12 +281,12 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
 
         // Load more starts disabled and is only turned on once a refresh returns data.
         viewBinding.refreshLayout.setEnableLoadMore(false)
-        viewBinding.refreshLayout.ޒ(false)
-        viewBinding.refreshLayout.ࢥ {
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setOnRefreshListener {
             requestData(false, false)
         }
 
-        viewBinding.refreshLayout.ࡩ {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             requestData(true, false)
         }
 

@@ -29,7 +29,6 @@ import com.alnonia.module_member.main3.fragment.MainTabHistoryFragment
 import com.alnonia.module_member.main3.viewmodel.history.SportFbViewModel
 import com.alnonia.module_member.support.ExclusiveServiceFragment
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.*
 
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
@@ -82,7 +81,7 @@ class HistorySportFbFragment : CommBindFragment<FragmentMainHistorySportFbBindin
             val refreshLayout = viewBinding.refreshLayout
             when (state) {
                 is DataState.SuccessRefresh -> {
-                    refreshLayout.ࡧ(true)
+                    refreshLayout.setEnableRefresh(true)
                     refreshLayout.setEnableLoadMore(!state.data.isNullOrEmpty())
                     if (state.hasMore) {
                         refreshLayout.hasMoreData()
@@ -122,7 +121,7 @@ class HistorySportFbFragment : CommBindFragment<FragmentMainHistorySportFbBindin
                 }
                 is DataState.SuccessRefresh -> {
                     viewBinding.tvLoading.gone()
-                    viewBinding.refreshLayout.ࡧ(true)
+                    viewBinding.refreshLayout.setEnableRefresh(true)
                     val data = state.data ?: arrayListOf()
                     if (data.isEmpty()) {
                         multiTypeAdapter.items = listOf(EmptyErrorBean(false, true))
@@ -271,7 +270,7 @@ class HistorySportFbFragment : CommBindFragment<FragmentMainHistorySportFbBindin
 
         // 下拉刷新
         viewBinding.refreshLayout.setEnableLoadMore(false)
-        viewBinding.refreshLayout.ޒ(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
         viewBinding.refreshLayout.setOnRefreshListener {
             requestData(isLoadMore = false, false)
         }
