@@ -1,6 +1,6 @@
 // Stand-in for StateLayout (com.drake.statelayout), not served here: a FrameLayout that shows its content, or a
 // loading, empty or error view inflated from the layouts named by app:loading_layout, app:empty_layout and
-// app:error_layout. ތ and ސ are the names under which the app calls showContent and showError.
+// app:error_layout.
 package com.drake.statelayout
 
 import android.content.Context
@@ -73,16 +73,4 @@ class StateLayout @JvmOverloads constructor(
     }
 
     enum class Status { LOADING, EMPTY, ERROR, CONTENT }
-
-    companion object {
-        /** showContent(tag) as the app calls it. */
-        @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
-        fun ތ(layout: StateLayout, tag: Any?, mask: Int, marker: Any?) = layout.showContent(tag)
-
-        /** showError(tag) as the app calls it. */
-        @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
-        fun ސ(layout: StateLayout, tag: Any?, mask: Int, marker: Any?) = layout.showError(tag)
-    }
 }

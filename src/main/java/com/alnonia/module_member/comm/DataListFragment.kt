@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cv.impl.ext.xmlToString
-import com.drake.statelayout.StateLayout
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.CommonLayoutDataListBinding
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -311,7 +310,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
         viewModel.getDataList().observe(this) {
             hideLoadingDialog()
             viewBinding.refreshLayout.finishRefresh()
-            StateLayout.ތ(viewBinding.stateLayout, null, 1, null)
+            viewBinding.stateLayout.showContent()
             if (it != null) {
                 // Page 1 replaces the whole list, as on first load, refresh or retry. Later pages
                 // append, and an empty later page adds nothing.
@@ -342,7 +341,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
             } else {
                 // Only a null result reaches this branch. An empty list counts as success and
                 // shows the item empty layout.
-                StateLayout.ސ(viewBinding.stateLayout, null, 1, null)
+                viewBinding.stateLayout.showError()
             }
             // This runs after every emission, including a null result.
             requestCompleted()

@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.MyToastUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.ext.loadHead
 import com.cv.impl.ext.xmlToString
-import com.drake.statelayout.ތ
 import com.alnonia.module_member.R
 import com.alnonia.module_member.bean.local.RedPacketBean
 import com.alnonia.module_member.comm.CommBindFragment
@@ -234,7 +233,7 @@ class RedEnvelopeAcquisitionFragment : CommBindFragment<FragmentRedEnvelopeAcqui
             bean.issueAwardList.firstOrNull { it.awardType == awardType }?.also {
                 setRedEnvelopeData(it)
             }
-            viewBinding.stateLayout.ތ()
+            viewBinding.stateLayout.showContent()
         }
     }
 

@@ -24,7 +24,6 @@ import com.alnonia.module_member.loan.LoanHomeFragment
 import com.alnonia.module_member.lottery.LotteryMainActivity
 import com.alnonia.module_member.main3.viewmodel.RedEnvelopeViewModel
 import com.youth.banner.listener.OnPageChangeListener
-import com.drake.statelayout.ތ
 
 import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
@@ -146,7 +145,7 @@ class VIPExclusiveFragment() : CommBindFragment<FragmentVipExclusiveBinding>() {
             // Set before the welfare lists are built, because missing weekly and monthly amounts
             // show "0" or the placeholder depending on this flag.
             isOpenRed = it.openRedEnvelope
-            viewBinding.stateLayout.ތ()
+            viewBinding.stateLayout.showContent()
             if (null != it.currentVipLevel && it.vipLevelAwardList.isNotEmpty()) {
                 val vipInfo = it.vipLevelAwardList
                 val vipTempList = ArrayList<VipWelfareBean>()

@@ -11,11 +11,6 @@ import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.databinding.FragmentZdrUrl2Binding
 import rdc.live.common.ext.toast
 import rdc.live.common.live.MyObserver
-import com.drake.statelayout.ށ
-import com.drake.statelayout.ގ
-import com.drake.statelayout.ސ
-import com.drake.statelayout.ޒ
-import com.drake.statelayout.ތ
 
 class FragmentZdrDanBao : BaseBindFragment<FragmentZdrUrl2Binding>() {
 
@@ -23,8 +18,8 @@ class FragmentZdrDanBao : BaseBindFragment<FragmentZdrUrl2Binding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun lazyInit() {
-        viewBinding.root.ޒ()
-        viewBinding.root.ށ {
+        viewBinding.root.showLoading()
+        viewBinding.root.onError {
             val tvLoading: TextView = findViewById(com.alnonia.module_member.R.id.tvLoading)
             if (NetworkUtils.ޚ()) { //有网
                 tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
@@ -52,7 +47,7 @@ class FragmentZdrDanBao : BaseBindFragment<FragmentZdrUrl2Binding>() {
         mViewModel.danbaoLiveData.observe(this, MyObserver { state ->
             when (state) {
                 is DataState.Start -> {
-                    viewBinding.root.ޒ()
+                    viewBinding.root.showLoading()
                 }
                 is DataState.SuccessRefresh -> {
                     // Only the first entry with non-blank html is used. Null data, or data where
@@ -65,14 +60,14 @@ class FragmentZdrDanBao : BaseBindFragment<FragmentZdrUrl2Binding>() {
                         }
                     }
                     if (!html.isNullOrBlank()) {
-                        viewBinding.root.ތ()
+                        viewBinding.root.showContent()
                         viewBinding.web.loadHtml(html)
                     } else {
-                        viewBinding.root.ގ()
+                        viewBinding.root.showEmpty()
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.root.ސ()
+                    viewBinding.root.showError()
                     toast(state.exc)
                 }
                 else -> {}

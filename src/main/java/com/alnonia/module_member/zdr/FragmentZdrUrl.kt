@@ -12,11 +12,6 @@ import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.databinding.FragmentZdrUrl2Binding
 import rdc.live.common.ext.toast
 import rdc.live.common.live.MyObserver
-import com.drake.statelayout.ށ
-import com.drake.statelayout.ގ
-import com.drake.statelayout.ސ
-import com.drake.statelayout.ޒ
-import com.drake.statelayout.ތ
 import rdc.live.common.util.cp.CpEnumType
 
 /**
@@ -51,8 +46,8 @@ class FragmentZdrUrl : BaseBindFragment<FragmentZdrUrl2Binding>() {
         // Without an argument, the id of CpEnumType._新澳门6H is used.
         val loId =
             arguments?.getString(INTENT_KEY_LOTTERY_ID) ?: CpEnumType._新澳门6H.id
-        viewBinding.root.ޒ()
-        viewBinding.root.ށ {
+        viewBinding.root.showLoading()
+        viewBinding.root.onError {
             val tvLoading: TextView = findViewById(com.alnonia.module_member.R.id.tvLoading)
             if (NetworkUtils.ޚ()) { //有网
                 tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
@@ -78,7 +73,7 @@ class FragmentZdrUrl : BaseBindFragment<FragmentZdrUrl2Binding>() {
         mViewModel.urlLiveData.observe(this, MyObserver { state ->
             when (state) {
                 is DataState.Start -> {
-                    viewBinding.root.ޒ()
+                    viewBinding.root.showLoading()
                 }
                 is DataState.SuccessRefresh -> {
                     // The first entry with non-blank html wins. If data is null or every html is
@@ -91,14 +86,14 @@ class FragmentZdrUrl : BaseBindFragment<FragmentZdrUrl2Binding>() {
                         }
                     }
                     if (!html.isNullOrBlank()) {
-                        viewBinding.root.ތ()
+                        viewBinding.root.showContent()
                         viewBinding.web.loadHtml(html)
                     } else {
-                        viewBinding.root.ގ()
+                        viewBinding.root.showEmpty()
                     }
                 }
                 is DataState.FailRefresh -> {
-                    viewBinding.root.ސ()
+                    viewBinding.root.showError()
                     toast(state.exc)
                 }
                 else -> {}

@@ -17,9 +17,6 @@ import com.cv.impl.constant.AppBaseLiveData
 import com.cv.impl.ext.xmlToString
 import com.cv.impl.sticky.StickyAnyAdapter
 import com.cv.impl.sticky.StickyHeaderLinearLayoutManager
-import com.drake.statelayout.ގ
-import com.drake.statelayout.ސ
-import com.drake.statelayout.ތ
 import com.alnonia.module_member.R
 import com.alnonia.module_member.base.BaseBindActivity
 import com.alnonia.module_member.base.DataState
@@ -102,7 +99,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
         }
 
         if (arrayList.isEmpty()) {
-            viewBinding.stateLayout.ގ()
+            viewBinding.stateLayout.showEmpty()
         } else {
 
             // There is one header per distinct prefix, in first-seen order. Locale.ROOT keeps the
@@ -122,7 +119,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
             // After each filter the highlight resets to the first header. It falls back to "A"
             // when no entry has a prefix.
             viewBinding.sideBar.setCurrentLetter(prefixList.firstOrNull() ?: "A")
-            viewBinding.stateLayout.ތ()
+            viewBinding.stateLayout.showContent()
 
 
 
@@ -312,7 +309,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
                     is DataState.SuccessRefresh -> showFilterContent()
 
                     is DataState.FailRefresh -> {
-                        viewBinding.stateLayout.ސ()
+                        viewBinding.stateLayout.showError()
                         toast(dataState.exc)
                     }
 

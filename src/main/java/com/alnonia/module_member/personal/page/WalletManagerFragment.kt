@@ -13,8 +13,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.cv.impl.ext.xmlToString
 import com.drake.statelayout.StateLayout
-import com.drake.statelayout.ތ
-import com.drake.statelayout.ސ
 import com.alnonia.module_member.R
 import com.alnonia.module_member.comm.CommBindFragment
 import com.alnonia.module_member.comm.FragmentParentActivity
@@ -226,9 +224,9 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
             // second state.
             if (it != null) {
                 walletAdapter.setNewInstance(it)
-                viewBinding.stateLayout.ތ()
+                viewBinding.stateLayout.showContent()
             } else {
-                viewBinding.stateLayout.ސ()
+                viewBinding.stateLayout.showError()
             }
         }
     }
