@@ -8,8 +8,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import com.drakeet.multitype.Ԭ
-import com.drakeet.multitype.ԭ
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.local.EmptyErrorBean
 import com.alnonia.module_member.bean.local.LoadingBean
@@ -292,7 +290,7 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
                 }
             }
             register(EuroCupMatchBean::class)
-                .Ԭ(
+                .to(
                     EuroContestMatchItem(
                         clickOption
                     ) { matchBean ->
@@ -305,11 +303,11 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
                     },
                     EuroContestMatchSimpleItem { }
                 )
-                .ԭ { _, data ->
+                .withKotlinClassLinker { _, data ->
                     val isAllEmpty = data.rqList.isNullOrEmpty() &&
                             data.bsList.isNullOrEmpty() &&
                             data.spfList.isNullOrEmpty()
-                    return@ԭ if (isAllEmpty)
+                    return@withKotlinClassLinker if (isAllEmpty)
                         EuroContestMatchSimpleItem::class
                     else if (EuroCupLiveData.isOpenNewbie().value == true)
                         EuroContestMatchNewbieItem::class

@@ -8,8 +8,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.cv.impl.R
 import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
-import com.drakeet.multitype.Ԭ
-import com.drakeet.multitype.ԭ
 import com.alnonia.module_member.base.DataState
 import com.alnonia.module_member.bean.net.european.EuroCupMatchBean
 import com.alnonia.module_member.bean.net.european.EuroCupOptionBean
@@ -213,7 +211,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
         }
 
         multiTypeAdapterMatch.register(EuroCupMatchBean::class)
-            .Ԭ(
+            .to(
                 EuroContestMatchItem(clickOption) { b ->
                     EuroCupDetailActivity.startActivity(mContext, b.matchId ?: "")
                 },
@@ -222,7 +220,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
                 },
                 EuroContestMatchSimpleItem { b -> }
             )
-            .ԭ { index, data ->
+            .withKotlinClassLinker { index, data ->
                 if ((data.rqList.isNullOrEmpty() && data.bsList.isNullOrEmpty() && data.spfList.isNullOrEmpty())) EuroContestMatchSimpleItem::class
                 else {
                     // Only an explicit true picks the newbie layout; null falls back to the
