@@ -8,8 +8,6 @@ import androidx.lifecycle.Lifecycle
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FragmentUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.ĩ
-import com.gyf.immersionbar.ྉ
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.alnonia.module_member.comm.CommBindActivity
 import com.alnonia.module_member.databinding.ActivityLotteryMainBinding
@@ -46,7 +44,7 @@ class LotteryMainActivity : CommBindActivity<ActivityLotteryMainBinding>() {
     private var mCurrentFragment: Fragment? = null
 
     override fun initStatus() {
-        ImmersionBar.with(this).ĩ(true).ྉ()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     override fun initView() {

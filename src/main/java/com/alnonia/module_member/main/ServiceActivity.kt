@@ -14,8 +14,6 @@ import com.cv.impl.ext.xmlToast
 import com.cv.impl.R
 import com.drakeet.multitype.MultiTypeAdapter
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.ĩ
-import com.gyf.immersionbar.ྉ
 import com.alnonia.module_member.MemberApplication
 import com.alnonia.module_member.bean.local.SimpleServiceBean
 import com.alnonia.module_member.constants.AppConstants
@@ -45,7 +43,7 @@ class ServiceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
-            .ĩ(true).ྉ()
+            .statusBarDarkFont(true).init()
         binding = DataBindingUtil.setContentView(this, com.alnonia.module_member.R.layout.activity_member_service)
         // init registers the item binder and sets the adapter before addObserve, because the
         // LiveData may deliver a value as soon as it is observed.
