@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.R
 import com.alnonia.module_member.databinding.CommonLayoutDataListBinding
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
@@ -29,8 +30,6 @@ import rdc.live.common.ext.visible
 import rdc.live.common.util.StringUtils
 import rdc.live.common.widget.DrawableTextView
 import rdc.live.coremodel.viewmodel.ListDataViewModel
-
-import u971.u620
 
 abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment<CommonLayoutDataListBinding>(),
     OnRefreshLoadMoreListener, OnItemClickListener, OnItemChildClickListener {
@@ -212,7 +211,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
      * ItemDecoration
      * ***/
     open val implItemDecoration: RecyclerView.ItemDecoration
-        get() = u620.މ(u971.u780.Ԩ(requireContext()).Ԫ(itemLineColor), itemLineSize, 0, 2, null).Ԩ()
+        get() = requireContext().dividerBuilder().colorRes(itemLineColor).size(itemLineSize).build()
 
     /**
      * ItemDecoration颜色

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drakeet.multitype.MultiTypeAdapter
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.alnonia.module_member.adapter.ChatTaskTabItem
@@ -22,8 +23,6 @@ import com.alnonia.module_member.user.viewmodel.TaskViewModel
 import rdc.live.common.ext.dp2px
 import rdc.live.common.live.MyObserver
 import rdc.live.coremodel.datamodel.http.chat.TaskBean
-import u971.DividerBuilder
-import u971.DividerUtils
 
 // 任务列表
 class TaskListPopupView(context: Context) : BottomPopupView(context) {
@@ -91,10 +90,7 @@ class TaskListPopupView(context: Context) : BottomPopupView(context) {
         bindView.tabLayout.adapter = tabAdapter
         bindView.recyclerView.adapter = taskAdapter
         bindView.tabLayout.addItemDecoration(
-            DividerUtils.create(
-                DividerBuilder.newInstance(context).setColor(Color.TRANSPARENT),
-                4.dp2px()
-            ).build()
+            context.dividerBuilder().color(Color.TRANSPARENT).size(4.dp2px()).build()
         )
 
         // Every bean class must be registered before items are set, since MultiTypeAdapter cannot

@@ -3,13 +3,13 @@ package com.alnonia.module_member.dialog
 import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.util.u58f
 import com.alnonia.module_member.R
 import com.alnonia.module_member.personal.adapter.WalletManagerAdapter
 import rdc.live.common.ext.dp2px
 import rdc.live.coremodel.datamodel.http.entities.member.NumberMoneyType
-import u971.u780
 
 class WalletListPopup(context: Context) : BottomPopupView(context) {
 
@@ -33,7 +33,7 @@ class WalletListPopup(context: Context) : BottomPopupView(context) {
         }
         recyclerView.adapter = walletAdapter
         recyclerView.addItemDecoration(
-            u780.Ԩ(context).މ(5.dp2px()).ԩ(0).Ԩ()
+            context.dividerBuilder().size(5.dp2px()).color(0).build()
 
         )
         // The clicked item goes to the callback before the popup closes.

@@ -23,6 +23,7 @@ import com.alnonia.module_member.heartwater.viewmodel.HeartWaterViewModel
 import com.alnonia.module_member.loan.LoanHomeFragment
 import com.alnonia.module_member.lottery.LotteryMainActivity
 import com.alnonia.module_member.main3.viewmodel.RedEnvelopeViewModel
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.youth.banner.listener.OnPageChangeListener
 
 import rdc.live.common.ext.click
@@ -34,8 +35,6 @@ import rdc.live.common.util.SpannUtils
 import rdc.live.coremodel.util.MMkvCoreUtils
 
 import u2e0.u528_2
-
-import u971.u780
 
 class VIPExclusiveFragment() : CommBindFragment<FragmentVipExclusiveBinding>() {
 
@@ -69,9 +68,9 @@ class VIPExclusiveFragment() : CommBindFragment<FragmentVipExclusiveBinding>() {
         viewBinding.welfareListView2.adapter = vipInfoAdapter
         viewBinding.welfareListView2.setHasFixedSize(true)
         viewBinding.welfareListView.addItemDecoration(
-            u780.Ԩ(requireContext()).ԩ(0).މ(
+            requireContext().dividerBuilder().color(0).size(
                 dp2px(6)
-            ).Ԩ()
+            ).build()
         )
         viewBinding.bannerView.setBannerGalleryEffect(20, 10, 1f)
             .setAdapter(cardAdapter)

@@ -26,6 +26,7 @@ import com.alnonia.module_member.personal.model.MyWalletModel
 import com.alnonia.module_member.user.UserBindPhoneFragment
 import com.alnonia.module_member.user.UserInfoEditFragment
 import com.alnonia.module_member.utils.MyDialogUtils
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
@@ -35,8 +36,6 @@ import rdc.live.common.widget.DrawableTextView
 import rdc.live.coremodel.datamodel.http.entities.member.MyUserInfoParent
 import rdc.live.coremodel.livedata.AppLiveData
 import rdc.live.coremodel.manager.MemberUserLoginManager
-
-import u971.u780
 
 class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
 
@@ -190,11 +189,9 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
 
         viewBinding.recyclerView.adapter = walletAdapter
         viewBinding.recyclerView.addItemDecoration(
-            u780.Ԩ(
-                requireContext()
-            ).މ(10.dp2px()).ԩ(
+            requireContext().dividerBuilder().size(10.dp2px()).color(
                 0
-            ).Ԩ()
+            ).build()
         )
 
         viewBinding.toolbarView.toolbarRight.click {
