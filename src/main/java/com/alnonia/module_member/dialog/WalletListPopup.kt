@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.u58f
+import com.lxj.xpopup.util.XPopupUtils
 import com.alnonia.module_member.R
 import com.alnonia.module_member.personal.adapter.WalletManagerAdapter
 import rdc.live.common.ext.dp2px
@@ -22,7 +22,7 @@ class WalletListPopup(context: Context) : BottomPopupView(context) {
     /**
      * The height is capped at 0.4 times the value returned for this context, truncated to Int.
      */
-    override fun getMaxHeight(): Int = (u58f.ދ(context) * .4).toInt()
+    override fun getMaxHeight(): Int = (XPopupUtils.getWindowHeight(context) * .4).toInt()
 
     override fun onCreate() {
         super.onCreate()

@@ -24,6 +24,7 @@ import com.alnonia.module_member.loan.LoanHomeFragment
 import com.alnonia.module_member.lottery.LotteryMainActivity
 import com.alnonia.module_member.main3.viewmodel.RedEnvelopeViewModel
 import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.lxj.xpopup.XPopup
 import com.youth.banner.listener.OnPageChangeListener
 
 import rdc.live.common.ext.click
@@ -33,8 +34,6 @@ import rdc.live.common.ext.toDecimal
 import rdc.live.common.ext.xmlToColor
 import rdc.live.common.util.SpannUtils
 import rdc.live.coremodel.util.MMkvCoreUtils
-
-import u2e0.u528_2
 
 class VIPExclusiveFragment() : CommBindFragment<FragmentVipExclusiveBinding>() {
 
@@ -121,13 +120,13 @@ class VIPExclusiveFragment() : CommBindFragment<FragmentVipExclusiveBinding>() {
                 viewModel.vipRedEnvelopeExplain(1) {
                     vipExplain = it
                     hideLoadingDialog()
-                    u528_2.u528_3(context).ޱ(true)
-                        .ވ(WelfareIntroductionDialog(requireContext(), vipExplain))
+                    XPopup.Builder(context).dismissOnTouchOutside(true)
+                        .asCustom(WelfareIntroductionDialog(requireContext(), vipExplain))
                         .show()
                 }
             } else {
-                u528_2.u528_3(context).ޱ(true)
-                    .ވ(WelfareIntroductionDialog(requireContext(), vipExplain))
+                XPopup.Builder(context).dismissOnTouchOutside(true)
+                    .asCustom(WelfareIntroductionDialog(requireContext(), vipExplain))
                     .show()
             }
         }
