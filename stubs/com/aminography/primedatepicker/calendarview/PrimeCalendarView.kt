@@ -1,7 +1,7 @@
 // Stand-in for PrimeDatePicker's PrimeCalendarView (com.aminography.primedatepicker.calendarview; not served): a
 // month calendar (Android's CalendarView) between minDateCalendar and maxDateCalendar that picks a range: a tapped
 // day becomes the start or the end, as pickType says, and the listener gets (pickType, null, start, end, null).
-// ޟ / ޛ (and ޠ / ޜ, without the animate flag) turn to the previous / next month. The look settings (colours, sizes, typeface, ...) are kept as set.
+// goBack / goForward (and goToPreviousMonth / goToNextMonth, without the animate flag) turn to the previous / next month. The look settings (colours, sizes, typeface, ...) are kept as set.
 package com.aminography.primedatepicker.calendarview
 
 import android.content.Context
@@ -83,17 +83,15 @@ class PrimeCalendarView @JvmOverloads constructor(context: Context, attrs: Attri
         month.date = shown.timeInMillis.coerceIn(month.minDate, month.maxDate)
     }
 
-    /** goBack: shows the previous month */
+    /** Shows the previous month. */
     @Suppress("UNUSED_PARAMETER")
-    fun ޟ(animate: Boolean) = turn(-1)
+    fun goBack(animate: Boolean) = turn(-1)
 
-    /** goForward: shows the next month */
+    /** Shows the next month. */
     @Suppress("UNUSED_PARAMETER")
-    fun ޛ(animate: Boolean) = turn(1)
+    fun goForward(animate: Boolean) = turn(1)
 
-    /** goToPreviousMonth */
-    fun ޠ() = turn(-1)
+    fun goToPreviousMonth() = turn(-1)
 
-    /** goToNextMonth */
-    fun ޜ() = turn(1)
+    fun goToNextMonth() = turn(1)
 }

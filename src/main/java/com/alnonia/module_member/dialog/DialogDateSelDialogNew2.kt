@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
+import com.aminography.primecalendar.common.CalendarFactory
 import com.aminography.primecalendar.common.CalendarType
 import com.aminography.primedatepicker.calendarview.PrimeCalendarView
 import com.aminography.primedatepicker.common.PickType
@@ -22,7 +23,6 @@ import rdc.live.common.ext.click
 import rdc.live.common.ext.dp2px
 import rdc.live.common.ext.pressEffectAlpha
 import rdc.live.common.ext.to2Num
-import u8a0.u37f_2
 
 /**
  * 日期筛选
@@ -161,11 +161,11 @@ class DialogDateSelDialogNew2 : BaseBindFragmentDialog<DialogDateSelNew2Binding>
 
             //往前翻页
             ivBeforeMonth.click {
-                calendarView.ޟ(true)
+                calendarView.goBack(true)
             }
             //往后翻页
             ivNextMonth.click {
-                calendarView.ޛ(true)
+                calendarView.goForward(true)
             }
 
             //默认开始选择
@@ -227,14 +227,14 @@ class DialogDateSelDialogNew2 : BaseBindFragmentDialog<DialogDateSelNew2Binding>
                 monthLabelTextSize = dp2px(12)
 
                 //最小选中日期
-                val minDate = u37f_2.Ԩ(CalendarType.CIVIL)
+                val minDate = CalendarFactory.newInstance(CalendarType.CIVIL)
                 //当前月份
-                val beforeMonth = minDate.ވ(Calendar.MONTH)
+                val beforeMonth = minDate.get(Calendar.MONTH)
                 //最小选中日期为前12个月
-                minDate.ࢨ(Calendar.MONTH, beforeMonth - 12)
+                minDate.set(Calendar.MONTH, beforeMonth - 12)
                 minDateCalendar = minDate
                 //最大选中日期
-                maxDateCalendar = u37f_2.Ԩ(CalendarType.CIVIL)
+                maxDateCalendar = CalendarFactory.newInstance(CalendarType.CIVIL)
 
                 //选中日期回调
                 setOnDayPickedListener { _, _, startDate, endDate, _ ->
@@ -243,28 +243,28 @@ class DialogDateSelDialogNew2 : BaseBindFragmentDialog<DialogDateSelNew2Binding>
                         // stored fields below keep year, month, day whatever the locale.
                         if (DateUtil.isZH_CN()) {
                             tvStartDay.text =
-                                "${startDate.ࢠ()}-${to2Num(startDate.ޤ() + 1)}-${to2Num(startDate.ލ())}"
+                                "${startDate.year}-${to2Num(startDate.month + 1)}-${to2Num(startDate.dayOfMonth)}"
                         } else {
                             tvStartDay.text =
-                                "${to2Num(startDate.ލ())}-${to2Num(startDate.ޤ() + 1)}-${(startDate.ࢠ())}"
+                                "${to2Num(startDate.dayOfMonth)}-${to2Num(startDate.month + 1)}-${(startDate.year)}"
                         }
-                        mCurrentStartYearTemp = startDate.ࢠ().toString()
-                        mCurrentStartMonthTemp = to2Num(startDate.ޤ() + 1)
-                        mCurrentStartDayTemp = to2Num(startDate.ލ())
+                        mCurrentStartYearTemp = startDate.year.toString()
+                        mCurrentStartMonthTemp = to2Num(startDate.month + 1)
+                        mCurrentStartDayTemp = to2Num(startDate.dayOfMonth)
                     }
                     // The end date can be null while only a start is picked; the end fields then
                     // go back to the placeholder and empty values.
                     if (endDate != null) {
                         if (DateUtil.isZH_CN()) {
                             tvEndDay.text =
-                                "${endDate.ࢠ()}-${to2Num(endDate.ޤ() + 1)}-${to2Num(endDate.ލ())}"
+                                "${endDate.year}-${to2Num(endDate.month + 1)}-${to2Num(endDate.dayOfMonth)}"
                         } else {
                             tvEndDay.text =
-                                "${to2Num(endDate.ލ())}-${to2Num(endDate.ޤ() + 1)}-${endDate.ࢠ()}"
+                                "${to2Num(endDate.dayOfMonth)}-${to2Num(endDate.month + 1)}-${endDate.year}"
                         }
-                        mCurrentEndYearTemp = endDate.ࢠ().toString()
-                        mCurrentEndMonthTemp = to2Num(endDate.ޤ() + 1)
-                        mCurrentEndDayTemp = to2Num(endDate.ލ())
+                        mCurrentEndYearTemp = endDate.year.toString()
+                        mCurrentEndMonthTemp = to2Num(endDate.month + 1)
+                        mCurrentEndDayTemp = to2Num(endDate.dayOfMonth)
                     } else {
                         tvEndDay.text = xmlToString(R.string.结束日期)
                         mCurrentEndYearTemp = ""

@@ -10,7 +10,7 @@ class AddClickListener10 constructor(private val clickedView:View, private val f
         val tag = clickedView.getTag(R.id.id_tag_click)
         if (tag == null || System.currentTimeMillis() - tag.toString().toLong() > 600L) {
             clickedView.setTag(R.id.id_tag_click, System.currentTimeMillis())
-            fragment.viewBinding.calendarView.ޠ()
+            fragment.viewBinding.calendarView.goToPreviousMonth()
         }
 
     }

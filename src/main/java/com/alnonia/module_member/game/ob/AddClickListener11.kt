@@ -11,7 +11,7 @@ class AddClickListener11 constructor(private val clickedView:View, private val f
         // The tag must hold only millisecond numbers, or toLong() throws NumberFormatException.
         if (tag == null || System.currentTimeMillis() - tag.toString().toLong() > 600L) {
             clickedView.setTag(R.id.id_tag_click, System.currentTimeMillis())
-            fragment.viewBinding.calendarView.ޜ()
+            fragment.viewBinding.calendarView.goToNextMonth()
         }
 
     }

@@ -81,7 +81,7 @@ class ObSportNewsFragment : CommBindFragment<FragmentObSportNewsBinding>() {
             tvLeague.setOnClickListener(AddClickListener12(tvLeague, this@ObSportNewsFragment))
             calendarView.setOnDayPickedListener { _, _, start, _, _ ->
                 start?.let {
-                    val picked = Calendar.getInstance().apply { clear(); set(it.ࢠ(), it.ޤ(), it.ލ()) }
+                    val picked = Calendar.getInstance().apply { clear(); set(it.year, it.month, it.dayOfMonth) }
                     mCurrentDateTemp = TimeUtils.millis2String(picked.timeInMillis, datePattern())
                 }
             }
