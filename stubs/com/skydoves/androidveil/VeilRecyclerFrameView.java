@@ -1,6 +1,6 @@
 // Stand-in for AndroidVeil's VeilRecyclerFrameView (com.skydoves.androidveil; not served): a frame holding the list
 // and a "veiled" list of placeholder rows (setVeilLayout's layout, size times); veil() shows the placeholders,
-// unVeil() the list. Ԯ / ހ / ށ are the names the app's code calls setVeilLayout / veil / unVeil by.
+// unVeil() the list.
 package com.skydoves.androidveil;
 
 import android.content.Context;
@@ -82,20 +82,5 @@ public class VeilRecyclerFrameView extends FrameLayout {
     public void unVeil() {
         veiledRecyclerView.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
-    }
-
-    /** setVeilLayout */
-    public void Ԯ(int layout, int size, boolean isPrepared, Object onItemClickListener) {
-        setVeilLayout(layout, size, isPrepared, onItemClickListener);
-    }
-
-    /** veil */
-    public void ހ() {
-        veil();
-    }
-
-    /** unVeil */
-    public void ށ() {
-        unVeil();
     }
 }

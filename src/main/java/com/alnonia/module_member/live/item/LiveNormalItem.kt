@@ -34,7 +34,7 @@ class LiveNormalItem(
             setLayoutManager(GridLayoutManager(viewBinding.root.context, 2))
             // The placeholder count is liveCount capped at 4, the most rooms the card shows. For
             // example, liveCount 7 gives 4 and liveCount 2 gives 2.
-            Ԯ(
+            setVeilLayout(
                 com.alnonia.module_member.R.layout.item_veil_live_normal,
                 if (bean.liveCount <= 4) bean.liveCount else 4,
                 false,
@@ -90,7 +90,7 @@ class LiveNormalItem(
         val anchorRoom = item.anchorRoom ?: arrayListOf()
         if (anchorRoom.isNotEmpty()) {
             viewBinding.recyclerLoading.gone()
-            viewBinding.recyclerLoading.ހ()
+            viewBinding.recyclerLoading.veil()
 
             // Only rooms with lottypeId 1 or 4 go into this list. For example, rooms 11 (type 1),
             // 12 (type 2) and 13 (type 4) give "11,13".
@@ -126,7 +126,7 @@ class LiveNormalItem(
             }
         } else {
             viewBinding.recyclerLoading.visible()
-            viewBinding.recyclerLoading.ށ()
+            viewBinding.recyclerLoading.unVeil()
             viewBinding.tvHotMore.gone()
         }
     }
