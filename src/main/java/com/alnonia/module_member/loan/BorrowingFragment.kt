@@ -89,11 +89,11 @@ class BorrowingFragment : CommBindFragment<FragmentBorrowingBinding>() {
                                 "[0-9a-fA-F]"
                             )
                         ) {
-                            MyToastUtils.ހ()
-                            MyToastUtils.ޅ().ތ(
+                            MyToastUtils.cancel()
+                            MyToastUtils.make().setGravity(
                                 Gravity.CENTER, 0, 0
                             )
-                                .ޜ(it.msg)
+                                .show(it.msg)
                         }
                     }
                 }

@@ -309,7 +309,7 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
                     dialog.setCancelable(false)
                     dialog.show(childFragmentManager)
                 } else {
-                    MyToastUtils.ޱ(it.msg)
+                    MyToastUtils.showLong(it.msg)
                 }
             }
         }

@@ -68,7 +68,7 @@ class ChatRoomCPBetDialog : BaseBindFragmentDialog<DialogCpBetBinding>() {
             // Empty input and the exact text "0" stop here with a prompt. Any other text goes to
             // the callback unchanged.
             if (inputAmount.text == null || inputAmount.text.toString() == "" || inputAmount.text.toString() == "0"){
-                MyToastUtils.ޟ(com.cv.impl.R.string.请输入跟单金额)
+                MyToastUtils.showShort(com.cv.impl.R.string.请输入跟单金额)
                 return@click
             }
             val money = inputAmount.text.toString()

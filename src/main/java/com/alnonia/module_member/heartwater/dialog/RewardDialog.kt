@@ -84,14 +84,14 @@ class RewardDialog : BaseBindFragmentDialog<DialogRewardBinding>() {
         viewBindingDialog.tvCommit.click {
             // Empty input and the exact text "0" are rejected before any password check.
             if (viewBindingDialog.etJinge.text.isNullOrEmpty() || viewBindingDialog.etJinge.text.toString() == "0") {
-                MyToastUtils.ޟ(com.cv.impl.R.string.输入金额不能为空或者0)
+                MyToastUtils.showShort(com.cv.impl.R.string.输入金额不能为空或者0)
                 return@click
             }
             // A maxRewardAmount of 0 means there is no upper limit.
             if (maxRewardAmount != 0 && (viewBindingDialog.etJinge.text.toString()
                     .toLongOrNull() ?: Long.MAX_VALUE) > maxRewardAmount
             ) {
-                MyToastUtils.ޟ(com.cv.impl.R.string.打赏金额超过限制)
+                MyToastUtils.showShort(com.cv.impl.R.string.打赏金额超过限制)
                 return@click
             }
             checkPayPwd(this)

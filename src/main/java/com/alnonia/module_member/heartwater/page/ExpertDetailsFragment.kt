@@ -152,7 +152,7 @@ class ExpertDetailsFragment : CommBindFragment<FragmentExpertDetailsBinding>() {
                 }
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
-                    MyToastUtils.ޣ(R.string.打赏成功)
+                    MyToastUtils.showShort(R.string.打赏成功)
                     // A reward spends the user's balance, so the cached balance is refreshed after
                     // success.
                     MainRepository.refreshMyBalanceNew()

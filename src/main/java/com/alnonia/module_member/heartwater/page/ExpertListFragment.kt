@@ -127,7 +127,7 @@ class ExpertListFragment :
 
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
-                    MyToastUtils.ޣ(com.cv.impl.R.string.打赏成功)
+                    MyToastUtils.showShort(com.cv.impl.R.string.打赏成功)
                     // After a reward, the list is reloaded and the balance refreshed so both show
                     // the new amounts.
                     viewBinding.smartRefreshLayout.autoRefresh()

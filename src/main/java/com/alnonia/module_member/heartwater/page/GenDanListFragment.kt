@@ -247,7 +247,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                 }
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
-                    MyToastUtils.ޣ(R.string.打赏成功)
+                    MyToastUtils.showShort(R.string.打赏成功)
                     viewBinding.smartRefreshLayout.autoRefresh()
                     //刷新本地数据源中的余额
                     MainRepository.refreshMyBalanceNew()

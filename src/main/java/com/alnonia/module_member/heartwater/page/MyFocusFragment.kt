@@ -150,7 +150,7 @@ class MyFocusFragment : CommBindFragment<FragmentMyGendanBinding>() {
                 }
                 is DataState.SuccessRefresh -> {
                     mLoadingDialog?.dismiss()
-                    MyToastUtils.ޣ(R.string.打赏成功)
+                    MyToastUtils.showShort(R.string.打赏成功)
                     viewBinding.smartRefreshLayout.autoRefresh()
 
                     //刷新账户余额

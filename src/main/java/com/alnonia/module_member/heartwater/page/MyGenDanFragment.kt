@@ -151,7 +151,7 @@ class MyGenDanFragment : CommBindFragment<FragmentMyGendanBinding>() {
             mLoadingDialog?.show()
          } else if (it is DataState.SuccessRefresh) {
             mLoadingDialog?.dismiss()
-            MyToastUtils.ޣ(R.string.打赏成功)
+            MyToastUtils.showShort(R.string.打赏成功)
             viewBinding.smartRefreshLayout.autoRefresh()
             MainRepository.refreshMyBalance()
          } else if (it is DataState.FailRefresh) {

@@ -168,7 +168,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
             val searchKey = viewBinding.editContent.text?.toString()?.trim() ?: ""
             // A blank or whitespace-only keyword shows a toast and does not refresh.
             if (searchKey.isEmpty()) {
-                MyToastUtils.ޟ(rdc.live.xpj8160.R.string.请输入内容)
+                MyToastUtils.showShort(rdc.live.xpj8160.R.string.请输入内容)
             } else {
                 viewBinding.editContent.clearFocus()
                 viewBinding.smartRefreshLayout.autoRefresh()

@@ -60,8 +60,8 @@ class LiveReserveItem(
             if (!text.isNullOrBlank() && AppUtils.isAppForeground()) {
                 val lower = text.lowercase()
                 if (lower != "null" && !text.contains("cancelled") && !text.contains("[0-9a-fA-F]")) {
-                    MyToastUtils.ހ()
-                    MyToastUtils.ޅ().ތ(Gravity.CENTER, 0, 0).ޜ(text)
+                    MyToastUtils.cancel()
+                    MyToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(text)
                 }
             }
 

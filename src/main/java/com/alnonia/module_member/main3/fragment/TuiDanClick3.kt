@@ -61,8 +61,8 @@ class TuiDanClick3(
                                     "[0-9a-fA-F]"
                                 )
                             ) {
-                                MyToastUtils.ހ()
-                                MyToastUtils.ޅ().ތ(Gravity.CENTER, 0, 0).ޜ(str)
+                                MyToastUtils.cancel()
+                                MyToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(str)
                             }
                         }
                     }

@@ -359,7 +359,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                         applyData.setValue(baseData);
                     } else {
                         applyData.setValue(null);
-                        MyToastUtils.ޥ(baseData.getMsg());
+                        MyToastUtils.showShort(baseData.getMsg());
                     }
 
                 }
@@ -367,14 +367,14 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 @Override
                 public void onError(ApiException e) {
                     applyData.setValue(null);
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
 
                 @Override
                 public void onPermissionError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
 
                 }
 
@@ -382,7 +382,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 public void onResultError(ApiException e) {
 
                     applyData.setValue(null);
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
             });
             return applyData;
@@ -963,7 +963,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                     } else {
                         applyData.setValue(null);
 
-                        MyToastUtils.ޥ(baseData.getMsg());
+                        MyToastUtils.showShort(baseData.getMsg());
                     }
                 }
 
@@ -971,21 +971,21 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 public void onError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
 
                 @Override
                 public void onPermissionError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
 
                 @Override
                 public void onResultError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
             });
             return applyData;
@@ -1025,7 +1025,7 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                     } else {
                         applyData.setValue(null);
 
-                        MyToastUtils.ޥ(baseData.getMsg());
+                        MyToastUtils.showShort(baseData.getMsg());
                     }
                 }
 
@@ -1033,21 +1033,21 @@ public class MemberUserViewModel extends BaseLoadingViewModel {
                 public void onError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
 
                 @Override
                 public void onPermissionError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
 
                 @Override
                 public void onResultError(ApiException e) {
                     applyData.setValue(null);
 
-                    MyToastUtils.ޥ(e.getMessage());
+                    MyToastUtils.showShort(e.getMessage());
                 }
             });
             return applyData;
