@@ -177,7 +177,7 @@ class MyAgentFragment: CommBindFragment<FragmentMyAgentBinding>(){
                 }
                 is DataState.FailRefresh -> {
                     // Either text chosen here is one the retry tap accepts.
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text = R.string.加载失败点击屏幕重试.xmlToString()
                     } else {
                         viewBinding.tvLoading.text = R.string.网络异常点击屏幕重试.xmlToString()

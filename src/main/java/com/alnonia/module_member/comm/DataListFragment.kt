@@ -279,7 +279,7 @@ abstract class DataListFragment<T, VM : ListDataViewModel<T>> : CommBindFragment
         // The retry message depends on the NetworkUtils check. Tapping it reloads from page 1.
         viewBinding.stateLayout.onError {
             val tips = findViewById<DrawableTextView>(R.id.itemEmptyErrorTv)
-            tips.text = if (NetworkUtils.ޚ()) StringUtils.getString2(com.cv.impl.R.string.加载失败点击屏幕重试) else StringUtils.getString2(com.cv.impl.R.string.网络异常点击屏幕重试)
+            tips.text = if (NetworkUtils.isConnected()) StringUtils.getString2(com.cv.impl.R.string.加载失败点击屏幕重试) else StringUtils.getString2(com.cv.impl.R.string.网络异常点击屏幕重试)
             tips.click {
                 loadData()
             }

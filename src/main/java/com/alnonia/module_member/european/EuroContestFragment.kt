@@ -156,7 +156,7 @@ class EuroContestFragment : CommBindFragment<FragmentEuroContestBinding>() {
                     } else if (it is DataState.FailRefresh) {
                         // The two failure texts below are compared by the retry tap handler, so
                         // any change to them must keep both places in sync.
-                        if (NetworkUtils.ޚ()) {
+                        if (NetworkUtils.isConnected()) {
                             viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                         } else {
                             viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)

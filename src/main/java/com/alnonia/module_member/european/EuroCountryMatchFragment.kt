@@ -86,7 +86,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
                 multiTypeAdapterMatch.items = matchesItems
                 multiTypeAdapterMatch.notifyDataSetChanged()
             } else if (it is DataState.FailRefresh) {
-                if (NetworkUtils.ޚ()) {
+                if (NetworkUtils.isConnected()) {
                     viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                 } else {
                     viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)

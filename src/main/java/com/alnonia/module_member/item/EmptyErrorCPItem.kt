@@ -35,11 +35,11 @@ class EmptyErrorCPItem(
         }
 
         // A non-blank msg always wins. Otherwise a non-error shows 暂无数据, and an error picks one of
-        // the two retry strings by the result of NetworkUtils.ޚ().
+        // the two retry strings by the result of NetworkUtils.isConnected().
         holder.viewBinding.itemEmptyErrorTv.text =
             if (!item.msg.isNullOrBlank()) item.msg else if (!item.isError) StringUtils.getString2(
                 R.string.暂无数据
-            ) else if (NetworkUtils.ޚ()) StringUtils.getString2(R.string.加载失败点击屏幕重试) else StringUtils.getString2(
+            ) else if (NetworkUtils.isConnected()) StringUtils.getString2(R.string.加载失败点击屏幕重试) else StringUtils.getString2(
                 R.string.网络异常点击屏幕重试
             )
         // Retry is wired only for an error item with a callback. The else branch removes the

@@ -22,11 +22,11 @@ class EmptyErrorHomeSportItem(
     ) {
 
         // A non-blank msg always wins. Otherwise a non-error shows 暂无数据, and an error picks one of
-        // the two retry strings by NetworkUtils.ޚ().
+        // the two retry strings by NetworkUtils.isConnected().
         holder.viewBinding.itemEmptyErrorTv.text =
             if (!item.msg.isNullOrBlank()) item.msg else if (!item.isError) StringUtils.getString2(
                 R.string.暂无数据
-            ) else if (NetworkUtils.ޚ()) StringUtils.getString2(R.string.加载失败点击重试) else StringUtils.getString2(
+            ) else if (NetworkUtils.isConnected()) StringUtils.getString2(R.string.加载失败点击重试) else StringUtils.getString2(
                 R.string.网络异常点击重试
             )
         // Click handling is set only for an error item with a callback. Otherwise any listener or

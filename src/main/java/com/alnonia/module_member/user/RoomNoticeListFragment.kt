@@ -104,7 +104,7 @@ class RoomNoticeListFragment : CommBindFragment<FragmentRoomNoticeListBinding>()
                 }
 
                 is DataState.FailRefresh -> {
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         val failDesc = R.string.加载失败点击屏幕重试.xmlToString()
                         viewBinding.tvLoading.text = failDesc
                     } else {

@@ -247,7 +247,7 @@ class Withdraw2024Activity : CommBindActivity<ActivityWithdraw2024Binding>() {
                 } else if (result is DataState.FailRefresh) {
                     // This branch picks which retry message appears. Both messages are accepted by
                     // the tap handler in initView.
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading2.text = xmlToString(R.string.加载失败点击屏幕重试)
                     } else {
                         viewBinding.tvLoading2.text = xmlToString(R.string.网络异常点击屏幕重试)
@@ -309,7 +309,7 @@ class Withdraw2024Activity : CommBindActivity<ActivityWithdraw2024Binding>() {
                 UserManagerApp.myInfoData = result.getOrThrow()
             }
             if (result.isFailure) {
-                if (NetworkUtils.ޚ()) {
+                if (NetworkUtils.isConnected()) {
                     viewBinding.tvLoading1.text = xmlToString(R.string.加载失败点击屏幕重试)
                 } else {
                     viewBinding.tvLoading1.text = xmlToString(R.string.网络异常点击屏幕重试)

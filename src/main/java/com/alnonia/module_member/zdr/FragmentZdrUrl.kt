@@ -49,7 +49,7 @@ class FragmentZdrUrl : BaseBindFragment<FragmentZdrUrl2Binding>() {
         viewBinding.root.showLoading()
         viewBinding.root.onError {
             val tvLoading: TextView = findViewById(com.alnonia.module_member.R.id.tvLoading)
-            if (NetworkUtils.ޚ()) { //有网
+            if (NetworkUtils.isConnected()) { //有网
                 tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
             } else {
                 tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)

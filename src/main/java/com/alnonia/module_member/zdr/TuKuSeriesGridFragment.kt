@@ -133,7 +133,7 @@ class TuKuSeriesGridFragment : CommBindFragment<FragmentTukuSeriesGridBinding>()
         }
         viewBinding.stateLayout.onError {
             val textView = findViewById<TextView>(R.id.tvLoading)
-            if (NetworkUtils.ޚ()) {
+            if (NetworkUtils.isConnected()) {
                 textView.text = xmlToString(com.cv.impl.R.string.加载失败点击屏幕重试)
             } else {
                 textView.text = xmlToString(com.cv.impl.R.string.网络异常点击屏幕重试)

@@ -122,7 +122,7 @@ class TuKuSeriesImgFragment : CommBindFragment<FragmentTukuSeriesImgBinding>() {
         }
         viewBinding.stateLayout.onError {
             val tv = findViewById<TextView>(R.id.tvLoading)
-            if (NetworkUtils.ޚ()){
+            if (NetworkUtils.isConnected()){
                 tv.text = xmlToString(com.cv.impl.R.string.加载失败点击屏幕重试)
             }else{
                 tv.text = xmlToString(com.cv.impl.R.string.网络异常点击屏幕重试)

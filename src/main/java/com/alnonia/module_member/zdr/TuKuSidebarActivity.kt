@@ -284,7 +284,7 @@ class TuKuSidebarActivity : BaseBindActivity<ActivityZdrTikuSidebarBinding>() {
         viewBinding.stateLayout.showLoading()
         viewBinding.stateLayout.onError { val view = this
             val tvLoading = view.findViewById<TextView>(R.id.tvLoading)
-            if (NetworkUtils.ޚ()) {
+            if (NetworkUtils.isConnected()) {
                 tvLoading.text = xmlToString(com.cv.impl.R.string.加载失败点击屏幕重试)
             } else {
                 // 检测网络情况

@@ -316,7 +316,7 @@ class ObChildRankFragment : CommBindFragment<FragmentObChildRankBinding>() {
                 is DataState.FailRefresh -> {
                     // Both branches set a tap-to-retry text, and the tvLoading click handler
                     // matches on exactly these two strings. Changing either resource breaks retry.
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                     } else {
                         viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)

@@ -76,7 +76,7 @@ class ExpertAllFragment : CommBindFragment<FragmentExpertAllBinding>() {
                 is DataState.FailRefresh -> {
                     // Either way the loading text stays visible and clickable, so tapping it
                     // retries the request.
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                     } else {
                         viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)

@@ -94,7 +94,7 @@ class ExpertRewardDetailsFragment : CommBindFragment<FragmentRewardDetailsBindin
                 }
                 is DataState.FailRefresh -> {
                     viewBinding.smartRefreshLayout.finishRefresh()
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         // The retry message depends on the NetworkUtils result. Tapping the text
                         // requests the list again.
                         viewBinding.tvLoading.text = R.string.加载失败点击屏幕重试.xmlToString()

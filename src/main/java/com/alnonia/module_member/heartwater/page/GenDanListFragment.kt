@@ -104,7 +104,7 @@ class GenDanListFragment : CommBindFragment<FragmentGendanAllBinding>() {
                 }
                 is DataState.FailRefresh -> {
                     viewBinding.smartRefreshLayout.finishRefresh()
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                     } else {
                         viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)

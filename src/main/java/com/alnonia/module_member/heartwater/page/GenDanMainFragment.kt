@@ -90,7 +90,7 @@ class GenDanMainFragment : CommBindFragment<FragmentGendanMainBinding>() {
                 is DataState.FailRefresh -> {
                     // The message depends on connectivity. Either way, tapping tvLoading calls
                     // requestData again.
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text = com.cv.impl.R.string.加载失败点击屏幕重试.xmlToString()
                     } else {
                         viewBinding.tvLoading.text = com.cv.impl.R.string.网络异常点击屏幕重试.xmlToString()

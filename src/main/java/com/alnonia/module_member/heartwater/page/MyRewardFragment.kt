@@ -80,7 +80,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
                 is DataState.FailRefresh -> {
                     viewBinding.smartRefreshLayout.finishRefresh()
                     viewBinding.constraint.hide()
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         // The retry text depends on the network check; tapping tvLoading calls
                         // requestData again.
                         viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)

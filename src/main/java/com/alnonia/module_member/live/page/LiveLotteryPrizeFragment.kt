@@ -105,7 +105,7 @@ class LiveLotteryPrizeFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
                 }
             } else if (dataState is DataState.FailRefresh) {
                 viewBinding.smartRefreshLayout.finishRefresh()
-                if (NetworkUtils.ޚ()) {
+                if (NetworkUtils.isConnected()) {
                     viewBinding.tvLoading.setText(com.cv.impl.R.string.加载失败点击屏幕重试.xmlToString())
                 } else {
                     viewBinding.tvLoading.setText(com.cv.impl.R.string.网络异常点击屏幕重试.xmlToString())

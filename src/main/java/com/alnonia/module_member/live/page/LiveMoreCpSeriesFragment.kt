@@ -112,7 +112,7 @@ class LiveMoreCpSeriesFragment : CommBindFragment<FragmentMoreHotLiveBinding>() 
 
                 is DataState.FailRefresh -> {
                     viewBinding.smartRefreshLayout.finishRefresh()
-                    if (NetworkUtils.ޚ()) viewBinding.tvLoading.text = R.string.加载失败点击屏幕重试.xmlToString()
+                    if (NetworkUtils.isConnected()) viewBinding.tvLoading.text = R.string.加载失败点击屏幕重试.xmlToString()
                     else viewBinding.tvLoading.text = R.string.网络异常点击屏幕重试.xmlToString()
                     it.exc.toast()
                 }

@@ -75,7 +75,7 @@ class LotteryRuleFragment : CommBindFragment<FragmentLotteryRuleBinding>() {
 					}
 				}
 				is DataState.FailRefresh -> {
-					if (NetworkUtils.ޚ()) {
+					if (NetworkUtils.isConnected()) {
 						viewBinding.tvLoading.text = R.string.加载失败点击屏幕重试.xmlToString()
 					} else {
 						viewBinding.tvLoading.text = R.string.网络异常点击屏幕重试.xmlToString()

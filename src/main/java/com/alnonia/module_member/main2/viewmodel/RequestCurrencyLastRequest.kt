@@ -13,9 +13,9 @@ suspend fun CurrencyDetailViewModel.requestCurrencyLastRequest(
     id: String,
     delay: Long
 ) {
-    // When NetworkUtils.ޚ() returns false, no request is sent and the poll is rescheduled with
+    // When NetworkUtils.isConnected() returns false, no request is sent and the poll is rescheduled with
     // mDelay.
-    if (!NetworkUtils.ޚ()) {
+    if (!NetworkUtils.isConnected()) {
         requestCurrencyLast(issue, id, mDelay)
         return
     }

@@ -338,8 +338,8 @@ class MyWalletActivity : CommBindActivity<ActivityMyWalletBinding>() {
                     if (viewBinding.refreshLayout.isRefreshing) {
                         viewBinding.refreshLayout.isRefreshing = false
                     }
-                    // The message is chosen by the result of NetworkUtils.ޚ().
-                    if (NetworkUtils.ޚ()) {
+                    // The message is chosen by the result of NetworkUtils.isConnected().
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text =
                             xmlToString(com.cv.impl.R.string.加载失败点击屏幕重试)
                     } else {

@@ -205,7 +205,7 @@ class WalletManagerFragment : CommBindFragment<FragmentManagerWalletBinding>() {
         viewBinding.stateLayout.onError {
             val tv = findViewById<DrawableTextView>(R.id.itemEmptyErrorTv)
             // A true result picks the load-failure text, and false picks the network-error text.
-            tv.text = if (NetworkUtils.ޚ()) {
+            tv.text = if (NetworkUtils.isConnected()) {
                 StringUtils.getString2(com.cv.impl.R.string.加载失败点击屏幕重试)
             } else {
                 StringUtils.getString2(com.cv.impl.R.string.网络异常点击屏幕重试)

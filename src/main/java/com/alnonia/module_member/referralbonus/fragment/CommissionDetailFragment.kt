@@ -262,7 +262,7 @@ class CommissionDetailFragment : CommBindFragment<FragmentCommissionDetailBindin
                             }
                         }
                         is DataState.FailRefresh -> {
-                            if (NetworkUtils.ޚ()) {
+                            if (NetworkUtils.isConnected()) {
                                 viewBinding.tvLoading.text = xmlToString(com.cv.impl.R.string.加载失败点击屏幕重试)
                             } else {
                                 viewBinding.tvLoading.text = xmlToString(com.cv.impl.R.string.网络异常点击屏幕重试)

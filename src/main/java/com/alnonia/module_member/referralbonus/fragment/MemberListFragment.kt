@@ -143,7 +143,7 @@ class MemberListFragment : CommBindFragment<FragmentMemberListBinding>() {
                     is DataState.FailRefresh -> {
                         // These two texts are the ones the tvLoading click compares against to
                         // decide whether to retry.
-                        if (NetworkUtils.ޚ()) viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
+                        if (NetworkUtils.isConnected()) viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                         else viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)
                         viewBinding.refreshLayout.finishRefresh()
                         dataState.exc.toast()

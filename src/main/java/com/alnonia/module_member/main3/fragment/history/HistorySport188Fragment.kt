@@ -155,7 +155,7 @@ class HistorySport188Fragment : CommBindFragment<FragmentMainHistorySport188Bind
                     }
                     // Both retry texts set here are matched again by the tvLoading click handler,
                     // so they must stay in step.
-                    if (NetworkUtils.ޚ()) {
+                    if (NetworkUtils.isConnected()) {
                         viewBinding.tvLoading.text = xmlToString(R.string.加载失败点击屏幕重试)
                     } else {
                         viewBinding.tvLoading.text = xmlToString(R.string.网络异常点击屏幕重试)
