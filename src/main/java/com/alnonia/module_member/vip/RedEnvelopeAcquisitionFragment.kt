@@ -184,7 +184,7 @@ class RedEnvelopeAcquisitionFragment : CommBindFragment<FragmentRedEnvelopeAcqui
                             .setJsonName2("notice_loop.json")
                             .setConfirmText(com.cv.impl.R.string.我知道了.xmlToString())
                             .setMGravity(Gravity.CENTER)
-                            .setMWidth((ScreenUtils.ԯ() * 0.7777778f).toInt())
+                            .setMWidth((ScreenUtils.getScreenWidth() * 0.7777778f).toInt())
                             .setCanTouchOutside(false)
                             .apply { isCancelable = false }
                             .show(childFragmentManager)
