@@ -160,7 +160,7 @@ class CpChatRoomListFragment : BaseBindFragment<FragmentCpChatRoomListBinding>()
         viewBinding.ivClose.click {
             // Closing only hides the panel; the chat fragment and mRoomId are kept.
             viewBinding.roomParent.gone()
-            KeyboardUtils.`֏`(mActivity)
+            KeyboardUtils.hideSoftInput(mActivity)
         }
         registerObserve()
         mViewModel.requestQueryRoomList("", "1", 1)

@@ -54,7 +54,7 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
                 // A press on the submit button while the keyboard is open submits at once if
                 // enabled, and the event is consumed.
                 if (!isTouchViewOut(viewBinding.tvSubmit, ev)) {
-                    KeyboardUtils.`֏`(mActivity)
+                    KeyboardUtils.hideSoftInput(mActivity)
                     if (viewBinding.tvSubmit.isEnabled)
                         viewBinding.tvSubmit.performClick()
                     return true
@@ -62,7 +62,7 @@ class Recharge2024ByBank2Fragment : CommBindFragment<FragmentRecharge2024ByBank2
                 // A press outside editUser is consumed. A press inside it passes through so the
                 // field keeps working.
                 if (isTouchViewOut(viewBinding.editUser, ev)) {
-                    KeyboardUtils.`֏`(mActivity)
+                    KeyboardUtils.hideSoftInput(mActivity)
                     return true
                 }
             }

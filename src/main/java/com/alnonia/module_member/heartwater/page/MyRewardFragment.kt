@@ -201,14 +201,14 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
             // A tap on the search button dismisses the keyboard and runs its click here, then
             // consumes the touch, so one tap both closes the keyboard and searches.
             if (!isTouchViewOut(viewBinding.search, ev)) {
-                KeyboardUtils.`֏`(mActivity)
+                KeyboardUtils.hideSoftInput(mActivity)
                 viewBinding.search.performClick()
                 return true
             }
             // A tap outside the input field only dismisses the keyboard and is consumed, so it
             // never reaches the list. Taps inside the field pass through.
             if (isTouchViewOut(viewBinding.editContent, ev)) {
-                KeyboardUtils.`֏`(mActivity)
+                KeyboardUtils.hideSoftInput(mActivity)
                 return true
             }
         }
@@ -276,7 +276,7 @@ class MyRewardFragment : CommBindFragment<FragmentMyRewardBinding>() {
         viewBinding.search.pressEffectAlpha(0.6f)
         viewBinding.editContent.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                KeyboardUtils.ؠ(v)
+                KeyboardUtils.hideSoftInput(v)
             }
         }
         viewBinding.tvUnit.append(" / ")
