@@ -17,7 +17,7 @@ class InitFollowOrderClick(private val clickedView: View) : View.OnClickListener
                 .toString().toLong() <= 600
         ) return
         clickedView.setTag(id, System.currentTimeMillis())
-        ActivityUtils.ރ(MainActivity3::class.java)
+        ActivityUtils.finishToActivity(MainActivity3::class.java, false)
         // If no MainActivity3 is in the activity list, the home switch below is skipped.
         val mainActivity = ActivityUtils.getActivityList()
             .firstOrNull { it is MainActivity3 } as? MainActivity3

@@ -163,7 +163,7 @@ class EuroCountryMatchFragment : CommBindFragment<FragmentEuroCountryMatchBindin
             mActivity.finish()
         }
         viewBinding.closeView.click {
-            ActivityUtils.ރ(MainActivity3::class.java)
+            ActivityUtils.finishToActivity(MainActivity3::class.java, false)
         }
         viewBinding.tvCountryName.text = arguments?.getString(INTENT_KEY_COUNTRY_NAME)?:""
         mCountryId = arguments?.getString(INTENT_KEY_COUNTRY_ID,"")?:""

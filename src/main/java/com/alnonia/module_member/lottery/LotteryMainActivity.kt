@@ -60,7 +60,7 @@ class LotteryMainActivity : CommBindActivity<ActivityLotteryMainBinding>() {
         // Tab 1 opens MainActivity3 instead of calling changeTab(0), so EmptyFragment is never
         // shown by a tab click.
         viewBinding.tvTab1.click {
-            ActivityUtils.ރ(MainActivity3::class.java)
+            ActivityUtils.finishToActivity(MainActivity3::class.java, false)
         }
         viewBinding.tvTab2.click {
             changeTab(1)

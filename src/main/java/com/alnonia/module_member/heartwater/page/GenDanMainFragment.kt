@@ -46,7 +46,7 @@ class GenDanMainFragment : CommBindFragment<FragmentGendanMainBinding>() {
             if (!needJumpTuiDanMain) {
                 com.cv.impl.R.string.正在维护中敬请期待.xmlToast()
             } else {
-                ActivityUtils.ރ(MainActivity3::class.java)
+                ActivityUtils.finishToActivity(MainActivity3::class.java, false)
                 // Takes the first MainActivity3 in the activity stack. If there is none, nothing
                 // further happens.
                 ActivityUtils.getActivityList().firstOrNull { it is MainActivity3 }
