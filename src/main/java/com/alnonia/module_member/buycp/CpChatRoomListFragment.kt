@@ -81,7 +81,7 @@ class CpChatRoomListFragment : BaseBindFragment<FragmentCpChatRoomListBinding>()
                     // The tag includes the instance hash, so a replacement fragment never shares a
                     // tag with the one it replaces.
                     mChatFragment?.let { fragment ->
-                        FragmentUtils.ԭ(
+                        FragmentUtils.replace(
                             childFragmentManager,
                             fragment,
                             viewBinding.containerView.id,
@@ -102,7 +102,7 @@ class CpChatRoomListFragment : BaseBindFragment<FragmentCpChatRoomListBinding>()
                         true,
                     )
                     mChatFragment?.let { fragment ->
-                        FragmentUtils.ԭ(
+                        FragmentUtils.replace(
                             childFragmentManager,
                             fragment,
                             viewBinding.containerView.id,

@@ -109,7 +109,7 @@ class LotteryMainActivity : CommBindActivity<ActivityLotteryMainBinding>() {
                 // change being lost.
                 supportFragmentManager.beginTransaction().setMaxLifecycle(this, Lifecycle.State.STARTED).commitAllowingStateLoss()
             }
-            FragmentUtils.ޟ(this)
+            FragmentUtils.hide(this)
         }
         mCurrentFragment = currentFragment
 
@@ -124,7 +124,7 @@ class LotteryMainActivity : CommBindActivity<ActivityLotteryMainBinding>() {
                 false
             )
         } else {
-            FragmentUtils.ಀ(currentFragment)
+            FragmentUtils.show(currentFragment)
             if (currentFragment.isAdded) {
                 // The incoming fragment is raised back to RESUMED, undoing the STARTED cap it got
                 // when it was last left.
@@ -139,7 +139,7 @@ class LotteryMainActivity : CommBindActivity<ActivityLotteryMainBinding>() {
             if (it != mCurrentFragment) {
                 when (it) {
                     is LotteryHomeFragment, is LotteryOpenFragment, is LotteryHistoryFragment, is LotteryMineFragment -> {
-                        FragmentUtils.ޟ(it)
+                        FragmentUtils.hide(it)
                     }
                 }
             }

@@ -37,7 +37,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
         registerAdapter()
 
         //聊天室
-        FragmentUtils.ࡥ(childFragmentManager)
+        FragmentUtils.removeAll(childFragmentManager)
         val chatRoomFragment = ChatRoomFragment.newInstance(
             false,
             mLotteryId,
@@ -48,7 +48,7 @@ class CPLiveSSCFragment : CpLiveBaseFragment<FragmentCpLiveSscBinding>() {
         )
         // The tag joins the class name with the instance hashCode, so each chat room fragment gets
         // its own tag.
-        FragmentUtils.ԭ(
+        FragmentUtils.replace(
             childFragmentManager,
             chatRoomFragment,
             viewBinding.flRoom.id,
