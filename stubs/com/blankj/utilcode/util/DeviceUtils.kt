@@ -1,5 +1,7 @@
-// Stand-in for utilcode's DeviceUtils (com.blankj.utilcode.util): the app calls it by member names that no served
-// build has (ރ for the device id), so this class replaces the served one, with the called members only.
+// Stand-in for utilcode's DeviceUtils (com.blankj.utilcode.util), replacing the served class with the called members
+// only: on a JVM the served isEmulator() reads the host's CPU info (an Intel or AMD host counts as an emulator) and
+// getUniqueDeviceId() keeps an id of its own making in utilcode's preferences; these answer from the build's fields
+// and ANDROID_ID.
 package com.blankj.utilcode.util
 
 import android.annotation.SuppressLint
@@ -21,7 +23,7 @@ object DeviceUtils {
     /** The device's unique id: ANDROID_ID, or an id made once for this process when there is none. */
     @SuppressLint("HardwareIds")
     @JvmStatic
-    fun ރ(): String {
+    fun getUniqueDeviceId(): String {
         val androidId = Settings.Secure.getString(Utils.getApp().contentResolver, Settings.Secure.ANDROID_ID)
         return if (androidId.isNullOrBlank() || androidId == "9774d56d682e549c") fallbackId else androidId
     }

@@ -46,7 +46,7 @@ class AppLastInit : AndroidStartup<Int>() {
                 .putString("isEmulator", AppConfig.是否是模拟器.toString())
                 .putString("VersionName", AppUtils.getAppVersionName())
                 .putString("VersionCode", AppUtils.getAppVersionCode().toString())
-                .putString("DeviceId", DeviceUtils.ރ())
+                .putString("DeviceId", DeviceUtils.getUniqueDeviceId())
                 .putString("BuildTime", AppConfig.BUILD_TIME.toString())
                 .putString("ZuhuCode", StringUtils.getString(R.string.zuhu).toString())
                 .putString("Lang", LanguageUtil.getLanguageStr())
