@@ -14,8 +14,7 @@ import kotlinx.coroutines.launch
 import rdc.live.common.ext.click
 
 /**
- * A mark-six picture's page: its name and issue, and the pictures of that name and issue (loadPictureDetailList; the
- * picture is named by its tag).
+ * A mark-six picture's page: its name and issue, and the pictures of that name and issue (loadPictureDetailList).
  */
 class LiuHeTuKuDetailsActivity : CommBindActivity<ActivityLiuHeTuKuDetailsBinding>() {
     private val mViewModel by lazy { HeartWaterViewModel() }

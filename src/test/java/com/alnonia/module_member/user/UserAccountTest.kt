@@ -131,9 +131,9 @@ class UserAccountTest {
         val bar = slider()!!
         bar.progress = 100
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
-        TestBackend.waitFor { !send.isEnabled }
+        TestBackend.waitFor { send.text.startsWith("60") } // the code is sent: its countdown runs
+        assertFalse(send.isEnabled)
         assertEquals(1, AppConfig.VERIFICATION_TYPE)
-        assertTrue(send.text.startsWith("60"))
         val sms = backend.received.last { it.path == ApiUrl.Member.smsCaptcha }.body
         assertEquals("1", sms.substringAfter("\"verificationType\":").take(1))
         // dragged to the end: the 1 px piece stands 3 px in on the 4 px picture, however wide it is shown
