@@ -56,11 +56,13 @@ class OrderRecordFragment(private val orderType: Int = 1) : CommBindFragment<Fra
                 val timeParam = MyTimeFormat.formatParamDate(mStartDate, mEndDate)
                 // The page shown reloads now; the other pages load this range when they are next
                 // shown, since each list reloads on resume.
+                val startTime = timeParam.first.toLongMy()
+                val endTime = timeParam.second.toLongMy()
                 fragList.forEach {
-                    it.mParams["startTime"] = timeParam.first.toLongMy()
-                    it.mParams["endTime"] = timeParam.second.toLongMy()
+                    it.mParams["startTime"] = startTime
+                    it.mParams["endTime"] = endTime
                 }
-                currentFragment.refreshData(timeParam.first.toLongMy(),timeParam.second.toLongMy())
+                currentFragment.refreshData(startTime, endTime)
             }
         }.show(childFragmentManager)
     }

@@ -125,7 +125,7 @@ class PlayerAdaptersTest {
         assertEquals(listOf(false, true), listOf(cell(1).selected, cell(2).selected))
         cell(2).sendButton.performClick()
         assertEquals(listOf("礼物3@0/2"), sent)
-        // the same cell bound to a page of seven shows the sixth and seventh gifts again
+        // the same cell bound to a page of seven shows its sixth gift again
         adapter.setData(listOf(GiftPanePageData((1..7).map { GiftItemData("礼物$it") })))
         list.layoutRows()
         assertSame(pane, list.row(0))
