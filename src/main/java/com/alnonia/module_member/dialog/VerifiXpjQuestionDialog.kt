@@ -17,6 +17,13 @@ class VerifiXpjQuestionDialog : DialogFragment() {
     var params: ArrayMap<String, Any>? = null
     var callback: ((VerifiXpjQuestionDialog) -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, restore), it has lost the login's params and callback: it
+        // closes, and the login is tapped again.
+        if (callback == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val answer = EditText(requireContext())
         return AlertDialog.Builder(requireContext())

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 
 import androidx.collection.ArrayMap
+import androidx.core.os.bundleOf
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cv.impl.ext.showToast
@@ -24,10 +25,18 @@ import rdc.live.xpj8160.R
 
 class SearchUserListFragment(
 
-    private val userType: Int = 1,
-    private val nickname: String? = ""
+    userType: Int = 1,
+    nickname: String? = ""
 
 ) : DataListFragment<UserInfoDTO, GreatgodViewModel>() {
+
+    // Kept in the arguments, so a page that the system rebuilds (rotation, restore) keeps its type and word.
+    init {
+        arguments = bundleOf("userType" to userType, "nickname" to nickname)
+    }
+
+    private val userType get() = requireArguments().getInt("userType")
+    private val nickname get() = requireArguments().getString("nickname")
 
     /**
      * One row per line, so search results show as a single-column list.

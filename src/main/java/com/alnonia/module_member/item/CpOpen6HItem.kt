@@ -35,12 +35,13 @@ class CpOpen6HItem(private val onClickItem: ((Item) -> Unit)? = null) : BaseBind
             viewBinding.tvQi.text = xmlToString(R.string.期) + " " + item.issue
         }
 
-        // A null or blank number string becomes seven "-" placeholders, one per number view.
+        // A null or blank number string becomes seven "-" placeholders, one per number view, and a
+        // shorter one (a draw still in progress) is filled up with them, so no view keeps a recycled number.
         val lotteryArr = item.lotteryNo?.let {
             if (it.isBlank()) null
             else it.split(",")
         }
-        val list = lotteryArr?.toMutableList()?.takeIf { it.isNotEmpty() } ?: listOf("-", "-", "-", "-", "-", "-", "-")
+        val list = lotteryArr.orEmpty().let { it + List((7 - it.size).coerceAtLeast(0)) { "-" } }
         // Only the first seven entries have a view; any extras fall to null and are skipped.
         list.forEachIndexed { index, s ->
             val tvNum = when (index) {

@@ -2,6 +2,7 @@ package com.alnonia.module_member.user
 
 import android.view.View
 import androidx.collection.ArrayMap
+import androidx.core.os.bundleOf
 import com.blankj.utilcode.util.ClipboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cv.impl.R
@@ -17,9 +18,17 @@ import java.util.Calendar
 import rdc.live.common.ext.dp2px
 
 class OrderListFragment(
-    private val orderType: Int = 1,
-    private val orderStatus: Int = 1,
+    orderType: Int = 1,
+    orderStatus: Int = 1,
 ) : DataListFragment<TuiDanOrderListBean, OrderRecordViewModel>() {
+
+    // Kept in the arguments, so a page that the system rebuilds (rotation, restore) keeps its type and status.
+    init {
+        arguments = bundleOf("orderType" to orderType, "orderStatus" to orderStatus)
+    }
+
+    private val orderType get() = requireArguments().getInt("orderType")
+    private val orderStatus get() = requireArguments().getInt("orderStatus")
 
     /**
      * 获取月初第一天

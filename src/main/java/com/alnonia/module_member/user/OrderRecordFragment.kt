@@ -1,5 +1,6 @@
 package com.alnonia.module_member.user
 
+import androidx.core.os.bundleOf
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.TimeUtils
 import com.cv.impl.R
@@ -14,14 +15,22 @@ import com.alnonia.module_member.utils.DateUtil
 import com.alnonia.module_member.widget.tablayout.ViewPager2Delegate
 import rdc.live.common.ext.click
 
-class OrderRecordFragment(private val orderType: Int = 1) : CommBindFragment<FragmentOrderRecordBinding>() {
+class OrderRecordFragment(orderType: Int = 1) : CommBindFragment<FragmentOrderRecordBinding>() {
 
-    private val fragList = arrayListOf(
+    // Kept in the arguments, so a page that the system rebuilds (rotation, restore) keeps its type.
+    init {
+        arguments = bundleOf("orderType" to orderType)
+    }
+
+    private val orderType get() = requireArguments().getInt("orderType")
+
+    // Built once the arguments are in, so a rebuilt page's lists take its own type.
+    private val fragList by lazy { arrayListOf(
         OrderListFragment(orderType,1),
         OrderListFragment(orderType,2),
         OrderListFragment(orderType,3),
         OrderListFragment(orderType,4),
-    )
+    ) }
 
     private var mStartDate: String = ""
     private var mEndDate: String = ""

@@ -1,17 +1,24 @@
 package rdc.live.common.base
 
+import android.os.Bundle
 import com.alnonia.module_member.databinding.DialogNormalAlertBinding
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 
 /** A confirm dialog: optional [title], the [content], cancel and confirm; confirm runs the callback and closes. */
-class NormalAlertDialog(private val title: String?, private val content: String) :
+class NormalAlertDialog(private val title: String? = null, private val content: String = "") :
     BaseBindFragmentDialog<DialogNormalAlertBinding>() {
 
     private var confirmCallback: (() -> Unit)? = null
 
     fun setConfirmCallback(callback: () -> Unit) {
         confirmCallback = callback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, restore), it has lost its words and callback: it closes.
+        if (confirmCallback == null) dismiss()
     }
 
     override fun initView() {

@@ -8,11 +8,13 @@ import com.cv.impl.bean.FullDataAttribute
 import com.cv.impl.bean.FullDataPlayClass
 import com.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import rdc.live.coremodel.datamodel.http.entities.member.game.Item
 
 @RunWith(RobolectricTestRunner::class)
 class LotteryCellItemsTest {
@@ -51,6 +53,23 @@ class LotteryCellItemsTest {
         assertTrue(host.row(6).findViewById<TextView>(R.id.tvName).isSelected)
         for (i in 0..6) host.row(i).performClick()
         assertEquals(listOf("大 false", "all 三同号通选", "k3 1,2,3", "k3 4", "tab 两面"), taps)
+    }
+
+    @Test
+    fun markSixDrawRowShowsDashesForNumbersNotYetDrawn() {
+        val adapter = MultiTypeAdapter().apply {
+            register(Item::class.java, CpOpen6HItem())
+            items = listOf(Item(issue = "2024001", lotteryNo = "1,2,3,4,5,6,49"))
+        }
+        val host = RowHost(adapter)
+        val row = host.row(0)
+        assertEquals("49", host.text(0, R.id.tvNum7))
+        // The same row bound again to a draw still in progress
+        adapter.items = listOf(Item(issue = "2024002", lotteryNo = "8,9"))
+        adapter.notifyDataSetChanged()
+        host.layout()
+        assertSame(row, host.row(0))
+        assertEquals(listOf("08", "09", "-", "-"), listOf(R.id.tvNum1, R.id.tvNum2, R.id.tvNum3, R.id.tvNum7).map { host.text(0, it) })
     }
 
     private fun attr(name: String, show2: Boolean) = attr(name).apply { show2Name = show2 }

@@ -23,6 +23,7 @@ import com.alnonia.module_member.live.page.LiveHotChannelFragment
 import com.alnonia.module_member.live.page.LiveLotteryPrizeFragment
 import com.alnonia.module_member.live.page.LiveMoreCpSeriesFragment
 import com.alnonia.module_member.live.page.LiveMoreHotFragment
+import com.alnonia.module_member.live.page.LiveRankingFragment
 import com.alnonia.module_member.login.page.LoginFragment
 import com.cv.impl.api.ApiUrl
 import com.cv.impl.bean.UserLoginBaseBean
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LivePagesTest {
@@ -108,6 +110,16 @@ class LivePagesTest {
         backend.forget()
         loading.performClick()
         TestBackend.waitFor { activity.visible(R.id.llFirst) && !activity.visible(R.id.tvLoading) }
+    }
+
+    @Test
+    fun rankingThatFailsDropsItsLoadingCoverAndSaysWhy() {
+        TestBackend.start().answer(ApiUrl.Live.ranking, "500", "失败")
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveRankingFragment.startFragment(home)
+        val page = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestBackend.waitFor { !page.visible(R.id.clLoading) }
+        assertEquals("失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

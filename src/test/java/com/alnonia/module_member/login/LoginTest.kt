@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import rdc.live.common.util.UIUtils
 import rdc.live.coremodel.common.entity.PhoneData
@@ -35,10 +36,12 @@ class LoginTest {
     @After
     fun tearDown() = backend.forget()
 
+    private lateinit var controller: ActivityController<FragmentParentActivity>
+
     private fun openAndLogIn(account: String, password: String): FragmentParentActivity {
         UIUtils.openLoginActivity()
-        val page = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get()
+        controller = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = controller.get()
         page.findViewById<EditText>(R.id.etAccount).setText(account)
         page.findViewById<EditText>(R.id.etPassword).setText(password)
         page.findViewById<Button>(R.id.btnLogin).performClick()
@@ -82,5 +85,8 @@ class LoginTest {
         val login = page.getCurrentFragment()!!
         waitFor { login.childFragmentManager.findFragmentByTag(VerifiXpjQuestionDialog.TAG) != null }
         assertFalse(page.isFinishing)
+        // Rebuilt by the system, the dialog has no login to go on with, so it closes.
+        controller.recreate()
+        waitFor { controller.get().getCurrentFragment()!!.childFragmentManager.findFragmentByTag(VerifiXpjQuestionDialog.TAG) == null }
     }
 }

@@ -8,17 +8,22 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alnonia.module_member.R
 import com.alnonia.module_member.TestBackend
 import com.alnonia.module_member.TestBackend.waitFor
 import com.alnonia.module_member.comm.FragmentParentActivity
 import com.alnonia.module_member.config.UserManagerApp
 import com.alnonia.module_member.dialog.RuleTuiDanDialog
+import com.alnonia.module_member.heartwater.SearchUserFragment
+import com.alnonia.module_member.heartwater.SearchUserResultFragment
 import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.fragment.AllExpertFragment
+import com.alnonia.module_member.main3.fragment.RankingTabFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
 import com.alnonia.module_member.main3.fragment.TuiDanFragment
 import com.alnonia.module_member.tuidan.TuiDanDetailActivity
@@ -218,6 +223,43 @@ class TuiDanPagesTest {
         rows.layoutRows()
         rows.row(0).findViewById<View>(R.id.focusView).performClick()
         waitFor { rows.apply { layoutRows() }.row(0).text(R.id.focusView) == "已关注" }
+    }
+
+    @Test
+    fun pagesRebuiltByTheSystemKeepTheirKindAndWordAndCloseTheConfirm() {
+        FragmentParentActivity.startFragment(app, SearchUserFragment::class.java, null)
+        val search = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        click(search.get().findViewById(R.id.ivDelete))
+        search.recreate()
+        waitFor { search.get().getCurrentFragment()!!.childFragmentManager.findFragmentByTag("dialog") == null }
+        FragmentParentActivity.startFragment(app, SearchUserResultFragment::class.java, bundleOf("keywords" to "s大神"))
+        val result = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        fun asked() = backend.received.filter { it.path == ApiUrl.HeartWater.guruSearch }.map { it.query["bigPlayType"] to it.query["nickname"] }
+        click(result.get().findViewById(R.id.labelTwoView))
+        waitFor {
+            result.get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            ("2" to "s大神") in asked()
+        }
+        val before = asked().size
+        result.recreate()
+        waitFor {
+            result.get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            asked().size > before
+        }
+        assertEquals(listOf("2" to "s大神"), asked().drop(before).distinct())
+        // The rankings' mark-six tab still asks for mark-six experts.
+        fun bigPlayTypes() = backend.received.filter { it.path == ApiUrl.TuiDan.expertRank }.map { Regex("\"bigPlayType\":(\\d)").find(it.body)!!.groupValues[1] }
+        val opened = bigPlayTypes().size
+        FragmentParentActivity.startFragment(app, RankingTabFragment::class.java, null)
+        val ranks = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        fun shown(done: () -> Boolean) = waitFor { ranks.get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }; done() }
+        shown { bigPlayTypes().size > opened }
+        ranks.get().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        shown { "2" in bigPlayTypes().drop(opened) }
+        val asked = bigPlayTypes().size
+        ranks.recreate()
+        shown { bigPlayTypes().size > asked }
+        assertEquals(listOf("2"), bigPlayTypes().drop(asked).distinct())
     }
 
     @Test

@@ -17,8 +17,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +66,21 @@ class OrderRecordTest {
 
         page.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun followedOrdersRebuiltByTheSystemStayFollowed() {
+        logInTest01()
+        FragmentParentActivity.startFragment(RuntimeEnvironment.getApplication(), OrderSortFragment::class.java,
+            android.os.Bundle().apply { putString("orderType", "2") })
+        val page = Robolectric.buildActivity(FragmentParentActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val lists = listOf(ApiUrl.TuiDan.myTuiDanHistory, ApiUrl.TuiDan.myFollowTuiDanList)
+        fun asked() = backend.received.map { it.path }.filter { it in lists }
+        TestBackend.waitFor { ApiUrl.TuiDan.myFollowTuiDanList in asked() }
+        val before = asked().size
+        page.recreate()
+        TestBackend.waitFor { asked().size > before }
+        assertEquals(listOf(ApiUrl.TuiDan.myFollowTuiDanList), asked().drop(before).distinct())
     }
 }

@@ -13,6 +13,7 @@ import com.cv.impl.ext.xmlToString
 import com.drakeet.multitype.MultiTypeAdapter
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
+import rdc.live.common.ext.toast
 import rdc.live.common.live.MyObserver
 
 /** The anchors' ranking: their rooms by heat. */
@@ -37,6 +38,9 @@ class LiveRankingFragment : CommBindFragment<FragmentMoreHotLiveBinding>() {
                 viewBinding.clLoading.gone()
                 mAdapter.items = it.data.orEmpty()
                 mAdapter.notifyDataSetChanged()
+            } else if (it is DataState.FailRefresh) {
+                viewBinding.clLoading.gone()
+                it.exc.toast()
             }
         })
         viewModel.requestRanking()

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.collection.ArrayMap
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cv.impl.R.string.中
@@ -46,8 +47,16 @@ import rdc.live.common.ext.xmlToColor
 import rdc.live.coremodel.datamodel.http.entities.member.Banner
 import rdc.live.xpj8160.R.color.color_999999
 
-class ExpertRankingFragment(private val playType: Int = 1, private val rankType: Int = 1) :
+class ExpertRankingFragment(playType: Int = 1, rankType: Int = 1) :
     DataListFragment<TuiDanRankParentBean, RankingViewModel>() {
+
+    // Kept in the arguments, so a page that the system rebuilds (rotation, restore) keeps its types.
+    init {
+        arguments = bundleOf("playType" to playType, "rankType" to rankType)
+    }
+
+    private val playType get() = requireArguments().getInt("playType")
+    private val rankType get() = requireArguments().getInt("rankType")
 
     /**
      * Holds the current sale filter so it can be forwarded to the full expert list.

@@ -1,5 +1,6 @@
 package com.alnonia.module_member.main3.fragment
 
+import androidx.core.os.bundleOf
 import com.cv.impl.ext.xmlToString
 import com.alnonia.module_member.R
 import com.alnonia.module_member.adapter.RankingFilterAdapter
@@ -13,7 +14,14 @@ import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
 import viewext.ViewVisibility
 
-class RankingSortFragment(private val showType: Int = 1) : CommBindFragment<FragmentRankingSortBinding>() {
+class RankingSortFragment(showType: Int = 1) : CommBindFragment<FragmentRankingSortBinding>() {
+
+    // Kept in the arguments, so a page that the system rebuilds (rotation, restore) keeps its type.
+    init {
+        arguments = bundleOf("showType" to showType)
+    }
+
+    private val showType get() = requireArguments().getInt("showType")
 
 
     private var currentPosition: Int = 0

@@ -27,11 +27,15 @@ internal suspend fun SportPmViewModel.refreshList(
             new.forEach { item ->
                 item.betRecordList?.let { listJson ->
                     if (listJson.isNotBlank() && listJson.startsWith("[") && listJson.endsWith("]")) {
-                        // Here parsed items keep their own profit and parlay values; only
-                        // load-more sets them.
+                        // As in load-more, parsed items take the record's profit, and a record
+                        // with several bets marks each as parlay.
                         val type = object : TypeToken<List<HistoryPmItemsBean>>() {}.type
                         try {
                             val list = GsonUtils.fromJson<List<HistoryPmItemsBean>>(listJson, type)
+                            list.forEach {
+                                it.profit = item.profitAmount
+                                it.parlay = list.size > 1
+                            }
                             item.betRecordList2.addAll(list)
                         } catch (e: Exception) {
                             // Malformed JSON leaves this record's betRecordList2 unchanged without
