@@ -32,6 +32,9 @@ class OrderRecordFragment(orderType: Int = 1) : CommBindFragment<FragmentOrderRe
         OrderListFragment(orderType,4),
     ) }
 
+    // The pager's page at [position]: the one the system rebuilt, else this list's.
+    private fun page(position: Int) = childFragmentManager.findFragmentByTag("f$position") as? OrderListFragment ?: fragList[position]
+
     private var mStartDate: String = ""
     private var mEndDate: String = ""
     private fun showDateSelDialog() {
@@ -67,7 +70,7 @@ class OrderRecordFragment(orderType: Int = 1) : CommBindFragment<FragmentOrderRe
                 // shown, since each list reloads on resume.
                 val startTime = timeParam.first.toLongMy()
                 val endTime = timeParam.second.toLongMy()
-                fragList.forEach {
+                fragList.indices.map(::page).forEach {
                     it.mParams["startTime"] = startTime
                     it.mParams["endTime"] = endTime
                 }
@@ -97,12 +100,12 @@ class OrderRecordFragment(orderType: Int = 1) : CommBindFragment<FragmentOrderRe
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Keeps the refresh target in step with the visible page.
-                currentFragment = fragList[position]
+                currentFragment = page(position)
             }
         })
 
         // Set here so the lateinit field is assigned before any date pick.
-        currentFragment = fragList[0]
+        currentFragment = page(0)
     }
 
 

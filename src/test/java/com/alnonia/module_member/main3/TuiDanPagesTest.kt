@@ -260,6 +260,12 @@ class TuiDanPagesTest {
         ranks.recreate()
         shown { bigPlayTypes().size > asked }
         assertEquals(listOf("2"), bigPlayTypes().drop(asked).distinct())
+        // A filter picked there reloads the page shown, which the system rebuilt.
+        val sort = ranks.get().getCurrentFragment()!!.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        click(sort.findViewById(R.id.dateView))
+        click(sort.findViewById<RecyclerView>(R.id.filterRecyclerView).apply { layoutRows() }.row(1))
+        shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"dimensions\":2") }
+        assertEquals("2", bigPlayTypes().last())
     }
 
     @Test

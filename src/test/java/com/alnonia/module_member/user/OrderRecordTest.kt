@@ -82,5 +82,12 @@ class OrderRecordTest {
         page.recreate()
         TestBackend.waitFor { asked().size > before }
         assertEquals(listOf(ApiUrl.TuiDan.myFollowTuiDanList), asked().drop(before).distinct())
+        // A range picked then reloads the page shown, which the system rebuilt.
+        page.get().findViewById<View>(R.id.dateView).performClick()
+        val record = page.get().getCurrentFragment()!!.childFragmentManager.fragments.single()
+        record.childFragmentManager.executePendingTransactions()
+        (record.childFragmentManager.findFragmentByTag("DialogDateSelDialogNew") as DialogDateSelDialogNew)
+            .requireDialog().findViewById<View>(R.id.tvToday).performClick()
+        TestBackend.waitFor { backend.received.last { it.path == ApiUrl.TuiDan.myFollowTuiDanList }.query["startTime"] != null }
     }
 }

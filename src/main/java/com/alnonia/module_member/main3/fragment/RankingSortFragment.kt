@@ -57,6 +57,8 @@ class RankingSortFragment(showType: Int = 1) : CommBindFragment<FragmentRankingS
             ExpertRankingFragment(showType, 3)
 
         )
+        // The pager's page at [i]: the one the system rebuilt, else this list's.
+        fun page(i: Int) = childFragmentManager.findFragmentByTag("f$i") as? ExpertRankingFragment ?: fragments[i]
 
 
         viewBinding.viewPager.adapter = FragmentAdapter(this, fragments)
@@ -85,7 +87,7 @@ class RankingSortFragment(showType: Int = 1) : CommBindFragment<FragmentRankingS
             viewBinding.filterRecyclerView.gone()
             // 用选中的筛选条件刷新当前页
 
-            fragments[currentPosition].updateParams(filterAdapter.data[position].code)
+            page(currentPosition).updateParams(filterAdapter.data[position].code)
 
 
         }
@@ -103,7 +105,7 @@ class RankingSortFragment(showType: Int = 1) : CommBindFragment<FragmentRankingS
                 1
             }
 
-            fragments[currentPosition].updateParams(isSales = type)
+            page(currentPosition).updateParams(isSales = type)
 
 
         }
