@@ -23,6 +23,7 @@ import com.alnonia.module_member.item.layoutRows
 import com.alnonia.module_member.item.row
 import com.alnonia.module_member.item.text
 import com.alnonia.module_member.main3.fragment.AllExpertFragment
+import com.alnonia.module_member.main3.fragment.ExpertRankingFragment
 import com.alnonia.module_member.main3.fragment.RankingTabFragment
 import com.alnonia.module_member.main3.fragment.SportFragment3
 import com.alnonia.module_member.main3.fragment.TuiDanFragment
@@ -256,15 +257,24 @@ class TuiDanPagesTest {
         shown { bigPlayTypes().size > opened }
         ranks.get().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
         shown { "2" in bigPlayTypes().drop(opened) }
+        fun sort() = ranks.get().getCurrentFragment()!!.childFragmentManager.findFragmentByTag("f1")!!
+        sort().requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"rankType\":2") }
         val asked = bigPlayTypes().size
         ranks.recreate()
         shown { bigPlayTypes().size > asked }
         assertEquals(listOf("2"), bigPlayTypes().drop(asked).distinct())
+        // The rebuilt hit-rate page links all experts with its own filter.
+        val rebuilt = sort().childFragmentManager.findFragmentByTag("f1") as ExpertRankingFragment
+        shown { rebuilt.mAdapter.footerLayout != null }
+        AllExpertFragment::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
+        rebuilt.mAdapter.footerLayout!!.getChildAt(0).performClick()
+        assertEquals(3, args(shadowOf(ranks.get()).nextStartedActivity).getInt("dimensions"))
         // A filter picked there reloads the page shown, which the system rebuilt.
-        val sort = ranks.get().getCurrentFragment()!!.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val sort = sort().requireView()
         click(sort.findViewById(R.id.dateView))
         click(sort.findViewById<RecyclerView>(R.id.filterRecyclerView).apply { layoutRows() }.row(1))
-        shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"dimensions\":2") }
+        shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"dimensions\":4") }
         assertEquals("2", bigPlayTypes().last())
     }
 

@@ -62,11 +62,13 @@ class ExpertRankingFragment(playType: Int = 1, rankType: Int = 1) :
      * Holds the current sale filter so it can be forwarded to the full expert list.
      */
     private var isSales = 1
-    private var dimensions = when (rankType) {
-        2 -> 3
-        3 -> 6
-        else -> 1
-    }
+    // Follows the rank type until a filter is picked, so a page that the system rebuilds starts from its own.
+    private var dimensions = 0
+        get() = if (field != 0) field else when (rankType) {
+            2 -> 3
+            3 -> 6
+            else -> 1
+        }
 
     override val impleAdapter: ExpertRankingAdapter get() {
         return ExpertRankingAdapter(rankType, true)
