@@ -37,6 +37,9 @@ public abstract class BaseBindFragmentDialog<VB extends ViewBinding> extends Dia
     /** Whether a touch outside the window closes it. */
     public boolean canTouchOutside = true;
 
+    /** Whether the system rebuilt this dialog (rotation, restore). */
+    private boolean rebuilt;
+
     public BaseBindFragmentDialog<VB> setMGravity(int gravity) {
         mGravity = gravity;
         return this;
@@ -64,6 +67,9 @@ public abstract class BaseBindFragmentDialog<VB extends ViewBinding> extends Dia
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        // Rebuilt, it has lost all that its opener set (words, callbacks, the window settings above): it closes unfilled.
+        rebuilt = savedInstanceState != null;
+        if (rebuilt) dismiss();
     }
 
     @Nullable
@@ -77,7 +83,7 @@ public abstract class BaseBindFragmentDialog<VB extends ViewBinding> extends Dia
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
+        if (!rebuilt) initView();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package rdc.live.common.base
 
-import android.os.Bundle
 import com.alnonia.module_member.databinding.DialogNormalAlertBinding
 import rdc.live.common.ext.click
 import rdc.live.common.ext.gone
@@ -13,12 +12,6 @@ class NormalAlertDialog(private val title: String? = null, private val content: 
 
     fun setConfirmCallback(callback: () -> Unit) {
         confirmCallback = callback
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Rebuilt by the system (rotation, restore), it has lost its words and callback: it closes.
-        if (confirmCallback == null) dismiss()
     }
 
     override fun initView() {

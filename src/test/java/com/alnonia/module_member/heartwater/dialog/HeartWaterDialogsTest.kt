@@ -10,6 +10,7 @@ import com.alnonia.module_member.R
 import com.alnonia.module_member.heartwater.beans.IssueBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.alnonia.module_member.heartwater.cplive.SwitchIssueDialog
 import org.junit.Test
@@ -120,5 +121,15 @@ class HeartWaterDialogsTest {
         pick.click(R.id.tvConfirm)
         assertEquals("第059期" to 1, picked)
         assertEquals(1, cancels)
+    }
+
+    @Test
+    fun dialogRebuiltByTheSystemClosesUnfilled() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        GenDanTemplateDialog().apply { mubanList = listOf("模板一") }.show(host.get().supportFragmentManager, "template")
+        idle()
+        host.recreate()
+        idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("template"))
     }
 }
