@@ -32,8 +32,7 @@ class OrderRecordFragment(orderType: Int = 1) : CommBindFragment<FragmentOrderRe
         OrderListFragment(orderType,4),
     ) }
 
-    // The pager's page at [position]: the one the system rebuilt, else this list's.
-    private fun page(position: Int) = childFragmentManager.findFragmentByTag("f$position") as? OrderListFragment ?: fragList[position]
+    private fun page(position: Int) = (viewBinding.viewPager.adapter as FragmentAdapter).pageAt(position) as OrderListFragment
 
     private var mStartDate: String = ""
     private var mEndDate: String = ""

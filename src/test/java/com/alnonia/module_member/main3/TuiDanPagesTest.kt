@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import rdc.live.common.base.NormalAlertDialog
 import rdc.live.common.util.MMkvUtils
@@ -228,6 +229,8 @@ class TuiDanPagesTest {
 
     @Test
     fun pagesRebuiltByTheSystemKeepTheirKindAndWordAndCloseTheConfirm() {
+        fun ActivityController<FragmentParentActivity>.shown(done: () -> Boolean) =
+            waitFor { get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }; done() }
         FragmentParentActivity.startFragment(app, SearchUserFragment::class.java, null)
         val search = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         click(search.get().findViewById(R.id.ivDelete))
@@ -237,36 +240,29 @@ class TuiDanPagesTest {
         val result = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         fun asked() = backend.received.filter { it.path == ApiUrl.HeartWater.guruSearch }.map { it.query["bigPlayType"] to it.query["nickname"] }
         click(result.get().findViewById(R.id.labelTwoView))
-        waitFor {
-            result.get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
-            ("2" to "s大神") in asked()
-        }
+        result.shown { ("2" to "s大神") in asked() }
         val before = asked().size
         result.recreate()
-        waitFor {
-            result.get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
-            asked().size > before
-        }
+        result.shown { asked().size > before }
         assertEquals(listOf("2" to "s大神"), asked().drop(before).distinct())
         // The rankings' mark-six tab still asks for mark-six experts.
         fun bigPlayTypes() = backend.received.filter { it.path == ApiUrl.TuiDan.expertRank }.map { Regex("\"bigPlayType\":(\\d)").find(it.body)!!.groupValues[1] }
         val opened = bigPlayTypes().size
         FragmentParentActivity.startFragment(app, RankingTabFragment::class.java, null)
         val ranks = Robolectric.buildActivity(FragmentParentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        fun shown(done: () -> Boolean) = waitFor { ranks.get().window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }; done() }
-        shown { bigPlayTypes().size > opened }
+        ranks.shown { bigPlayTypes().size > opened }
         ranks.get().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
-        shown { "2" in bigPlayTypes().drop(opened) }
+        ranks.shown { "2" in bigPlayTypes().drop(opened) }
         fun sort() = ranks.get().getCurrentFragment()!!.childFragmentManager.findFragmentByTag("f1")!!
         sort().requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
-        shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"rankType\":2") }
+        ranks.shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"rankType\":2") }
         val asked = bigPlayTypes().size
         ranks.recreate()
-        shown { bigPlayTypes().size > asked }
+        ranks.shown { bigPlayTypes().size > asked }
         assertEquals(listOf("2"), bigPlayTypes().drop(asked).distinct())
         // The rebuilt hit-rate page links all experts with its own filter.
         val rebuilt = sort().childFragmentManager.findFragmentByTag("f1") as ExpertRankingFragment
-        shown { rebuilt.mAdapter.footerLayout != null }
+        ranks.shown { rebuilt.mAdapter.footerLayout != null }
         AllExpertFragment::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
         rebuilt.mAdapter.footerLayout!!.getChildAt(0).performClick()
         assertEquals(3, args(shadowOf(ranks.get()).nextStartedActivity).getInt("dimensions"))
@@ -274,7 +270,7 @@ class TuiDanPagesTest {
         val sort = sort().requireView()
         click(sort.findViewById(R.id.dateView))
         click(sort.findViewById<RecyclerView>(R.id.filterRecyclerView).apply { layoutRows() }.row(1))
-        shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"dimensions\":4") }
+        ranks.shown { backend.received.last { it.path == ApiUrl.TuiDan.expertRank }.body.contains("\"dimensions\":4") }
         assertEquals("2", bigPlayTypes().last())
     }
 

@@ -57,11 +57,11 @@ class RankingSortFragment(showType: Int = 1) : CommBindFragment<FragmentRankingS
             ExpertRankingFragment(showType, 3)
 
         )
-        // The pager's page at [i]: the one the system rebuilt, else this list's.
-        fun page(i: Int) = childFragmentManager.findFragmentByTag("f$i") as? ExpertRankingFragment ?: fragments[i]
+        val pages = FragmentAdapter(this, fragments)
+        fun page(i: Int) = pages.pageAt(i) as ExpertRankingFragment
 
 
-        viewBinding.viewPager.adapter = FragmentAdapter(this, fragments)
+        viewBinding.viewPager.adapter = pages
         ViewPager2Delegate.install(viewBinding.viewPager, viewBinding.tabLayout)
         viewBinding.tabLayout.observeIndexChange { _, index, _, _ ->
             viewBinding.filterRecyclerView.gone()
